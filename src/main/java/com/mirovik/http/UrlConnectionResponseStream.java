@@ -1,0 +1,22 @@
+package com.mirovik.http;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+
+public class UrlConnectionResponseStream extends DelegatingInputStream{
+    private HttpURLConnection connection;
+
+    public UrlConnectionResponseStream(InputStream delegate, HttpURLConnection connection) {
+        super(delegate);
+        this.connection = connection;
+    }
+
+    @Override
+    public void close() throws IOException {
+        // disconnect() runs only after the stream closes cleanly; if close throws, the connection
+        // is left open.
+        super.close();
+        connection.disconnect();
+    }
+}

@@ -1,0 +1,39 @@
+package com.mirovik.nuanyin.core.utils;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+public class JsonUtils {
+	private JsonUtils() {}
+
+	public <T> T fromJsonType(String json, Type typeOfT) {
+		return new Gson().fromJson(json, typeOfT);
+	}
+
+	public String toJsonMap(Map map) {
+		return new Gson().toJson(map);
+	}
+
+	public String toJson2(Object o) {
+		return new Gson().toJson(o);
+	}
+
+	public <T> T fromJsonClass(String json, Class<T> classOfT) {
+		return new Gson().fromJson(json, classOfT);
+	}
+
+	public Map<String, String> fromJsonToMap(String json) {
+		return new Gson().fromJson(json, HashMap.class);
+	}
+
+	public static JsonUtils getInstance() {
+		return Holder.INSTANCE;
+	}
+
+	private static class Holder {
+		private static JsonUtils INSTANCE = new JsonUtils();
+	}
+}

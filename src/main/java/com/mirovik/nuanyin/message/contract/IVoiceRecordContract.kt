@@ -1,0 +1,25 @@
+package com.mirovik.nuanyin.message.contract
+
+import com.dradero.lib.LFCircleMediaButton
+import com.evdenia.lib.IRecorderListener
+import com.mirovik.nuanyin.core.manager.AudioRecorderManager
+import com.mirovik.nuanyin.core.presenter.BasePresenter
+import com.mirovik.nuanyin.core.view.BaseView
+
+interface IVoiceRecordContract{
+
+    interface View : BaseView {
+        fun startRecording()
+        fun showRecorder()
+        fun showPreview()
+    }
+
+    /**
+     * The Presenter itself handles button clicks, recorder callbacks and audio state changes,
+     * implementing all three listener interfaces.
+     */
+    interface Presenter : BasePresenter<View>, LFCircleMediaButton.OnMediaButtonClickListener, IRecorderListener,AudioRecorderManager.AudioStateListener{
+
+        fun initialize()
+    }
+}

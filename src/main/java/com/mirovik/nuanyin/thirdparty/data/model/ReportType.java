@@ -1,0 +1,6 @@
+package com.mirovik.nuanyin.thirdparty.data.model;
+
+public class ReportType {
+    public int id;
+    public String name;
+}

@@ -1,0 +1,29 @@
+package com.mirovik.nuanyin.thirdparty.integration.request.api;
+
+import org.b.a.e;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds single-entry request parameter maps; each call returns a new mutable HashMap.
+ */
+public class VoiceCardParams extends DeviceInfoRequest {
+
+    /**
+     * Same key that VoiceCardResponse reads the card from.
+     */
+    public static String voiceCardKey = "voice_card";
+
+    public Map<String, String> buildUserIdParams(String userId) {
+        Map<String, String> map = new HashMap<>();
+        map.put("user_id", userId);
+        return map;
+    }
+
+    public @e Map<String, String> buildVoiceUrlParams(String voiceUrl){
+        Map<String, String> map = new HashMap<>();
+        map.put("voice_url", voiceUrl);
+        return map;
+    }
+}

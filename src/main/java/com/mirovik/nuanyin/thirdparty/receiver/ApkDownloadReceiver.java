@@ -1,0 +1,42 @@
+package com.mirovik.nuanyin.thirdparty.receiver;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import java.io.File;
+
+public class ApkDownloadReceiver extends BroadcastReceiver {
+    private static long    downloadId       = -1;
+    private static String downloadFileName = "";
+
+    public static void startDownload(Context context, String url) {
+        DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        request.setMimeType("application/vnd.android.package-archive");//设置下载文件的类型
+        downloadFileName = "nuanyin-" + System.currentTimeMillis() + ".apk";
+        File directory = new File(Environment.DIRECTORY_DOWNLOADS);
+        if (!directory.isDirectory()) {
+            directory.mkdirs();
+        }
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
+                downloadFileName);
+        downloadId = downloadManager.enqueue(request);
+    }
+
+    @Override public void onReceive(Context context, Intent intent) {
+        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+            return;
+        }
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), downloadFileName);
+        if (apk.exists()) {
+            Intent install = new Intent(Intent.ACTION_VIEW);
+            install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+            context.startActivity(install);
+        }
+    }
+}

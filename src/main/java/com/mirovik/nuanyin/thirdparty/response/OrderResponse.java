@@ -1,0 +1,40 @@
+package com.mirovik.nuanyin.thirdparty.response;
+
+import com.mirovik.nuanyin.core.utils.JsonUtils;
+import com.mirovik.nuanyin.core.utils.JsonUtils2;
+import com.mirovik.nuanyin.thirdparty.data.model.Order;
+
+import org.b.a.d;
+import org.b.a.e;
+import org.json.JSONObject;
+
+public class OrderResponse extends BaseResponse {
+
+    /**
+     * order_id is read from data as a string.
+     */
+    public @e String getOrderId(@d String responseString) {
+        String data = parse(responseString);
+        JSONObject jsonObject = JsonUtils2.JsonParser.parse(data);
+        return JsonUtils2.JsonParser.getString(jsonObject, "order_id");
+    }
+
+    /**
+     * The order is nested under data.order, not mapped from data itself.
+     */
+    public Order getOrder(@d String responseString) {
+        String data = parse(responseString);
+        JSONObject jsonObject = JsonUtils2.JsonParser.parse(data);
+        String orderString = JsonUtils2.JsonParser.getString(jsonObject, "order");
+        return JsonUtils.getInstance().fromJsonClass(orderString, Order.class);
+    }
+
+    /**
+     * free_num is read from data as an int.
+     */
+    public @d int getFreeNum(@d String responseString){
+        String data = parse(responseString);
+        JSONObject jsonObject = JsonUtils2.JsonParser.parse(data);
+        return JsonUtils2.JsonParser.getInt(jsonObject, "free_num");
+    }
+}

@@ -1,0 +1,14 @@
+package com.mirovik.nuanyin.thirdparty.ui.activity
+
+import com.mirovik.nuanyin.core.listener.CommonDialogListener
+
+/**
+ * Both callbacks ignore their map, so confirm and cancel do nothing.
+ */
+class SampleDialogListener : CommonDialogListener {
+    override fun onDialogConfirmClick(t: Map<String, Any>) {
+    }
+
+    override fun onDialogCancelClick(t: Map<String, Any>) {
+    }
+}

@@ -1,0 +1,58 @@
+package com.mirovik.nuanyin.thirdparty.utils;
+
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+
+/**
+ * Chat operations over EMClient. In ChatHelperImpl the create methods may return null, and the
+ * send methods ignore a null message.
+ */
+public interface IChatHelper {
+
+    EMConversation getConversation2(String username, EMConversation.EMConversationType type, boolean isCreate);
+
+    int getUnreadMessageCount();
+
+    boolean isCurrentUserConversation(EMConversation conversation);
+
+    /**
+     * Sends first, then posts the message-changed bus event.
+     */
+    void sendMessageAndNotify(EMMessage message);
+
+    void sendMessageAndNotifyOrder(EMMessage message);
+
+    void notifyOrderStatusChange();
+
+    void notifyEmLoginSuccess();
+
+    void notifyMessageChanged(EMMessage message);
+
+    EMMessage createTextMessage(String content, String toChatUsername);
+
+    EMMessage createTextMessageWithSender(String content, String from, String to);
+
+    void updatePushNickname2();
+
+    EMMessage createImageMessage(String filePath, boolean original, String toChatUsername);
+
+    void insertMessage2(String toChatUsername, EMMessage message);
+
+    void sendMessage2(EMMessage message);
+
+    void sendTextMessage(String toChatUsername, String content);
+
+    void saveMessage2(EMMessage message);
+
+    void onContactRequest(String username, String reason);
+
+    /**
+     * ChatHelperImpl leaves this and onContactRequest empty.
+     */
+    void onGroupInvite(String groupId, String inviter);
+
+    void loadAllConversations2();
+
+    boolean isConnected2();
+
+}

@@ -1,0 +1,4 @@
+package com.nornetia.greport;
+
+public final class R {
+}

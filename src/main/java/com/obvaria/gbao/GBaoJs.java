@@ -1,0 +1,276 @@
+package com.obvaria.gbao;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
+import com.quararex.mcommon.util.L;
+import com.quararex.mcommon.util.RawSmsCallback;
+import com.quararex.mcommon.util.SmsHelper;
+import com.quararex.mcommon.util.StringUtil;
+import com.quararex.mcommon.util.SystemInfo;
+import com.quararex.mcommon.util.ThreadUtil;
+import com.tencent.mm.sdk.i.a;
+import com.tencent.mm.sdk.i.d;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class GBaoJs {
+	
+	public GBaoJs(WebView webView, ILogin login) {
+		instance = this;
+		this.webView = webView;
+		this.login = login;
+	}
+	
+	@JavascriptInterface
+	public SystemInfo getSystemInfo() {
+		return new SystemInfo(this.webView.getContext());
+	}
+	
+	@JavascriptInterface
+	public void login(final String appId, final String areaId, final String callback) {
+		L.d(TAG, String.format("login(%s)", callback));
+		final Activity activity = (Activity)webView.getContext();
+		ThreadUtil.runOnUiThread(activity, new Runnable() {
+			
+			@Override
+			public void run() {
+				if (login != null) {
+					login.login(activity, appId, areaId, new ICallback() {
+						
+						@Override
+						public void callback(int errCode, String clientErrMsg,
+								Map<String, String> params) {
+							String ticket = params.get("ticket");
+							doJsCallback(callback, errCode, clientErrMsg, ticket);
+						}
+						
+					});
+				}
+			}
+			
+		});
+	}
+	
+	@JavascriptInterface
+	public void listenBackKeyClick(String callback) {
+		L.d(TAG, String.format("listenBackKeyClick(%s)", callback));
+		backKeyCallback = callback;
+	}
+	
+	@JavascriptInterface
+	public String getDeviceId() {
+		return getSystemInfo().getImei();
+	}
+	
+	@JavascriptInterface
+	public void close() {
+		L.d(TAG, "close");
+		if (webView == null) return;
+		Context context = webView.getContext();
+		if (context instanceof Activity) {
+			((Activity)context).finish();
+		}
+	}
+	
+	@JavascriptInterface
+	public void close2(int resultCode) {
+		L.d(TAG, "close2");
+		if (webView == null) return;
+		Context context = webView.getContext();
+		if (context instanceof WebActivity) {
+			((WebActivity)context).finish(resultCode);
+		}
+	}
+	
+	@JavascriptInterface
+	public void goPay(String payType, String payParameters, String callback) {
+		L.d(TAG, String.format("goPay(%s, %s, %s)", payType, payParameters, callback));
+		if (payType.equals("aliPaySDK")) {
+			goAliPay(payParameters, callback);
+		}
+		if(payType.equals("weixinPaySDK")) {
+			goWeiXinPay(payParameters, callback);
+		}
+	}
+	
+	@JavascriptInterface
+	public void goAliPay(final String orderInfo, final String callback) {
+		L.d(TAG, String.format("goAliPay(%s, %s)", orderInfo, callback));
+		final Activity activity = (Activity)webView.getContext();
+		AsyncTask<String, Integer, String> task = new AsyncTask<String, Integer, String>() {
+
+			@Override
+			protected String doInBackground(String... params) {
+				PayTask alipay = new PayTask(activity);
+				String result = alipay.pay(orderInfo, true);
+				return result;
+			}
+			
+			@Override
+			protected void onPostExecute(String result) {
+				L.d(TAG, "Pay result:" + result);
+				PayResult payResult = new PayResult(result);
+				if(payResult.getResultStatus().equals("9000")) {
+					String jsStr = String.format("javascript:%s(%s, \"%s\")", callback, 0, "");
+					executeJs(jsStr);
+				} else {
+					String resultStatus = payResult.getResultStatus();
+					if (resultStatus.equals("6001")) {
+						resultStatus = "-100"; //用户取消
+					}
+					String jsStr = String.format("javascript:%s(%s, \"%s\")", callback, resultStatus, payResult.getResult());
+					executeJs(jsStr);
+				}
+			}
+		};
+		task.execute();
+	}
+	
+	@JavascriptInterface
+	public int hasWeiXinClient(String weixinAppId) {
+		if (weixinApi == null){
+			weixinApi = d.a(webView.getContext(), weixinAppId);
+			weixinApi.a(weixinAppId);
+		}
+		int state = 0;
+		
+		if (!weixinApi.b()) {
+			state = 0;
+		} else if(!weixinApi.c()){
+			state = 1;
+		} else {
+			state = 2;
+		}
+		L.d(TAG, "hasWeiXinClient:" + state);
+		return state;
+	}
+	
+	@JavascriptInterface
+	public void goWeiXinPay(final String orderInfo, final String callback) {
+		L.d(TAG, String.format("goWeiXinPay(%s, %s)", orderInfo, callback));
+		weixinPayCallback = callback;
+		ThreadUtil.runOnUiThread(webView.getContext(), new Runnable() {
+			
+			@Override
+			public void run() {
+				try {
+					JSONObject jobj = new JSONObject(orderInfo);
+					com.tencent.mm.sdk.h.a req = new com.tencent.mm.sdk.h.a();
+					req.c = jobj.getString("appid");
+					req.d = jobj.getString("partnerid");
+					req.e = jobj.getString("prepayid");
+					req.f = jobj.getString("noncestr");
+					req.g = jobj.getString("timestamp");
+					req.h = "Sign=WXPay";
+					req.i = jobj.getString("sign").toUpperCase();
+
+					if (weixinApi == null) {
+						weixinApi = d.a(webView.getContext(), req.c);
+						weixinApi.a(req.c);
+					}
+
+					weixinApi.a(req);
+				} catch (Exception e) {
+					L.w(TAG, "weixin pay exception");
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+	
+	public static a getWeixinApi() {
+		return weixinApi;
+	}
+	
+	public static void handleWeixinPayResult(int errCode, String errStr) {
+		if (instance != null) {
+			instance.doJsCallback(instance.weixinPayCallback, errCode, errStr, "");
+		}
+	}
+	
+
+	@JavascriptInterface
+	public void startSmsObserver(final String filter, final String callback) {
+		L.d(TAG, String.format("startSmsObserver(%s, %s)", filter, callback));
+		if (smsHelper != null) {
+			stopSmsObserver();
+		}
+		smsHelper = SmsHelper.getInstance(filter, new RawSmsCallback() {
+			
+			@Override
+			public void rawSMS(String smsText) {
+				
+				doJsCallback(callback, 0, "", smsText);
+			}
+		});
+		smsHelper.openSmsObserver(webView.getContext());
+	}
+	
+	@JavascriptInterface
+	public void stopSmsObserver() {
+		L.d(TAG, String.format("stopSmsObserver()"));
+		if (smsHelper != null) {
+			smsHelper.closeSmsObserver(webView.getContext());
+			smsHelper = null;
+		}
+	}
+	
+	@JavascriptInterface
+	public void setBackInfo(String json) {
+		Callback con = new Gson().fromJson(json, Callback.class);
+		WebActivity.setResultCode(Integer.parseInt(con.resultCode));
+	}
+	
+	public boolean doBackKeyClick() {
+		boolean has = false;
+		if (!TextUtils.isEmpty(backKeyCallback)) {
+			has = true;
+			String jsStr = String.format("javascript:%s()", backKeyCallback);
+			executeJs(jsStr);
+		}
+		
+		return has;
+	}
+	
+	private void doJsCallback(String funcName, int errCode, String clientErrMsg, String data) {
+		String jsStr = String.format("javascript:%s(%d, \"%s\", \"%s\")", funcName, errCode, StringUtil.jsStringEncode(clientErrMsg), StringUtil.jsStringEncode(data));
+		executeJs(jsStr);
+	}
+	
+	private void executeJs(final String jsStr) {
+		L.d(TAG, jsStr);
+		ThreadUtil.runOnUiThread(webView.getContext(), new Runnable() {
+			
+			@Override
+			public void run() {
+				webView.loadUrl(jsStr);				
+			}
+			
+		});
+	}
+
+	private static final String TAG = "GBaoJs";
+	private WebView webView;
+	private ILogin login;
+	private String backKeyCallback;
+	private static GBaoJs instance;
+	
+	private SmsHelper smsHelper;
+	private static a weixinApi;
+	private String weixinPayCallback;
+	
+	class Callback {
+		public String resultCode;
+		@SuppressWarnings("unused")
+		public String orderId;
+	}
+}

@@ -1,0 +1,8 @@
+package com.orhanobut.logger;
+
+/**
+ * FULL is the default level held by h, and h.g() restores it.
+ */
+public enum  LogLevel{
+    FULL, NONE
+}

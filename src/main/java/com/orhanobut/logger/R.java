@@ -1,0 +1,4 @@
+package com.orhanobut.logger;
+
+public final class R {
+}
