@@ -70,11 +70,11 @@ import com.mirovik.nuanyin.thirdparty.databinding.LayoutRecorderBinding;
 
 /**
  * Translates between layout tags, layout ids, property ids and property names, and builds the
- * binding object for a layout. The lookups chain: a(String) turns a tag into a layout id, and
- * a(DataBindingComponent, View, int) turns that id into a binding.
+ * binding object for a layout. The lookups chain: getLayoutId(String) turns a tag into a layout id,
+ * and getDataBinder(DataBindingComponent, View, int) turns that id into a binding.
  */
-class i {
-    static final int a_4 = 16;
+class DataBinderMapper {
+    static final int TARGET_MIN_SDK = 16;
 
     // Bindable property names, indexed by property id
     private static class a {
@@ -119,7 +119,7 @@ class i {
     }
 
     // Resolves a layout tag to its layout id, 0 if unknown
-    int a(String tag) {
+    int getLayoutId(String tag) {
         // 0 is the "no layout" result. It cannot be confused with a real layout because Android
         // never assigns 0 as a resource id.
         int id = 0;
@@ -203,9 +203,9 @@ class i {
     }
 
     // Returns the bindable property name for an id, null if out of range
-    String a(int id) {
-        // Valid ids run from 0 to one less than the array length, which is 0 to 29 here. a(29)
-        // returns "voiceUrl", while a(30) and a(-1) return null instead of throwing
+    String convertBrIdToString(int id) {
+        // Valid ids run from 0 to one less than the array length, which is 0 to 29 here. convertBrIdToString(29)
+        // returns "voiceUrl", while convertBrIdToString(30) and (-1) return null instead of throwing
         // ArrayIndexOutOfBoundsException. Adding a name to the table widens the accepted range by
         // one.
         if (id >= 0 && id < a.a.length) {
@@ -218,15 +218,15 @@ class i {
      * No fields are set. Every method's result depends only on its arguments and the static name
      * table.
      */
-    public i() {
+    public DataBinderMapper() {
     }
 
     // Creates the generated binding for a single-view layout, null if unknown
-    public ViewDataBinding a(DataBindingComponent component, View view, int tag) {
-        // The int tag here is a layout id, the value a(String) returns, not the tag string itself.
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int tag) {
+        // The int tag here is a layout id, the value getLayoutId(String) returns, not the tag string itself.
         // Java needs constant case labels, so this switch only compiles while the R.layout fields
         // are compile-time constants. Each layout listed here has a matching "layout/<name>_0"
-        // case in a(String). If a layout is added to one switch but not the other, its tag either
+        // case in getLayoutId(String). If a layout is added to one switch but not the other, its tag either
         // never resolves to an id or resolves to an id that builds no binding. Each case hands the
         // view and component straight to that layout's own bind method.
         switch(tag) {
@@ -299,14 +299,14 @@ class i {
             case R.layout.layout_mine_header: return LayoutMineHeaderBinding.bind(view, component);
             case R.layout.layout_recorder: return LayoutRecorderBinding.bind(view, component);
         }
-        // Any layout id without a case ends up here, including the 0 that a(String) returns for an
-        // unknown or null tag. Chaining a(null) into this call therefore yields null instead of
+        // Any layout id without a case ends up here, including the 0 that getLayoutId(String) returns for an
+        // unknown or null tag. Chaining getLayoutId(null) into this call therefore yields null instead of
         // throwing, so the caller has to check the result.
         return null;
     }
 
     // No layout binds multiple root views
-    ViewDataBinding a(DataBindingComponent component, View[] views, int tag) {
+    ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int tag) {
         // Both the views and the tag are ignored, so every call returns null. That includes layout
         // ids that the single-view method above turns into a binding.
         return null;
