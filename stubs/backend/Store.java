@@ -23,8 +23,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The backend's state: the seed's records as Gson objects in plain lists, changed by the calls, and
- * the views the app reads of them. Not thread-safe: Backend serves one call at a time.
+ * Part of the stand-in for the app's server: its state, the seed's records as Gson objects in plain
+ * lists changed by the calls, and the views the app reads of them. Not thread-safe: Backend serves one
+ * call at a time.
  */
 final class Store {
 
