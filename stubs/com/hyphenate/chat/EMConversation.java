@@ -1,0 +1,58 @@
+// Stand-in for the Hyphenate chat SDK's EMConversation: the messages exchanged with one peer, in time order.
+package com.hyphenate.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EMConversation {
+
+    public enum EMConversationType {
+        Chat
+    }
+
+    private final String id;
+    private final List<EMMessage> messages = new ArrayList<>();
+    private int unreadMsgCount;
+
+    EMConversation(String id) {
+        this.id = id;
+    }
+
+    public String conversationId() {
+        return id;
+    }
+
+    /**
+     * The latest message, or null while the conversation is empty.
+     */
+    public synchronized EMMessage getLastMessage() {
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    public synchronized int getUnreadMsgCount() {
+        return unreadMsgCount;
+    }
+
+    /**
+     * Adds the message in time order; a message already held is not added twice.
+     */
+    public void insertMessage(EMMessage message) {
+        addMessage(message, false);
+    }
+
+    synchronized void addMessage(EMMessage message, boolean unread) {
+        for (EMMessage held : messages) {
+            if (held.getMsgId().equals(message.getMsgId())) {
+                return;
+            }
+        }
+        int index = messages.size();
+        while (index > 0 && messages.get(index - 1).getMsgTime() > message.getMsgTime()) {
+            index--;
+        }
+        messages.add(index, message);
+        if (unread) {
+            unreadMsgCount++;
+        }
+    }
+}
