@@ -366,11 +366,11 @@ class ChatAdapter<T : Message>(data: List<T>, private var presenter: ChatContrac
     private fun setPhotoClickEvent(helper: BaseViewHolder, url: String?) {
         helper.setOnClickListener(R.id.ivPhoto, View.OnClickListener {
             ARouter.getInstance().build("/thirdparty/ui/activity/PhotoPreviewActivity")
-                    .a(PhotoPreviewActivity.ExtraKeys.getExtraCurrentPosition(), getPreviewImagePosition(url))
-                    .a(PhotoPreviewActivity.ExtraKeys.getExtraMaxChooseCount(), 1)
-                    .c(PhotoPreviewActivity.ExtraKeys.getExtraSelectedImages(), getPreviewImages())
-                    .c(PhotoPreviewActivity.ExtraKeys.getExtraPreviewImages(), getPreviewImages())
-                    .j()
+                    .withInt(PhotoPreviewActivity.ExtraKeys.getExtraCurrentPosition(), getPreviewImagePosition(url))
+                    .withInt(PhotoPreviewActivity.ExtraKeys.getExtraMaxChooseCount(), 1)
+                    .withStringArrayList(PhotoPreviewActivity.ExtraKeys.getExtraSelectedImages(), getPreviewImages())
+                    .withStringArrayList(PhotoPreviewActivity.ExtraKeys.getExtraPreviewImages(), getPreviewImages())
+                    .navigation()
         })
     }
 

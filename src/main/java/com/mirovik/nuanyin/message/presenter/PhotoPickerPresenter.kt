@@ -65,7 +65,7 @@ class PhotoPickerPresenter(context: Context) : BasePresenterImp<IPhotoPickerCont
 
     fun onPhotoAlbumClick() {
         ARouter.getInstance().build("/thirdparty/ui/activity/PhotoAlbumActivity")
-            .withString("type", "type_chatpresenter_photo").j()
+            .withString("type", "type_chatpresenter_photo").navigation()
     }
 
     override fun getPhotos() {

@@ -194,7 +194,7 @@ public class DialogManager {
         CacheCleaner.clearUserData();
         EMClient.getInstance().logout(true);
         ActivityStack.getInstance().finishAll();
-        com.alibaba.android.arouter.b.a.a().a("/thirdparty/ui/activity/LoginActivity").j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/thirdparty/ui/activity/LoginActivity").navigation();
       }
     }, currentMap);
   }

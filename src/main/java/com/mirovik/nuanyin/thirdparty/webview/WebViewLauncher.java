@@ -2,7 +2,7 @@ package com.mirovik.nuanyin.thirdparty.webview;
 
 import android.content.Context;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.mirovik.nuanyin.thirdparty.webview.keys.KeyConstants;
 
 /**
@@ -64,10 +64,10 @@ public class WebViewLauncher {
     }
 
     public static void launchWebView(Context context, String url, String title, boolean showRightButton) {
-        a.a().a("/thirdparty/ui/activity/CommonWebViewActivity")
-                .a(KeyConstants.webUrlKey,url)
-                .a(KeyConstants.pageTitleKey,title)
-                .a(KeyConstants.rightButtonVisibleKey,showRightButton)
-                .j();
+        ARouter.getInstance().build("/thirdparty/ui/activity/CommonWebViewActivity")
+                .withString(KeyConstants.webUrlKey,url)
+                .withString(KeyConstants.pageTitleKey,title)
+                .withBoolean(KeyConstants.rightButtonVisibleKey,showRightButton)
+                .navigation();
     }
 }

@@ -39,7 +39,7 @@ public class GBaoLauncher {
                     // 未登录状态
                     HashMap<String, String> cookies = new HashMap<>();
                     callback.callback(-100, "", cookies);
-                    ARouter.getInstance().build("").j();
+                    ARouter.getInstance().build("").navigation();
                 } else {
                     String loginCookies2 = CookieUtils.getCookieValue(activity.getApplicationContext());
                     HashMap<String, String> cookies = new HashMap<>();
