@@ -14,47 +14,47 @@ import java.util.Map;
 public class AnalyticsUtils {
 
 	public static void onResume(final Context context) {
-		MobclickAgent.c(context);
+		MobclickAgent.onResume(context);
 	}
 
 	public static void onPause(final Context context) {
-		MobclickAgent.b(context);
+		MobclickAgent.onPause(context);
 	}
 
 	public static void onPageStart(final Context context,final String ster) {
-		MobclickAgent.c(context, ster);
+		MobclickAgent.onEvent(context, ster);
 	}
 
 	public static void onPageBegin(final String ster) {
-		MobclickAgent.a(ster);
+		MobclickAgent.onPageStart(ster);
 	}
 
 	public static void onPageEnd(final String ster) {
-		MobclickAgent.b(ster);
+		MobclickAgent.onPageEnd(ster);
 	}
 
 	public static void onKillProcess(final Context context) {
-		MobclickAgent.a(context);
+		MobclickAgent.onKillProcess(context);
 	}
 
 	public static void reportError(Context context, Throwable error){
-		MobclickAgent.a(context, error);
+		MobclickAgent.reportError(context, error);
 	}
 
 	public static void onEvent(String eventId, String parameterName){
-		MobclickAgent.a(eventId, parameterName);
+		MobclickAgent.onEvent(eventId, parameterName);
 	}
 
 	public static void onEventEnd(final Context context,String info) {
-		MobclickAgent.b(context, info);
+		MobclickAgent.onEventEnd(context, info);
 	}
 
 	public static void onEventWithValue(Context context, String enventId, HashMap<String, String> info,int val){
-		MobclickAgent.a(context, enventId, info, val);
+		MobclickAgent.onEventValue(context, enventId, info, val);
 	}
 
 	public static void onEventWithMap(final Context context,String info,HashMap<String, String> map){
-		MobclickAgent.a(context, info,map);
+		MobclickAgent.onEvent(context, info,map);
 	}
 
 	/**
@@ -64,31 +64,31 @@ public class AnalyticsUtils {
 	public static void onRegister(Context context, String userId) {
 		Map<String, String> map = new HashMap<>();
 		map.put("userid", userId);
-		MobclickAgent.a(context, "__register", map);
+		MobclickAgent.onEvent(context, "__register", map);
 	}
 
 	public static void onLogin(Context context, String userId) {
 		Map<String, String> map = new HashMap<>();
 		map.put("userid", userId);
-		MobclickAgent.a(context, "__login", map);
+		MobclickAgent.onEvent(context, "__login", map);
 	}
 
 	public static void onReceiveCoupon(Context context, String amount) {
 		Map<String, String> map = new HashMap<>();
 		map.put("amount", amount);
-		MobclickAgent.a(context, "__receive_coupon", map);
+		MobclickAgent.onEvent(context, "__receive_coupon", map);
 	}
 
 	public static void onCollect(Context context, String item) {
 		Map<String, String> map = new HashMap<>();
 		map.put("item", item);
-		MobclickAgent.a(context, "__collect", map);
+		MobclickAgent.onEvent(context, "__collect", map);
 	}
 
 	public static void onAddCart(Context context, String amount) {
 		Map<String, String> map = new HashMap<>();
 		map.put("amount", amount);
-		MobclickAgent.a(context, "__add_cart", map);
+		MobclickAgent.onEvent(context, "__add_cart", map);
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class AnalyticsUtils {
 		map.put("orderid", orderId);
 		map.put("item", item);
 		map.put("amount", amount);
-		MobclickAgent.a(context, "__submit_payment", map);
+		MobclickAgent.onEvent(context, "__submit_payment", map);
 	}
 
 	public static void onFinishPayment(Context context, String userId, String orderId, String item, String amount) {
@@ -110,30 +110,30 @@ public class AnalyticsUtils {
 		map.put("orderid", orderId);
 		map.put("item", item);
 		map.put("amount", amount);
-		MobclickAgent.a(context, "__finish_payment", map);
+		MobclickAgent.onEvent(context, "__finish_payment", map);
 	}
 
 	/**
 	 * Fixed ids numbered 1 to 5, sent without parameters.
 	 */
 	public static void onCustomEvent1(Context context) {
-		MobclickAgent.c(context, "__cust_event_1");
+		MobclickAgent.onEvent(context, "__cust_event_1");
 	}
 
 	public static void onCustomEvent2(Context context) {
-		MobclickAgent.c(context, "__cust_event_2");
+		MobclickAgent.onEvent(context, "__cust_event_2");
 	}
 
 	public static void onCustomEvent3(Context context) {
-		MobclickAgent.c(context, "__cust_event_3");
+		MobclickAgent.onEvent(context, "__cust_event_3");
 	}
 
 	public static void onCustomEvent4(Context context) {
-		MobclickAgent.c(context, "__cust_event_4");
+		MobclickAgent.onEvent(context, "__cust_event_4");
 	}
 
 	public static void onCustomEvent5(Context context) {
-		MobclickAgent.c(context, "__cust_event_5");
+		MobclickAgent.onEvent(context, "__cust_event_5");
 	}
 
 }

@@ -129,7 +129,7 @@ abstract class BaseActivity : AutoLayoutActivity(), BaseView {
         lifecycleSubject.onNext(ActivityEvent.RESUME)
 
         //友盟
-        MobclickAgent.b(this)
+        MobclickAgent.onResume(this)
     }
 
     /**
@@ -145,7 +145,7 @@ abstract class BaseActivity : AutoLayoutActivity(), BaseView {
         super.onPause()
 
         //友盟
-        MobclickAgent.a(this)
+        MobclickAgent.onPause(this)
     }
 
     /**
