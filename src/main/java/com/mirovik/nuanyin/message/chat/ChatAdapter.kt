@@ -275,9 +275,9 @@ class ChatAdapter<T : Message>(data: List<T>, private var presenter: ChatContrac
         // passes false.
         val status = item.emMessage?.status()
         if (status == EMMessage.Status.FAIL) {
-            helper.a(R.id.tvStatus, true)
+            helper.setVisible(R.id.tvStatus, true)
         } else {
-            helper.a(R.id.tvStatus, false)
+            helper.setVisible(R.id.tvStatus, false)
         }
     }
 
@@ -323,18 +323,18 @@ class ChatAdapter<T : Message>(data: List<T>, private var presenter: ChatContrac
                 || mData[helper.layoutPosition - headerLayoutCount].type == 109
                 || mData[helper.layoutPosition - headerLayoutCount].type == 9) {
             // Types 1000, 8, 108, 9 and 109 never show a time label.
-            helper.a(R.id.tvDate, false)
+            helper.setVisible(R.id.tvDate, false)
 
         } else if (helper.layoutPosition - headerLayoutCount == 0 && mData[0].emMessage?.msgTime != null) {
-            helper.a(R.id.tvDate, true)
+            helper.setVisible(R.id.tvDate, true)
             helper.setText(R.id.tvDate, DateUtils.getInstance().getRelativeTimeOrDate(mData[0].emMessage.msgTime))
         } else if (helper.layoutPosition - headerLayoutCount > 0 && mData[helper.layoutPosition - headerLayoutCount].type != 1000
                 && mData[helper.layoutPosition - headerLayoutCount - 1].type != 1000
                 && mData[helper.layoutPosition - headerLayoutCount].emMessage.msgTime - mData[helper.layoutPosition - headerLayoutCount - 1].emMessage.msgTime > timePromptInterval) {
-            helper.a(R.id.tvDate, true)
+            helper.setVisible(R.id.tvDate, true)
             helper.setText(R.id.tvDate, DateUtils.getInstance().getRelativeTimeOrDate(mData[helper.layoutPosition - headerLayoutCount].emMessage.msgTime))
         } else {
-            helper.a(R.id.tvDate, false)
+            helper.setVisible(R.id.tvDate, false)
         }
     }
 

@@ -61,7 +61,7 @@ class RecommendListAdapter<T: Serve>(data: List<T>): BaseMultiItemQuickAdapter<T
                 helper.setText(R.id.tvSexAge, item.sellerAge.toString())
 
                 //用户性别
-                helper.d(R.id.tvSexAge, if (item.sellerGender.toString() == "0") R.drawable.icon_profile_female else R.drawable.icon_profile_male)
+                helper.setBackgroundRes(R.id.tvSexAge, if (item.sellerGender.toString() == "0") R.drawable.icon_profile_female else R.drawable.icon_profile_male)
 
                 //用户是否在线
                 var onLineRes = if (item.sellerOnline === -1)
@@ -70,7 +70,7 @@ class RecommendListAdapter<T: Serve>(data: List<T>): BaseMultiItemQuickAdapter<T
                     R.drawable.msg_icon_line
                 // Only a sellerOnline value of -1 shows the offline icon. Any other value shows
                 // the online icon.
-                helper.b(R.id.ivStatus, onLineRes)
+                helper.setImageResource(R.id.ivStatus, onLineRes)
 
                 //标签
                 val listTag = DataManager.getInstance().serveRepository.toTagList(item.tags)

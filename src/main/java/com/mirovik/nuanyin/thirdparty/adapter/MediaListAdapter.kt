@@ -23,7 +23,7 @@ class MediaListAdapter(layoutId: Int, data: List<java.util.HashMap<String, Any>>
     }
 
     /**
-     * -1 means no row is selected. Values are compared with layoutPosition - s(), not with the raw
+     * -1 means no row is selected. Values are compared with layoutPosition - headerLayoutCount, not with the raw
      * layout position.
      */
     private var selectedPosition = -1 //最近一次选中的position
@@ -39,15 +39,15 @@ class MediaListAdapter(layoutId: Int, data: List<java.util.HashMap<String, Any>>
         ImageLoader.load(mContext, item["photo"] as Int, item["photo"] as Int, ivItemPhoto)
         // Only the selected row plays media. Every other row goes through the else branch on
         // rebind, which is how a row that loses the selection stops its video.
-        if (selectedPosition == helper.layoutPosition - s()) {
+        if (selectedPosition == helper.layoutPosition - headerLayoutCount) {
 
 
-            helper.a(R.id.view_mask, false)
-            helper.a(R.id.cbVoice, true)
+            helper.setVisible(R.id.view_mask, false)
+            helper.setVisible(R.id.cbVoice, true)
             cbVoucher.isChecked = true
             // The !! throws if the item map has no "type" entry.
             if (item["type"]!! == "video") { //如果是视频
-                helper.a(R.id.ivItem, false)
+                helper.setVisible(R.id.ivItem, false)
                 // Audio is released before the video starts, so a voice item and a video never
                 // play at once.
                 AudioPlayer.release()
@@ -61,7 +61,7 @@ class MediaListAdapter(layoutId: Int, data: List<java.util.HashMap<String, Any>>
                 }
 
             } else if (item["type"]!! == "voice") { //语音
-                helper.a(R.id.ivItem, true)
+                helper.setVisible(R.id.ivItem, true)
                 mVideoView?.d()
                 try {
                     // The asset name is item["value"] plus ".mp3". A missing asset makes openFd
@@ -81,14 +81,14 @@ class MediaListAdapter(layoutId: Int, data: List<java.util.HashMap<String, Any>>
             }
 
         } else {
-            helper.a(R.id.cbVoice, false)
-            helper.a(R.id.view_mask, true)
-            helper.a(R.id.ivItem, true)
-            helper.a(R.id.video_view, false)
+            helper.setVisible(R.id.cbVoice, false)
+            helper.setVisible(R.id.view_mask, true)
+            helper.setVisible(R.id.ivItem, true)
+            helper.setVisible(R.id.video_view, false)
             mVideoView?.d()
         }
         //语音/静音
-        helper.a(R.id.cbVoice, object : View.OnClickListener {
+        helper.setOnClickListener(R.id.cbVoice, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (item["type"]!! == "video") {
 
@@ -114,11 +114,11 @@ class MediaListAdapter(layoutId: Int, data: List<java.util.HashMap<String, Any>>
         })
 
         //点击父控件触发
-        helper.a(R.id.flParent, object : View.OnClickListener {
+        helper.setOnClickListener(R.id.flParent, object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Clicks only change the selection for rows whose adjusted position is 11 or
                 // lower.
-                if (helper.layoutPosition - s() <= 11) {
+                if (helper.layoutPosition - headerLayoutCount <= 11) {
                     updateSelection(helper)
                 }
             }
@@ -153,9 +153,9 @@ class MediaListAdapter(layoutId: Int, data: List<java.util.HashMap<String, Any>>
     private fun updateSelection(helper: BaseViewHolder) {
         // Clicking the row that is already selected does nothing. Otherwise both rows are rebound,
         // so convert stops the old one and starts the new one.
-        if (selectedPosition != helper.layoutPosition - s()) {
+        if (selectedPosition != helper.layoutPosition - headerLayoutCount) {
             val oldSelectedPosition = selectedPosition
-            selectedPosition = helper.layoutPosition - s()
+            selectedPosition = helper.layoutPosition - headerLayoutCount
 
             notifyItemChanged(oldSelectedPosition)
             notifyItemChanged(selectedPosition)

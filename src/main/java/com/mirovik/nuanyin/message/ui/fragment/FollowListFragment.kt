@@ -64,7 +64,7 @@ class FollowListFragment : BaseAppCompatFragment(), IFollowListContract.View {
             )
         )
         // Empty view shown when the list has no items
-        adapter.a(R.layout.empty_view, binding?.recyclerView)
+        adapter.setEmptyView(R.layout.empty_view, binding?.recyclerView)
         binding?.recyclerView?.adapter = adapter
     }
 
