@@ -32,25 +32,25 @@ class PhotoAlbumAdapter(recycler: RecyclerView) : BGARecyclerViewAdapter<String>
     override fun setItemChildListener(vh: BGAViewHolderHelper?, i: Int) {
         // i is the view type, which is the layout id returned by getItemViewType.
         if (i == R.layout.item_photo_album_camera) {
-            vh!!.b(R.id.iv_item_photo_camera_camera)
+            vh!!.setItemChildClickListener(R.id.iv_item_photo_camera_camera)
         } else {
-            vh!!.b(R.id.iv_item_photo_picker_flag)
-            vh.b(R.id.iv_item_photo_picker_photo)
+            vh!!.setItemChildClickListener(R.id.iv_item_photo_picker_flag)
+            vh.setItemChildClickListener(R.id.iv_item_photo_picker_photo)
         }
     }
 
     override fun fillData(helper: BGAViewHolderHelper, i: Int, s:String) {
         // The camera cell has no data to bind.
         if (getItemViewType(i) == cn.bingoogolapple.photopicker.R.layout.bga_pp_item_photo_picker) {
-            BGAImage.a(helper.g(R.id.iv_item_photo_picker_photo), R.mipmap.bga_pp_ic_holder_dark, s, imageSize)
+            BGAImage.a(helper.getImageView(R.id.iv_item_photo_picker_photo), R.mipmap.bga_pp_ic_holder_dark, s, imageSize)
             // Selection is matched by path string. The filter is cleared in the else branch
             // because recycled views may still carry the mask from a selected photo.
             if (selectedImages.contains(s)) {
-                helper.h(R.id.iv_item_photo_picker_flag, R.drawable.msg_btn_normalpicture_sel)
-                helper.g(R.id.iv_item_photo_picker_photo).setColorFilter(ContextCompat.getColor(helper.c().context, R.color.bga_pp_photo_selected_mask))
+                helper.setImageResource(R.id.iv_item_photo_picker_flag, R.drawable.msg_btn_normalpicture_sel)
+                helper.getImageView(R.id.iv_item_photo_picker_photo).setColorFilter(ContextCompat.getColor(helper.convertView.context, R.color.bga_pp_photo_selected_mask))
             } else {
-                helper.h(R.id.iv_item_photo_picker_flag,R.drawable.msg_btn_normalpicture_nor)
-                helper.g(R.id.iv_item_photo_picker_photo).colorFilter = null
+                helper.setImageResource(R.id.iv_item_photo_picker_flag,R.drawable.msg_btn_normalpicture_nor)
+                helper.getImageView(R.id.iv_item_photo_picker_photo).colorFilter = null
             }
         }
     }
@@ -72,6 +72,6 @@ class PhotoAlbumAdapter(recycler: RecyclerView) : BGARecyclerViewAdapter<String>
     fun setImageFolderModel(imageFolderModel: BGAImageFolderModel?) {
         // A null model throws here.
         mTakePhotoEnabled = imageFolderModel!!.a()
-        this.c(imageFolderModel.b())
+        this.setData(imageFolderModel.b())
     }
 }
