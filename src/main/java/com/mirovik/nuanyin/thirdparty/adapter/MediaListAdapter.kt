@@ -55,14 +55,14 @@ class MediaListAdapter(layoutId: Int, data: List<java.util.HashMap<String, Any>>
                     val mVideoRawResId = R.raw.video_08
                     val mVideoUri = "android.resource://" + AppConfig.appId + "/" + mVideoRawResId
                     mVideoView?.setVideoURI(Uri.parse(mVideoUri))
-                    mVideoView?.a()
+                    mVideoView?.start()
                 } catch (e: Exception) {
                     LogUtils.log("找不到该文件")
                 }
 
             } else if (item["type"]!! == "voice") { //语音
                 helper.setVisible(R.id.ivItem, true)
-                mVideoView?.d()
+                mVideoView?.stop()
                 try {
                     // The asset name is item["value"] plus ".mp3". A missing asset makes openFd
                     // throw, and the catch releases the player. When a clip finishes, a random row
@@ -85,7 +85,7 @@ class MediaListAdapter(layoutId: Int, data: List<java.util.HashMap<String, Any>>
             helper.setVisible(R.id.view_mask, true)
             helper.setVisible(R.id.ivItem, true)
             helper.setVisible(R.id.video_view, false)
-            mVideoView?.d()
+            mVideoView?.stop()
         }
         //语音/静音
         helper.setOnClickListener(R.id.cbVoice, object : View.OnClickListener {
@@ -96,10 +96,10 @@ class MediaListAdapter(layoutId: Int, data: List<java.util.HashMap<String, Any>>
                     // already the new state. Checked means sound on.
                     if (cbVoucher.isChecked) {
                         cbVoucher.setButtonDrawable(R.drawable.default_btn_sound_nor)
-                        mVideoView?.g()
+                        mVideoView?.unMute()
                     } else {
                         cbVoucher.setButtonDrawable(R.drawable.default_btn_sound_sel)
-                        mVideoView?.f()
+                        mVideoView?.mute()
                     }
                 } else if (item["type"]!! == "voice") {
                     if (cbVoucher.isChecked) {
