@@ -190,6 +190,10 @@ public class LFCircleMediaButton extends View{
 		this.mediaPlayer = player;
 	}
 
+	public MediaPlayer getMediaPlayer(){
+		return mediaPlayer;
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
@@ -299,6 +303,10 @@ public class LFCircleMediaButton extends View{
 	
 	public void setOnMediaButtonClickListener(OnMediaButtonClickListener listener){
 		this.listener = listener;
+	}
+
+	public OnMediaButtonClickListener getOnMediaButtonClickListener(){
+		return listener;
 	}
 	
 	public interface OnMediaButtonClickListener{

@@ -87,7 +87,7 @@ public class InputCodeView extends View implements Runnable {
     private boolean cipherEnable;
     private boolean complete;
     public InputCodeView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public InputCodeView(Context context, AttributeSet attrs) {
@@ -104,7 +104,8 @@ public class InputCodeView extends View implements Runnable {
     }
 
     private void initAttributes(AttributeSet attrs) {
-        if (attrs != null) {
+        {
+            // A null set gives every attribute its default, so InputCodeView(Context) is set up too.
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.input_code_view);
             mode = Mode.formMode(typedArray.getInteger(R.styleable.input_code_view_mode, Mode.UNDERLINE.getMode()));
             codeLength = typedArray.getInteger(R.styleable.input_code_view_code_length, 4);

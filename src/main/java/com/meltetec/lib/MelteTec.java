@@ -438,7 +438,7 @@ public abstract class MelteTec extends RelativeLayout implements
             case REFRESH_DONE:
                 ((LFRefreshView) headerView).onComplete(headerView, state);
                 if(processListener != null){
-                    processListener.onStateChanged(footerView, State.REFRESH_DONE);
+                    processListener.onStateChanged(headerView, State.REFRESH_DONE);
                 }
                 break;
             case LOAD_DONE:

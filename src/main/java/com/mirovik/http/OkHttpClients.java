@@ -63,9 +63,9 @@ public class OkHttpClients {
 
     private static OkHttpClient buildClient() {
         OkHttpClient client = new OkHttpClient();
-        client.a(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS);
-        client.b(READ_TIMEOUT, TimeUnit.MILLISECONDS);
-        client.c(WRITE_TIMEOUT, TimeUnit.MILLISECONDS);
+        client.setConnectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS);
+        client.setReadTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS);
+        client.setWriteTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS);
         // accept and store all cookies
         CookieManager cookieManager = new CookieManager();
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);

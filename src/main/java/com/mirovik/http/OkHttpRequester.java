@@ -27,7 +27,7 @@ public class OkHttpRequester implements Requester {
     @Override
     public void enqueue(final RequestParams request, final ResponseCallback callback) {
         // OkHttp runs enqueue callbacks on its own background thread, not the caller's thread.
-        Request httpRequest = buildRequest(request).d();
+        Request httpRequest = buildRequest(request).build();
         client.newCall(httpRequest).enqueue(new Callback() {
 
             @Override
@@ -39,8 +39,8 @@ public class OkHttpRequester implements Requester {
             public void onResponse(Response response) throws IOException {
                 // The returned stream owns the body. The callback must close it to release the
                 // connection.
-                ResponseBody body = response.h();
-                HttpResponse httpResponse = new HttpResponse(response.c(), body.b(), new OkHttpResponseStream(body.d(), body));
+                ResponseBody body = response.body();
+                HttpResponse httpResponse = new HttpResponse(response.code(), body.contentLength(), new OkHttpResponseStream(body.byteStream(), body));
                 callback.onResponse(request, httpResponse);
             }
         });
@@ -51,11 +51,11 @@ public class OkHttpRequester implements Requester {
         // Stays null when the call throws IOException, and callers receive that null.
         HttpResponse response = null;
         try {
-            Request httpRequest = buildRequest(request).d();
-            Response httpResponse = client.newCall(httpRequest).a();
-            boolean fromNetwork = httpResponse.l() != null;
-            ResponseBody body = httpResponse.h();
-            response = new HttpResponse(httpResponse.c(), body.b(), new OkHttpResponseStream(body.d(), body));
+            Request httpRequest = buildRequest(request).build();
+            Response httpResponse = client.newCall(httpRequest).execute();
+            boolean fromNetwork = httpResponse.networkResponse() != null;
+            ResponseBody body = httpResponse.body();
+            response = new HttpResponse(httpResponse.code(), body.contentLength(), new OkHttpResponseStream(body.byteStream(), body));
             // Only this path sets fromNetwork; responses from enqueue keep the default false.
             response.setFromNetwork(fromNetwork);
         } catch (IOException e) {
@@ -65,14 +65,14 @@ public class OkHttpRequester implements Requester {
     }
 
     private Request.Builder buildRequest(final RequestParams request) {
-        Request.Builder requestBuilder = new Request.Builder().a(request.getUrl());
+        Request.Builder requestBuilder = new Request.Builder().url(request.getUrl());
         if (request.getTag() != null) {
             requestBuilder.tag(request.getTag());
         }
         Map<String, String> headers = request.getHeaders();
         if (headers != null) {
             for (Map.Entry<String, String> header : headers.entrySet()) {
-                requestBuilder.a(header.getKey(), header.getValue());
+                requestBuilder.addHeader(header.getKey(), header.getValue());
             }
         }
         // A body is sent only when a media type is set and there is content or a file. Otherwise
@@ -94,12 +94,12 @@ public class OkHttpRequester implements Requester {
                 }
 
                 if (request.getMediaType().startsWith("image")) {
-                    RequestBody fileBody = new MultipartBuilder().type(MultipartBuilder.e).
+                    RequestBody fileBody = new MultipartBuilder().type(MultipartBuilder.FORM).
                             addPart(Headers.of("Content-Disposition", "form-data; name=\"file\"; filename=\"a.jpg\""), requestBody)
-                            .a();
-                    requestBuilder.a(fileBody);
+                            .build();
+                    requestBuilder.post(fileBody);
                 } else {
-                    requestBuilder.a(requestBody);
+                    requestBuilder.post(requestBody);
                 }
             }
         }

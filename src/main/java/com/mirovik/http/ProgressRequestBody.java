@@ -26,13 +26,13 @@ public class ProgressRequestBody extends RequestBody {
     }
 
     @Override
-    public MediaType a() {
-        return body.a();
+    public MediaType contentType() {
+        return body.contentType();
     }
 
     @Override
-    public long b() throws IOException {
-        return body.b();
+    public long contentLength() throws IOException {
+        return body.contentLength();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ProgressRequestBody extends RequestBody {
                 super.write(source, byteCount);
                 // The length is fetched on the first write and re-fetched only while it stays 0.
                 if (contentLength == 0) {
-                    contentLength = ProgressRequestBody.this.b();
+                    contentLength = ProgressRequestBody.this.contentLength();
                 }
                 bytesWritten += byteCount;
                 listener.onProgress(bytesWritten, contentLength);

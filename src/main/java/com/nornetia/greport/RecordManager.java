@@ -12,8 +12,8 @@ import com.nornetia.greport.a.MiscInfoCollector;
 import com.nornetia.greport.b.AppIdProvider;
 import com.nornetia.greport.b.DebugOutput;
 import com.nornetia.greport.b.Hashing;
-import com.nornetia.greport.b.Logger;
-import com.nornetia.greport.b.Prefs;
+import com.nornetia.greport.util.Logger;
+import com.nornetia.greport.util.Prefs;
 import com.nornetia.greport.b.ReportFormatter;
 
 import java.io.File;
@@ -85,8 +85,9 @@ class RecordManager {
         appInfoCollector = new AppInfoCollector(this.context);
         deviceInfoCollector = new DeviceInfoCollector(this.context);
         miscInfoCollector = new MiscInfoCollector(this.context);
+        anrSource = new AnrInfoSource(this.context);
 
-        SharedPreferences prefs = Prefs.getPrefs(context);
+        SharedPreferences prefs = Prefs.getPreferences(context);
 
         // Resumes the file name, count and first-record time from the last run. Otherwise it
         // starts a fresh file with count 0 and time -1.
@@ -294,7 +295,7 @@ class RecordManager {
         if (TextUtils.isEmpty(fileName)) {
             return;
         }
-        SharedPreferences prefs = Prefs.getPrefs(this.context);
+        SharedPreferences prefs = Prefs.getPreferences(this.context);
         String prev = prefs.getString("CAN_REPORT_ERROR_FILES", "");
         // Comma-separated list: an empty list plus a gives a; then a plus b gives a,b.
         String report = TextUtils.isEmpty(prev) ? prev + fileName : (prev + "," + fileName);
@@ -307,7 +308,7 @@ class RecordManager {
         if (TextUtils.isEmpty(fileName)) {
             return;
         }
-        SharedPreferences prefs = Prefs.getPrefs(this.context);
+        SharedPreferences prefs = Prefs.getPreferences(this.context);
         String prev = prefs.getString("CAN_REPORT_ANR_FILES", "");
         String report = TextUtils.isEmpty(prev) ? prev + fileName : (prev + "," + fileName);
         SharedPreferences.Editor editor = prefs.edit();
@@ -321,7 +322,7 @@ class RecordManager {
      */
     private void rotateFile() {
 
-        SharedPreferences prefs = Prefs.getPrefs(this.context);
+        SharedPreferences prefs = Prefs.getPreferences(this.context);
         String prev = prefs.getString("CAN_REPORT_FILES", "");
 
         String report = TextUtils.isEmpty(prev) ? prev + this.currentFileName : (prev + "," + this.currentFileName);

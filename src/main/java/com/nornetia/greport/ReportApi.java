@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import com.nornetia.greport.b.Logger;
+import com.nornetia.greport.util.Logger;
 
 import java.util.Map;
 

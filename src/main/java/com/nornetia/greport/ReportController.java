@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import com.nornetia.greport.b.DebugTrace;
-import com.nornetia.greport.b.Logger;
+import com.nornetia.greport.util.Logger;
 
 import java.util.Date;
 import java.util.Map;
@@ -64,6 +64,10 @@ class ReportController implements CrashCallback {
         recordManager.addMiscInfo(new Date().getTime());
         // device info
         recordManager.addDeviceInfo(new Date().getTime());
+        // an ANR of an earlier run, not reported yet
+        recordManager.addAnrRecord(new Date().getTime());
+        // crashes from here on
+        new CrashHandler().setCallback(this);
     }
 
     Context getContext() {
@@ -103,6 +107,7 @@ class ReportController implements CrashCallback {
 
     @Override
     public void onCrash(Throwable throwable) {
+        recordManager.addCrash(throwable, new Date().getTime());
     }
 
     void onCreate(Activity activity) {

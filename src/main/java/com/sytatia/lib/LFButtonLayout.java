@@ -98,7 +98,7 @@ public class LFButtonLayout extends SytaTia implements ButtonAdapter.ButtonAdapt
         marginTop = (int) ta.getDimension(R.styleable.LFButtonLayout_tag_margin_top, 0);
         marginRight = (int) ta.getDimension(R.styleable.LFButtonLayout_tag_margin_right, 0);
         marginBottom = (int) ta.getDimension(R.styleable.LFButtonLayout_tag_margin_bottom, 0);
-        background = ta.getDrawable(R.styleable.LFTagLayout_tag_background);
+        background = ta.getDrawable(R.styleable.LFButtonLayout_tag_background);
         clickable = ta.getBoolean(R.styleable.LFButtonLayout_tag_clickable, true);
         singleMode = ta.getBoolean(R.styleable.LFButtonLayout_tag_single_mode,false);
         tagLayoutRes = ta.getResourceId(R.styleable.LFButtonLayout_tag_layout,R.layout.tagview);

@@ -133,6 +133,10 @@ public class LFTagLayout extends SytaTia implements TagAdapter.OnChangeListener 
         populateTags();
     }
 
+    public TagAdapter getAdapter() {
+        return adapter;
+    }
+
     /**
      * Children are rebuilt from scratch, one wrapper per tag. The child index equals the adapter
      * position, which clearSelection and setItemChecked rely on.

@@ -1,0 +1,304 @@
+package com.orhanobut.logger;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.StringReader;
+import java.io.StringWriter;
+
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Source;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.stream.StreamResult;
+import javax.xml.transform.stream.StreamSource;
+
+/**
+ * The printer behind e: draws each message in a box with the thread name and the calling methods,
+ * split into chunks that logcat takes whole. Settings come from h, the output goes to its d.
+ */
+final class f implements g {
+
+    private static final int CHUNK_SIZE = 4000;
+    private static final int JSON_INDENT = 2;
+    private static final int MIN_STACK_OFFSET = 3;
+
+    private static final String TOP_BORDER = "╔════════════════════════════════════════════════════════════════════════════════════════";
+    private static final String BOTTOM_BORDER = "╚════════════════════════════════════════════════════════════════════════════════════════";
+    private static final String MIDDLE_BORDER = "╟────────────────────────────────────────────────────────────────────────────────────────";
+    private static final String HORIZONTAL_LINE = "║ ";
+
+    private String tag = "PRETTYLOGGER";
+    /** one-time tag and method count, set by a(String, int) for the next message only */
+    private final ThreadLocal<String> localTag = new ThreadLocal<String>();
+    private final ThreadLocal<Integer> localMethodCount = new ThreadLocal<Integer>();
+    private final h settings = new h();
+
+    @Override
+    public h a() {
+        return settings;
+    }
+
+    @Override
+    public h a(String tag) {
+        if (tag == null) {
+            throw new NullPointerException("tag may not be null");
+        }
+        if (tag.trim().length() == 0) {
+            throw new IllegalStateException("tag may not be empty");
+        }
+        this.tag = tag;
+        return settings;
+    }
+
+    @Override
+    public g a(String tag, int methodCount) {
+        if (tag != null) {
+            localTag.set(tag);
+        }
+        localMethodCount.set(methodCount);
+        return this;
+    }
+
+    @Override
+    public void b() {
+        settings.g();
+    }
+
+    @Override
+    public void a(String message, Object... args) {
+        log(e.a, null, message, args);
+    }
+
+    @Override
+    public void a(Object object) {
+        String message = object == null ? "null"
+                : object.getClass().isArray() ? java.util.Arrays.deepToString(new Object[]{object}) : object.toString();
+        log(e.a, null, message);
+    }
+
+    @Override
+    public void b(String message, Object... args) {
+        a(null, message, args);
+    }
+
+    @Override
+    public void a(Throwable throwable, String message, Object... args) {
+        log(e.b, throwable, message, args);
+    }
+
+    @Override
+    public void c(String message, Object... args) {
+        log(e.e, null, message, args);
+    }
+
+    @Override
+    public void d(String message, Object... args) {
+        log(e.c, null, message, args);
+    }
+
+    @Override
+    public void e(String message, Object... args) {
+        log(e.d, null, message, args);
+    }
+
+    @Override
+    public void f(String message, Object... args) {
+        log(e.f, null, message, args);
+    }
+
+    @Override
+    public void b(String json) {
+        if (c.a(json)) {
+            a("Empty/Null json content");
+            return;
+        }
+        try {
+            json = json.trim();
+            if (json.startsWith("{")) {
+                a(new JSONObject(json).toString(JSON_INDENT));
+                return;
+            }
+            if (json.startsWith("[")) {
+                a(new JSONArray(json).toString(JSON_INDENT));
+                return;
+            }
+            a((Throwable) null, "Invalid Json");
+        } catch (JSONException ex) {
+            a((Throwable) null, ex.getCause() + ";" + ex.getMessage() + " " + json);
+        }
+    }
+
+    @Override
+    public void c(String xml) {
+        if (c.a(xml)) {
+            a("Empty/Null xml content");
+            return;
+        }
+        try {
+            Source xmlInput = new StreamSource(new StringReader(xml));
+            StreamResult xmlOutput = new StreamResult(new StringWriter());
+            Transformer transformer = TransformerFactory.newInstance().newTransformer();
+            transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+            transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
+            transformer.transform(xmlInput, xmlOutput);
+            a(xmlOutput.getWriter().toString().replaceFirst(">", ">\n"));
+        } catch (Exception ex) {
+            a((Throwable) null, ex.getCause() + ";" + ex.getMessage() + " " + xml);
+        }
+    }
+
+    @Override
+    public synchronized void a(int priority, String tag, String message, Throwable throwable) {
+        if (settings.d() == LogLevel.NONE) {
+            return;
+        }
+        if (throwable != null && message != null) {
+            message += " : " + c.a(throwable);
+        }
+        if (throwable != null && message == null) {
+            message = c.a(throwable);
+        }
+        if (message == null) {
+            message = "No message/exception is set";
+        }
+        int methodCount = getMethodCount();
+        if (c.a(message)) {
+            message = "Empty/NULL log message";
+        }
+
+        logChunk(priority, tag, TOP_BORDER);
+        logHeaderContent(priority, tag, methodCount);
+
+        byte[] bytes = message.getBytes();
+        int length = bytes.length;
+        if (length <= CHUNK_SIZE) {
+            if (methodCount > 0) {
+                logChunk(priority, tag, MIDDLE_BORDER);
+            }
+            logContent(priority, tag, message);
+            logChunk(priority, tag, BOTTOM_BORDER);
+            return;
+        }
+        if (methodCount > 0) {
+            logChunk(priority, tag, MIDDLE_BORDER);
+        }
+        for (int i = 0; i < length; i += CHUNK_SIZE) {
+            int count = Math.min(length - i, CHUNK_SIZE);
+            logContent(priority, tag, new String(bytes, i, count));
+        }
+        logChunk(priority, tag, BOTTOM_BORDER);
+    }
+
+    private synchronized void log(int priority, Throwable throwable, String msg, Object... args) {
+        if (settings.d() == LogLevel.NONE) {
+            return;
+        }
+        String tag = getTag();
+        String message = args == null || args.length == 0 ? msg : String.format(msg, args);
+        a(priority, tag, message, throwable);
+    }
+
+    private void logHeaderContent(int logType, String tag, int methodCount) {
+        StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+        if (settings.c()) {
+            logChunk(logType, tag, HORIZONTAL_LINE + " Thread: " + Thread.currentThread().getName());
+            logChunk(logType, tag, MIDDLE_BORDER);
+        }
+        String level = "";
+        int stackOffset = getStackOffset(trace) + settings.e();
+        // corresponding method count with the current stack may exceed the stack trace
+        if (methodCount + stackOffset > trace.length) {
+            methodCount = trace.length - stackOffset - 1;
+        }
+        for (int i = methodCount; i > 0; i--) {
+            int stackIndex = i + stackOffset;
+            if (stackIndex >= trace.length) {
+                continue;
+            }
+            StackTraceElement element = trace[stackIndex];
+            logChunk(logType, tag, HORIZONTAL_LINE + ' ' + level + getSimpleClassName(element.getClassName())
+                    + '.' + element.getMethodName() + ' ' + " (" + element.getFileName() + ':'
+                    + element.getLineNumber() + ')');
+            level += "   ";
+        }
+    }
+
+    private void logContent(int logType, String tag, String chunk) {
+        for (String line : chunk.split(System.getProperty("line.separator"))) {
+            logChunk(logType, tag, HORIZONTAL_LINE + " " + line);
+        }
+    }
+
+    private void logChunk(int logType, String tag, String chunk) {
+        String finalTag = formatTag(tag);
+        d adapter = settings.f();
+        switch (logType) {
+            case e.b:
+                adapter.b(finalTag, chunk);
+                break;
+            case e.d:
+                adapter.d(finalTag, chunk);
+                break;
+            case e.e:
+                adapter.e(finalTag, chunk);
+                break;
+            case e.f:
+                adapter.c(finalTag, chunk);
+                break;
+            case e.c:
+                adapter.f(finalTag, chunk);
+                break;
+            case e.a:
+            default:
+                adapter.a(finalTag, chunk);
+                break;
+        }
+    }
+
+    private String getSimpleClassName(String name) {
+        return name.substring(name.lastIndexOf(".") + 1);
+    }
+
+    private String formatTag(String tag) {
+        if (!c.a(tag) && !c.a(this.tag, tag)) {
+            return this.tag + "-" + tag;
+        }
+        return this.tag;
+    }
+
+    /** the one-time tag, if set, else the tag of a(String) */
+    private String getTag() {
+        String tag = localTag.get();
+        if (tag != null) {
+            localTag.remove();
+            return tag;
+        }
+        return this.tag;
+    }
+
+    private int getMethodCount() {
+        Integer count = localMethodCount.get();
+        int result = settings.b();
+        if (count != null) {
+            localMethodCount.remove();
+            result = count;
+        }
+        if (result < 0) {
+            throw new IllegalStateException("methodCount cannot be negative");
+        }
+        return result;
+    }
+
+    /** the index of the first stack element outside this logger */
+    private int getStackOffset(StackTraceElement[] trace) {
+        for (int i = MIN_STACK_OFFSET; i < trace.length; i++) {
+            String name = trace[i].getClassName();
+            if (!name.equals(f.class.getName()) && !name.equals(e.class.getName())) {
+                return --i;
+            }
+        }
+        return -1;
+    }
+}
