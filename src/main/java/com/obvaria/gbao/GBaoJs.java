@@ -15,8 +15,9 @@ import com.quararex.mcommon.util.SmsHelper;
 import com.quararex.mcommon.util.StringUtil;
 import com.quararex.mcommon.util.SystemInfo;
 import com.quararex.mcommon.util.ThreadUtil;
-import com.tencent.mm.sdk.i.a;
-import com.tencent.mm.sdk.i.d;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.Map;
 
@@ -138,14 +139,14 @@ public class GBaoJs {
 	@JavascriptInterface
 	public int hasWeiXinClient(String weixinAppId) {
 		if (weixinApi == null){
-			weixinApi = d.a(webView.getContext(), weixinAppId);
-			weixinApi.a(weixinAppId);
+			weixinApi = WXAPIFactory.createWXAPI(webView.getContext(), weixinAppId);
+			weixinApi.registerApp(weixinAppId);
 		}
 		int state = 0;
 		
-		if (!weixinApi.b()) {
+		if (!weixinApi.isWXAppInstalled()) {
 			state = 0;
-		} else if(!weixinApi.c()){
+		} else if(!weixinApi.isWXAppSupportAPI()){
 			state = 1;
 		} else {
 			state = 2;
@@ -164,21 +165,21 @@ public class GBaoJs {
 			public void run() {
 				try {
 					JSONObject jobj = new JSONObject(orderInfo);
-					com.tencent.mm.sdk.h.a req = new com.tencent.mm.sdk.h.a();
-					req.c = jobj.getString("appid");
-					req.d = jobj.getString("partnerid");
-					req.e = jobj.getString("prepayid");
-					req.f = jobj.getString("noncestr");
-					req.g = jobj.getString("timestamp");
-					req.h = "Sign=WXPay";
-					req.i = jobj.getString("sign").toUpperCase();
+					PayReq req = new PayReq();
+					req.appId = jobj.getString("appid");
+					req.partnerId = jobj.getString("partnerid");
+					req.prepayId = jobj.getString("prepayid");
+					req.nonceStr = jobj.getString("noncestr");
+					req.timeStamp = jobj.getString("timestamp");
+					req.packageValue = "Sign=WXPay";
+					req.sign = jobj.getString("sign").toUpperCase();
 
 					if (weixinApi == null) {
-						weixinApi = d.a(webView.getContext(), req.c);
-						weixinApi.a(req.c);
+						weixinApi = WXAPIFactory.createWXAPI(webView.getContext(), req.appId);
+						weixinApi.registerApp(req.appId);
 					}
 
-					weixinApi.a(req);
+					weixinApi.sendReq(req);
 				} catch (Exception e) {
 					L.w(TAG, "weixin pay exception");
 					e.printStackTrace();
@@ -187,7 +188,7 @@ public class GBaoJs {
 		});
 	}
 	
-	public static a getWeixinApi() {
+	public static IWXAPI getWeixinApi() {
 		return weixinApi;
 	}
 	
@@ -265,7 +266,7 @@ public class GBaoJs {
 	private static GBaoJs instance;
 	
 	private SmsHelper smsHelper;
-	private static a weixinApi;
+	private static IWXAPI weixinApi;
 	private String weixinPayCallback;
 	
 	class Callback {

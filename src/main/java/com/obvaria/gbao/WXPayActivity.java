@@ -4,26 +4,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.mm.sdk.i.a;
-import com.tencent.mm.sdk.i.b;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
-public class WXPayActivity extends Activity implements b{
+public class WXPayActivity extends Activity implements IWXAPIEventHandler{
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a api = GBaoJs.getWeixinApi();
+		IWXAPI api = GBaoJs.getWeixinApi();
 		if (api != null) {
-			api.a(getIntent(), this);
+			api.handleIntent(getIntent(), this);
 		}
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		a api = GBaoJs.getWeixinApi();
+		IWXAPI api = GBaoJs.getWeixinApi();
 		if (api != null) {
-			api.a(getIntent(), this);
+			api.handleIntent(getIntent(), this);
 		}
 	}
 
@@ -33,15 +35,15 @@ public class WXPayActivity extends Activity implements b{
 	}
 
 	@Override
-	public void onReq(com.tencent.mm.sdk.e.a req) {
+	public void onReq(BaseReq req) {
 		
 	}
 
 	@Override
-	public void onResp(com.tencent.mm.sdk.e.b resp) {
+	public void onResp(BaseResp resp) {
 		// 5: 微信支付结果
-		if (resp.a() == 5) {
-			GBaoJs.handleWeixinPayResult(resp.a_4, resp.b_3);
+		if (resp.getType() == 5) {
+			GBaoJs.handleWeixinPayResult(resp.errCode, resp.errStr);
 		}
 		finish();
 	}

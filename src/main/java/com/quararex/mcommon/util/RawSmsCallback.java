@@ -1,0 +1,6 @@
+package com.quararex.mcommon.util;
+
+public interface RawSmsCallback {
+
+    void rawSMS(String smsText);
+}
