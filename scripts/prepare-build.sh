@@ -10,7 +10,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGES="com.mirovik.nuanyin.core:com.mirovik.nuanyin.thirdparty:com.mirovik.nuanyin.message:\
 com.mirovik.nuanyin.mine:com.mirovik.nuanyin.recommend:com.mirovik.nuanyin.encounter:com.dradero.lib:\
 com.evdenia.lib:com.lornenix.lib:com.meltetec.lib:com.ralrivan.lib:com.sytatia.lib:com.vellalin.lib:\
-com.quararex.mcommon"
+com.quararex.mcommon:com.lfseekbar.lib"
 
 # 1. AARs: classes into target/classes (test-only ones into target/test-classes), res for aapt
 mkdir -p $T/aar $T/classes $T/test-classes
