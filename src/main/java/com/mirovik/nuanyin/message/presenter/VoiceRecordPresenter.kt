@@ -73,12 +73,12 @@ class VoiceRecordPresenter(context: Context) : BasePresenterImp<IVoiceRecordCont
         recorder?.discard()
     }
 
-    override fun onPreview(seconds: Double) {
+    override fun onLeftRelease(seconds: Double) {
         saveRecording(seconds)
         iView?.onCancel()
     }
 
-    override fun onPrePare() {
+    override fun onStart3() {
         // Recording starts only after RECORD_AUDIO is granted and no voice call is active.
         // Otherwise the recorder stays unset and a toast is shown.
         PermissionManager.with(getMActivityContext())
@@ -104,12 +104,12 @@ class VoiceRecordPresenter(context: Context) : BasePresenterImp<IVoiceRecordCont
     /**
      * A finished recording is saved and then posted right away.
      */
-    override fun onRecorderFinish(seconds: Double) {
+    override fun onFinish(seconds: Double) {
         saveRecording(seconds)
         onSendClick( )
     }
 
-    override fun shortRecord() {
+    override fun onTooShort() {
         recorder?.discard()
     }
 
@@ -122,7 +122,7 @@ class VoiceRecordPresenter(context: Context) : BasePresenterImp<IVoiceRecordCont
         time = seconds
     }
 
-    override fun onStarted(button: LFCircleMediaButton?) {
+    override fun onPlayRequested(button: LFCircleMediaButton?) {
 
         if (button != null) {
             try {
@@ -132,13 +132,13 @@ class VoiceRecordPresenter(context: Context) : BasePresenterImp<IVoiceRecordCont
                 AudioPlayer.playFilePrepared(path, object : MediaPlayer.OnPreparedListener{
                     override fun onPrepared(player: MediaPlayer?) {
                         button.setMediaPlayer(AudioPlayer.player);
-                        button.a();
+                        button.start();
                     }
                 }, object : MediaPlayer.OnCompletionListener {
                     override fun onCompletion(player: MediaPlayer) {
                         // When playback ends, the button is reset and the player released, the
                         // same as a manual stop.
-                        onStoped(button)
+                        onPauseRequested(button)
                     }
                 })
             } catch (e: IOException) {
@@ -151,9 +151,9 @@ class VoiceRecordPresenter(context: Context) : BasePresenterImp<IVoiceRecordCont
         iView?.startRecording()
     }
 
-    override fun onStoped(button: LFCircleMediaButton?) {
+    override fun onPauseRequested(button: LFCircleMediaButton?) {
 
-        button?.b();
+        button?.stop();
         AudioPlayer.release();
 
     }

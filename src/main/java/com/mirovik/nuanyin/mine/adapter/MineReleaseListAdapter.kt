@@ -51,12 +51,12 @@ class MineReleaseListAdapter(layoutId: Int,
         voiceButton.mediaPlayer = AudioPlayer.player
         // mSelectedPosition holds a data index, so header rows are subtracted before comparing.
         if (mSelectedPosition == helper.layoutPosition - headerLayoutCount) {
-            voiceButton.a()
+            voiceButton.start()
         } else {
-            voiceButton.b()
+            voiceButton.stop()
         }
-        voiceButton.setOnMediaButtonClickListener(object : LFCircleMediaButton.a {
-            override fun a(button: LFCircleMediaButton?) {
+        voiceButton.setOnMediaButtonClickListener(object : LFCircleMediaButton.OnMediaButtonClickListener {
+            override fun onPlayRequested(button: LFCircleMediaButton?) {
                 // Stops whatever is playing, so starting one row silently ends another.
                 AudioPlayer.release()
                 AudioPlayer.playFileWithSpeaker(mContext, item.voice_url,
@@ -71,7 +71,7 @@ class MineReleaseListAdapter(layoutId: Int,
                         })
             }
 
-            override fun b(button: LFCircleMediaButton?) {
+            override fun onPauseRequested(button: LFCircleMediaButton?) {
                 stopMediaPlayer()
             }
 

@@ -112,7 +112,7 @@ class MineVoiceCardPresenter(context: Context) : BasePresenterImp<IMineVoiceCard
     }
 
     override
-    fun onStarted(btn: LFCircleMediaButton) {
+    fun onPlayRequested(btn: LFCircleMediaButton) {
         try {
             // With no card loaded there is nothing to play.
             if (mVoiceCard == null) return
@@ -123,10 +123,10 @@ class MineVoiceCardPresenter(context: Context) : BasePresenterImp<IMineVoiceCard
                 .OnPreparedListener {
                 // The button is given the player only after it is prepared.
                 btn.setMediaPlayer(AudioPlayer.player)
-                btn.a()
+                btn.start()
             }, MediaPlayer.OnCompletionListener {
                 // Reaching the end of the voice runs the same path as a manual stop.
-                onStoped(btn)
+                onPauseRequested(btn)
             })
         } catch (e: IOException) {
             e.printStackTrace()
@@ -134,8 +134,8 @@ class MineVoiceCardPresenter(context: Context) : BasePresenterImp<IMineVoiceCard
 
     }
 
-    override fun onStoped(btn: LFCircleMediaButton) {
-        btn.b()
+    override fun onPauseRequested(btn: LFCircleMediaButton) {
+        btn.stop()
         AudioPlayer.release()
     }
 

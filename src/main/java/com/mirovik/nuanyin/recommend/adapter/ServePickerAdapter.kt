@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.sytatia.lib.SytaTia
 import com.sytatia.lib.LFTagLayout
-import com.sytatia.lib.d
+import com.sytatia.lib.TagAdapter
 import com.mirovik.nuanyin.core.utils.ImageLoader
 import com.mirovik.nuanyin.recommend.R
 import com.mirovik.nuanyin.recommend.contract.IServePickerContract
@@ -53,8 +53,8 @@ class ServePickerAdapter : BaseQuickAdapter<Map.Entry<Int, List<Category>>, Base
 
         // A fresh tag adapter is built on every bind. It shares the tags list with the click
         // listener so that positions match.
-        val adapter: d<ServeTag> = object : d<ServeTag>(tags) {
-            override fun a(parent: SytaTia, convertView: View, t: ServeTag, position: Int): View {
+        val adapter: TagAdapter<ServeTag> = object : TagAdapter<ServeTag>(tags) {
+            override fun getView(parent: SytaTia, convertView: View, t: ServeTag, position: Int): View {
                 val tvItem: TextView = convertView.findViewById(R.id.tvItem)
                 val image: ImageView = convertView.findViewById(R.id.ivItem)
                 val url = t.url
@@ -68,7 +68,7 @@ class ServePickerAdapter : BaseQuickAdapter<Map.Entry<Int, List<Category>>, Base
         }
 
         tagLayout.setOnTagClickListener(object : LFTagLayout.OnTagClickListener {
-            override fun a(view: View?, position: Int, parent: SytaTia?): Boolean {
+            override fun onTagClick(view: View?, position: Int, parent: SytaTia?): Boolean {
                 // Position indexes tags in the same order the adapter draws them. Returning true
                 // consumes the tap.
                 presenter?.selectTag(tags[position])

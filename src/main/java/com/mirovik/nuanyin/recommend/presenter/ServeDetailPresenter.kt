@@ -353,7 +353,7 @@ class ServeDetailPresenter(context: Context) : BasePresenterImp<IServeDetailCont
 	 * This is the media-button callback, not the network onStarted overload. The button starts
 	 * only once the player is prepared, and the player is handed to it.
 	 */
-	override fun onStarted(p0: LFCircleMediaButton) {
+	override fun onPlayRequested(p0: LFCircleMediaButton) {
 		try {
 			if (mServe != null) {
 				AudioPlayer.playFileWithSpeaker(mContext, mServe!!.voiceUrl,
@@ -363,7 +363,7 @@ class ServeDetailPresenter(context: Context) : BasePresenterImp<IServeDetailCont
 						p0.start()
 					},
 					MediaPlayer.OnCompletionListener {
-						onStoped(p0)
+						onPauseRequested(p0)
 					})
 			}
 		} catch (e: IOException) {
@@ -374,7 +374,7 @@ class ServeDetailPresenter(context: Context) : BasePresenterImp<IServeDetailCont
 	/**
 	 * Also called on playback completion, releasing the shared player.
 	 */
-	override fun onStoped(p0: LFCircleMediaButton) {
+	override fun onPauseRequested(p0: LFCircleMediaButton) {
 		p0.stop()
 		AudioPlayer.release()
 	}

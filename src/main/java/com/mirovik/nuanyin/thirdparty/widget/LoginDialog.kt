@@ -180,15 +180,15 @@ class LoginDialog(context: Context, private val type: String?) :
         }
     }
 
-    override fun keyEnterPress(textContent: String?, isComplete: Boolean) {
+    override fun onSubmit(textContent: String?, isComplete: Boolean) {
 
     }
 
-    override fun passwordChange(password: String?) {
+    override fun onCodeChanged(password: String?) {
         checkEmpty()
     }
 
-    override fun passwordComplete() {
+    override fun onComplete() {
 
     }
 

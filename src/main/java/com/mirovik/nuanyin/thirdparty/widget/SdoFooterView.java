@@ -13,10 +13,10 @@ import com.meltetec.lib.MelteTec;
 import com.mirovik.nuanyin.thirdparty.R;
 
 /**
- * Footer for MelteTec. The callbacks look up ivRefreshing in the view they are given: a
- * hides it, b and c show it spinning, and d stops and hides it.
+ * Footer for MelteTec. The callbacks look up ivRefreshing in the view they are given: onInit
+ * hides it, onRelease and onActive show it spinning, and onComplete stops and hides it.
  */
-public class SdoFooterView extends RelativeLayout implements com.meltetec.lib.c.a {
+public class SdoFooterView extends RelativeLayout implements com.meltetec.lib.view.LFRefreshView {
 
     public final String tag = "MissouriRiverFooterView";
     private RotateAnimation arrowUpAnim;
@@ -47,13 +47,13 @@ public class SdoFooterView extends RelativeLayout implements com.meltetec.lib.c.
     }
 
     @Override
-    public void a(View view, MelteTec.State state) {
+    public void onInit(View view, MelteTec.State state) {
         refreshIcon = view.findViewById(R.id.ivRefreshing);
         refreshIcon.setVisibility(View.GONE);
     }
 
     @Override
-    public void b(View view, MelteTec.State state) {
+    public void onRelease(View view, MelteTec.State state) {
         refreshIcon = view.findViewById(R.id.ivRefreshing);
         refreshIcon.setVisibility(View.VISIBLE);
         // The same rotateAnim instance is restarted on every call.
@@ -61,14 +61,14 @@ public class SdoFooterView extends RelativeLayout implements com.meltetec.lib.c.
     }
 
     @Override
-    public void c(View view, MelteTec.State state) {
+    public void onActive(View view, MelteTec.State state) {
         refreshIcon = view.findViewById(R.id.ivRefreshing);
         refreshIcon.setVisibility(View.VISIBLE);
         refreshIcon.startAnimation(rotateAnim);
     }
 
     @Override
-    public void d(View view, MelteTec.State state) {
+    public void onComplete(View view, MelteTec.State state) {
         refreshIcon = view.findViewById(R.id.ivRefreshing);
         // The animation is cleared before hiding so the spinner stops rather than running on a
         // hidden view.

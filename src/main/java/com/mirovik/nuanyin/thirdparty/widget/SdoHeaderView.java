@@ -13,10 +13,10 @@ import com.meltetec.lib.MelteTec;
 import com.mirovik.nuanyin.thirdparty.R;
 
 /**
- * Header for MelteTec. Unlike the footer, a shows ivRefreshing without spinning. b and c
- * spin it, and d stops and hides it.
+ * Header for MelteTec. Unlike the footer, onInit shows ivRefreshing without spinning. onRelease
+ * and onActive spin it, and onComplete stops and hides it.
  */
-public class SdoHeaderView extends RelativeLayout implements com.meltetec.lib.c.a {
+public class SdoHeaderView extends RelativeLayout implements com.meltetec.lib.view.LFRefreshView {
 
     public final String tag = "MissouriRiverHeaderView";
     private RotateAnimation arrowUpAnim;
@@ -47,13 +47,13 @@ public class SdoHeaderView extends RelativeLayout implements com.meltetec.lib.c.
     }
 
     @Override
-    public void a(View view, MelteTec.State state) {
+    public void onInit(View view, MelteTec.State state) {
         refreshIcon = view.findViewById(R.id.ivRefreshing);
         refreshIcon.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(View view, MelteTec.State state) {
+    public void onRelease(View view, MelteTec.State state) {
         refreshIcon = view.findViewById(R.id.ivRefreshing);
         refreshIcon.setVisibility(View.VISIBLE);
         // The same rotateAnim instance is restarted on every call.
@@ -61,14 +61,14 @@ public class SdoHeaderView extends RelativeLayout implements com.meltetec.lib.c.
     }
 
     @Override
-    public void c(View view, MelteTec.State state) {
+    public void onActive(View view, MelteTec.State state) {
         refreshIcon = view.findViewById(R.id.ivRefreshing);
         refreshIcon.setVisibility(View.VISIBLE);
         refreshIcon.startAnimation(rotateAnim);
     }
 
     @Override
-    public void d(View view, MelteTec.State state) {
+    public void onComplete(View view, MelteTec.State state) {
         refreshIcon = view.findViewById(R.id.ivRefreshing);
         // The animation is cleared before hiding so the spinner does not keep running on a gone
         // view.

@@ -28,17 +28,17 @@ public class SdoRefreshLayout extends MelteTec {
     protected View getHeaderVew() {
         // Inflated with the layout as parent for its layout params but not attached. The layout
         // must contain header_refresh_view.
-        return g.inflate(R.layout.component_refresh_header, this, false);
+        return layoutInflater.inflate(R.layout.component_refresh_header, this, false);
     }
 
     @Override
     protected View getFooterView() {
-        return g.inflate(R.layout.component_load_footer, this, false);
+        return layoutInflater.inflate(R.layout.component_load_footer, this, false);
     }
 
     @Override
     protected float getHeaderRefreshViewHeight() {
-        headerRefreshView = c.findViewById(R.id.header_refresh_view);
+        headerRefreshView = headerView.findViewById(R.id.header_refresh_view);
         if (headerRefreshView == null) {
             throw new RuntimeException("mHeaderRefreshView’s id is not equal header_refresh_view");
         }
@@ -51,10 +51,10 @@ public class SdoRefreshLayout extends MelteTec {
     protected float getFooterLoadViewHeight() {
         // The lookup result is also kept in the inherited field f. A missing footer_load_view
         // fails fast.
-        f = d.findViewById(R.id.footer_load_view);
-        if (f == null) {
+        loadingView = footerView.findViewById(R.id.footer_load_view);
+        if (loadingView == null) {
             throw new RuntimeException("mFooterLoadView’s id is not equal footer_load_view");
         }
-        return f.getLayoutParams().height;
+        return loadingView.getLayoutParams().height;
     }
 }

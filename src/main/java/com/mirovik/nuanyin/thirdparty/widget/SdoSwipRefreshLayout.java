@@ -21,7 +21,6 @@ public class SdoSwipRefreshLayout extends PullableSwipeRefreshLayout {
 
     @Override
     public void setRefreshing(boolean refreshing) {
-        // The argument is ignored, and the value passed on is always taken from c().
-        super.setRefreshing(c());
+        super.setRefreshing(refreshing);
     }
 }

@@ -161,18 +161,18 @@ class MainActivity : BaseAppCompatActivity(), IMainContract.View {
                             // value becomes "null" and goes to the else branch.
                             val followValue = map.get("value").toString()
                             if (TextUtils.equals("0", followValue)){
-                                binding?.tabLayout?.d(1)
+                                binding?.tabLayout?.hideMsg(1)
                             }else{
-                                binding?.tabLayout?.c(1)
-                                binding?.tabLayout?.a(1, 0f, -9f)
+                                binding?.tabLayout?.showDot(1)
+                                binding?.tabLayout?.setMsgMargin(1, 0f, -9f)
                             }
                         } else if(map.get("type") == "type_order_task_dots"){
                             val orderValue = map.get("value").toString()
                             if (TextUtils.equals("0", orderValue)){
-                                binding?.tabLayout?.d(2)
+                                binding?.tabLayout?.hideMsg(2)
                             }else{
-                                binding?.tabLayout?.c(2)
-                                binding?.tabLayout?.a(2, 0f, -9f)
+                                binding?.tabLayout?.showDot(2)
+                                binding?.tabLayout?.setMsgMargin(2, 0f, -9f)
                             }
                         }else {
                             presenter?.handleRxBusMessage(map)
@@ -246,7 +246,7 @@ class MainActivity : BaseAppCompatActivity(), IMainContract.View {
 
     private fun showGuide() {
         val builder = ShowcaseView.Builder(this).b(MainActivity::class.java.simpleName).a(0)
-        val view = binding?.tabLayout?.a(2)
+        val view = binding?.tabLayout?.getIconView(2)
         builder.b(view).a(R.drawable.defalut_recommend_publish_black, 5f, 8f, 1f, true)
                 .b().a()
     }
@@ -339,7 +339,7 @@ class MainActivity : BaseAppCompatActivity(), IMainContract.View {
             }
             count++
         }
-         binding?.tabLayout?.b()
+         binding?.tabLayout?.notifyDataSetChanged()
 
     }
 

@@ -72,7 +72,7 @@ class FollowListFragment : BaseAppCompatFragment(), IFollowListContract.View {
         // The presenter must implement both listener types or these casts throw
         // ClassCastException; a null presenter passes the casts and sets null listeners.
         binding?.swipeRefreshLayout?.setOnRefreshListener(presenter as SwipeRefreshLayout.OnRefreshListener?)
-        binding?.refreshLayout?.setOnPullToRefreshListener(presenter as com.meltetec.lib.a.b?)
+        binding?.refreshLayout?.setOnPullToRefreshListener(presenter as com.meltetec.lib.listener.OnPullToRefreshListener?)
     }
 
     override fun convertViewDataBinding(binding: ViewDataBinding) {
@@ -125,7 +125,7 @@ class FollowListFragment : BaseAppCompatFragment(), IFollowListContract.View {
     }
 
     override fun loadFinish() {
-        binding?.refreshLayout?.b()
+        binding?.refreshLayout?.loadComplete()
 
     }
 }

@@ -49,8 +49,8 @@ class VoiceRecordFragment : BaseAppCompatFragment(), IVoiceRecordContract.View {
         // The presenter serves as the listener for both the recorder and the player button. If
         // VoiceRecordPresenter did not implement both types, these casts would throw
         // ClassCastException.
-        binding?.layoutRecorder?.rootLayout?.setRecorderListener(presenter as com.evdenia.lib.b?)
-        binding?.playerButton?.setOnMediaButtonClickListener(presenter as LFCircleMediaButton.a?)
+        binding?.layoutRecorder?.rootLayout?.setRecorderListener(presenter as com.evdenia.lib.RecorderListener?)
+        binding?.playerButton?.setOnMediaButtonClickListener(presenter as LFCircleMediaButton.OnMediaButtonClickListener?)
     }
 
     override fun convertViewDataBinding(binding: ViewDataBinding) {
@@ -84,7 +84,7 @@ class VoiceRecordFragment : BaseAppCompatFragment(), IVoiceRecordContract.View {
     }
 
     override fun startRecording() {
-        binding?.layoutRecorder?.rootLayout?.b()
+        binding?.layoutRecorder?.rootLayout?.start()
     }
 
     companion object {

@@ -145,7 +145,7 @@ public class MineAlbumActivity : BaseAppCompatActivity(), OnPullToRefreshListene
      */
     override fun loadFinish() {
         binding?.swipeRefresh?.isRefreshing = false
-        binding?.sdoRefresh?.finishRefresh()
+        binding?.sdoRefresh?.loadComplete()
     }
 
     override fun onRefresh() {

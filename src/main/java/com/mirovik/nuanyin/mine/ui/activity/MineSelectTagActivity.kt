@@ -71,7 +71,7 @@ class MineSelectTagActivity : BaseAppCompatActivity(), IMineSelectTagContract.Vi
         mBinding?.tagLayout?.adapter = mTagAdapter
         setChecked(mCheckTags)
 
-        mBinding?.titleBar?.setTvRightTwoClickListener(object : LFTitleBar.OnTvRightTwoClickListener {
+        mBinding?.titleBar?.setTvRightTwoClickListener(object : LFTitleBar.TvRightTwoClickListener {
             override fun onClick9(v: View) {
                 // Sends the names of the tags checked in the current mode. A null checked list
                 // becomes an empty array.

@@ -318,7 +318,7 @@ class ServeDetailActivity : BaseAppCompatActivity(), ServeDetailContract.IServeD
     }
 
     override fun refreshFinish() {
-        binding?.refreshLayout?.finishPullUp()
+        binding?.refreshLayout?.loadComplete()
     }
 
     override fun addComments(addedData: List<Comment>) {

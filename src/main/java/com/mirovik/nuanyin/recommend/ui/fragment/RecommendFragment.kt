@@ -118,7 +118,7 @@ class RecommendFragment : BaseAppCompatFragment(), IRecommendContract.View {
         binding?.viewPager?.setAdapter(adapter)
         // Keeps five pages on each side of the current one attached while swiping.
         binding?.viewPager?.setOffscreenPageLimit(5)
-        binding?.tabLayout?.a(binding?.viewPager, titles, selectedImages, unselectedImages)
+        binding?.tabLayout?.setViewPager(binding?.viewPager, titles, selectedImages, unselectedImages)
 
     }
 

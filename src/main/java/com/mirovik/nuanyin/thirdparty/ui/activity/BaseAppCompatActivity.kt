@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.pelrovia.lib.PelroVia
+import com.pelrovia.lib.LayoutController as PelroVia
 import com.vellalin.lib.RequestWidget
 import com.ralrivan.lib.LFTitleBar
 import com.mirovik.nuanyin.core.ui.activity.BaseActivity

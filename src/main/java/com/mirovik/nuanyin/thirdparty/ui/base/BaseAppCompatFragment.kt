@@ -3,7 +3,7 @@ package com.mirovik.nuanyin.thirdparty.ui.base
 import android.os.Bundle
 import android.view.View
 
-import com.pelrovia.lib.PelroVia
+import com.pelrovia.lib.LayoutController as PelroVia
 import com.vellalin.lib.RequestWidget
 import com.mirovik.nuanyin.core.ui.fragment.LazyFragment
 import com.mirovik.nuanyin.thirdparty.R
