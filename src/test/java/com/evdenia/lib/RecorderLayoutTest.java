@@ -1,0 +1,83 @@
+package com.evdenia.lib;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** B2: while recording, a release on the right cancels and one on the left previews. */
+@RunWith(RobolectricTestRunner.class)
+public class RecorderLayoutTest {
+
+    private final List<String> calls = new ArrayList<String>();
+
+    private RecorderLayout layout() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecorderLayout layout = new RecorderLayout(activity);
+        int[] ids = {R.id.ivLeft, R.id.ivMiddle, R.id.ivRight};
+        for (int id : ids) {
+            ImageView image = new ImageView(activity);
+            image.setId(id);
+            layout.addView(image, new RecorderLayout.LayoutParams(100, 100, 1f));
+        }
+        TextView hint = new TextView(activity);
+        hint.setId(R.id.tvHint);
+        layout.addView(hint);
+        layout.setRecorderListener(new RecorderListener() {
+            public void onFinish(double time) { calls.add("finish"); }
+            public void onStart3() { calls.add("start"); }
+            public void onLeftRelease(double time) { calls.add("preview " + time); }
+            public void onTooShort() { calls.add("short"); }
+            public void onCancel() { calls.add("cancel"); }
+        });
+        activity.setContentView(layout);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 900, 300);
+        return layout;
+    }
+
+    private static void release(RecorderLayout layout, View at) {
+        float x = at.getLeft() + at.getWidth() / 2f;
+        float y = at.getTop() + at.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void b2_rightReleaseCancelsLeftReleasePreviews() throws Exception {
+        RecorderLayout layout = layout();
+
+        layout.start();
+        release(layout, layout.findViewById(R.id.ivRight));
+        layout.start();
+        // the first one-second tick comes at once: one second is recorded
+        Thread.sleep(300);
+        release(layout, layout.findViewById(R.id.ivLeft));
+        // a release while not recording does nothing
+        release(layout, layout.findViewById(R.id.ivLeft));
+
+        assertEquals(java.util.Arrays.asList("cancel", "preview 1.0"), calls);
+    }
+
+    @Test
+    public void formatTimeGivesMinutesOrHours() {
+        RecorderLayout layout = layout();
+        assertEquals("00:00", layout.formatTime(-3));
+        assertEquals("01:15", layout.formatTime(75));
+        assertEquals("01:02:05", layout.formatTime(3725));
+        assertEquals("99:59:59", layout.formatTime(360000));
+    }
+}
