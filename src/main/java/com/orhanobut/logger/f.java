@@ -73,9 +73,7 @@ final class f implements g {
 
     @Override
     public void a(Object object) {
-        String message = object == null ? "null"
-                : object.getClass().isArray() ? java.util.Arrays.deepToString(new Object[]{object}) : object.toString();
-        log(e.a, null, message);
+        log(e.a, null, String.valueOf(object));
     }
 
     @Override
@@ -111,29 +109,29 @@ final class f implements g {
     @Override
     public void b(String json) {
         if (c.a(json)) {
-            a("Empty/Null json content");
+            log(e.a, null, "Empty/Null json content");
             return;
         }
         try {
             json = json.trim();
             if (json.startsWith("{")) {
-                a(new JSONObject(json).toString(JSON_INDENT));
+                log(e.a, null, new JSONObject(json).toString(JSON_INDENT));
                 return;
             }
             if (json.startsWith("[")) {
-                a(new JSONArray(json).toString(JSON_INDENT));
+                log(e.a, null, new JSONArray(json).toString(JSON_INDENT));
                 return;
             }
-            a((Throwable) null, "Invalid Json");
+            log(e.b, null, "Invalid Json");
         } catch (JSONException ex) {
-            a((Throwable) null, ex.getCause() + ";" + ex.getMessage() + " " + json);
+            log(e.b, null, ex.getCause() + ";" + ex.getMessage() + " " + json);
         }
     }
 
     @Override
     public void c(String xml) {
         if (c.a(xml)) {
-            a("Empty/Null xml content");
+            log(e.a, null, "Empty/Null xml content");
             return;
         }
         try {
@@ -143,9 +141,9 @@ final class f implements g {
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
             transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
             transformer.transform(xmlInput, xmlOutput);
-            a(xmlOutput.getWriter().toString().replaceFirst(">", ">\n"));
+            log(e.a, null, xmlOutput.getWriter().toString().replaceFirst(">", ">\n"));
         } catch (Exception ex) {
-            a((Throwable) null, ex.getCause() + ";" + ex.getMessage() + " " + xml);
+            log(e.b, null, ex.getCause() + ";" + ex.getMessage() + " " + xml);
         }
     }
 
