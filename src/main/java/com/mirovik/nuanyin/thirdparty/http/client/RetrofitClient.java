@@ -1,8 +1,8 @@
 package com.mirovik.nuanyin.thirdparty.http.client;
 
 import com.mirovik.nuanyin.core.network.converter.ConverterFactoryProvider;
-import com.mirovik.nuanyin.thirdparty.application.BaseApplication;
 import com.mirovik.nuanyin.thirdparty.data.model.Config;
+import com.mirovik.nuanyin.thirdparty.data.repository.impl.SettingsStoreImpl;
 import com.mirovik.nuanyin.thirdparty.http.api.ApiConfig;
 import com.mirovik.nuanyin.thirdparty.network.HttpClientManager;
 
@@ -44,7 +44,7 @@ public class RetrofitClient {
     }
 
     private void initBaseUrl() {
-        Config config = BaseApplication.configStore.getConfig();
+        Config config = SettingsStoreImpl.getInstance().getConfig();
         if (config==null || config.env == -1) {
             baseUrl = ApiConfig.ACTIVE_BASE_URL;
             return;
@@ -52,13 +52,13 @@ public class RetrofitClient {
 
         switch (config.env) {
             case 0:
-                baseUrl = "http://service.example/";
+                baseUrl = ApiConfig.BASE_URL;
                 break;
             case 1:
             default:
                 break;
         }
-        baseUrl = "http://service.example/";
+        baseUrl = ApiConfig.BASE_URL;
 
     }
 

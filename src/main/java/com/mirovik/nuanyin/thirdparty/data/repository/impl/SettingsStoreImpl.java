@@ -1,5 +1,6 @@
 package com.mirovik.nuanyin.thirdparty.data.repository.impl;
 
+import com.mirovik.nuanyin.thirdparty.data.model.Config;
 import com.mirovik.nuanyin.thirdparty.data.repository.SettingsStore;
 
 /**
@@ -19,5 +20,12 @@ public class SettingsStoreImpl implements SettingsStore {
 
     public static SettingsStoreImpl getInstance() {
         return InstanceHolder.instance;
+    }
+
+    private final Config config = new Config();
+
+    @Override
+    public Config getConfig() {
+        return config;
     }
 }
