@@ -5,8 +5,8 @@ import com.mirovik.nuanyin.core.utils.JsonUtils;
 import com.mirovik.nuanyin.core.utils.JsonUtils2;
 import com.mirovik.nuanyin.thirdparty.data.model.Gift;
 
-import org.b.a.d;
-import org.b.a.e;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class GiftResponse extends BaseResponse {
     /**
      * Parses only to fill returnCode; the Integer field is unboxed to int on return.
      */
-    public @d int getReturnCode(@e String responseString){
+    public @NotNull int getReturnCode(@Nullable String responseString){
         parse(responseString);
         return returnCode;
     }

@@ -4,8 +4,8 @@ import com.mirovik.nuanyin.core.utils.JsonUtils;
 import com.mirovik.nuanyin.core.utils.JsonUtils2;
 import com.mirovik.nuanyin.thirdparty.data.model.Order;
 
-import org.b.a.d;
-import org.b.a.e;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
 public class OrderResponse extends BaseResponse {
@@ -13,7 +13,7 @@ public class OrderResponse extends BaseResponse {
     /**
      * order_id is read from data as a string.
      */
-    public @e String getOrderId(@d String responseString) {
+    public @Nullable String getOrderId(@NotNull String responseString) {
         String data = parse(responseString);
         JSONObject jsonObject = JsonUtils2.JsonParser.parse(data);
         return JsonUtils2.JsonParser.getString(jsonObject, "order_id");
@@ -22,7 +22,7 @@ public class OrderResponse extends BaseResponse {
     /**
      * The order is nested under data.order, not mapped from data itself.
      */
-    public Order getOrder(@d String responseString) {
+    public Order getOrder(@NotNull String responseString) {
         String data = parse(responseString);
         JSONObject jsonObject = JsonUtils2.JsonParser.parse(data);
         String orderString = JsonUtils2.JsonParser.getString(jsonObject, "order");
@@ -32,7 +32,7 @@ public class OrderResponse extends BaseResponse {
     /**
      * free_num is read from data as an int.
      */
-    public @d int getFreeNum(@d String responseString){
+    public @NotNull int getFreeNum(@NotNull String responseString){
         String data = parse(responseString);
         JSONObject jsonObject = JsonUtils2.JsonParser.parse(data);
         return JsonUtils2.JsonParser.getInt(jsonObject, "free_num");

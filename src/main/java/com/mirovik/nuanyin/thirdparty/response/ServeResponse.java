@@ -7,7 +7,7 @@ import com.mirovik.nuanyin.thirdparty.data.model.Category;
 import com.mirovik.nuanyin.thirdparty.data.model.Serve;
 import com.mirovik.nuanyin.thirdparty.data.model.User;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class ServeResponse extends BaseResponse {
      * Serves come from data.goods_list, and each is set to type 1. A null result is returned as
      * null rather than replaced.
      */
-    public @d ArrayList<Serve> getServes(@d String responseString) {
+    public @NotNull ArrayList<Serve> getServes(@NotNull String responseString) {
         String data = parse(responseString);
         JSONObject jsonObject = JsonUtils2.JsonParser.parse(data);
         String serveString = JsonUtils2.JsonParser.getString(jsonObject, "goods_list");
@@ -46,7 +46,7 @@ public class ServeResponse extends BaseResponse {
         return serves;
     }
 
-    public Serve getServe(@d String responseString) {
+    public Serve getServe(@NotNull String responseString) {
         String data = parse(responseString);
         return JsonUtils.getInstance().fromJsonClass(data, Serve.class);
     }
@@ -56,7 +56,7 @@ public class ServeResponse extends BaseResponse {
      * missing user or list becomes an empty User or empty list, so "user" and "serves" are never
      * null.
      */
-    public Map<String, Object> getUserServes(@d String responseString) {
+    public Map<String, Object> getUserServes(@NotNull String responseString) {
         Map<String, Object> map = new HashMap<>();
         String data = parse(responseString);
         User user = JsonUtils.getInstance().fromJsonClass(data, User.class);

@@ -5,7 +5,7 @@ import com.mirovik.nuanyin.core.utils.JsonUtils;
 import com.mirovik.nuanyin.core.utils.JsonUtils2;
 import com.mirovik.nuanyin.thirdparty.data.model.ServeTag;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
 
 import java.util.List;
@@ -15,7 +15,7 @@ public class ServeTagResponse extends BaseResponse {
     /**
      * Tags come from data.tag_list.
      */
-    public List<ServeTag> getTags(@d String responseString) {
+    public List<ServeTag> getTags(@NotNull String responseString) {
         String data = parse(responseString);
         JSONObject jsonObject = JsonUtils2.JsonParser.parse(data);
         String tagString = JsonUtils2.JsonParser.getString(jsonObject, "tag_list");

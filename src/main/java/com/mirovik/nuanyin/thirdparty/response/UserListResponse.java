@@ -5,8 +5,8 @@ import com.mirovik.nuanyin.core.utils.JsonUtils;
 import com.mirovik.nuanyin.core.utils.JsonUtils2;
 import com.mirovik.nuanyin.thirdparty.data.model.User;
 
-import org.b.a.d;
-import org.b.a.e;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class UserListResponse extends BaseResponse {
      * Users come from data.user_list. A null result becomes an empty list, so this never returns
      * null.
      */
-    public ArrayList<User> getUsers(@d String responseString) {
+    public ArrayList<User> getUsers(@NotNull String responseString) {
         String data = parse(responseString);
         JSONObject jsonObject = JsonUtils2.JsonParser.parse(data);
         String userString = JsonUtils2.JsonParser.getString(jsonObject, "user_list");
@@ -28,12 +28,12 @@ public class UserListResponse extends BaseResponse {
         return users;
     }
 
-    public User getUser(@d String responseString) {
+    public User getUser(@NotNull String responseString) {
         String data = parse(responseString);
         return JsonUtils.getInstance().fromJsonClass(data, User.class);
     }
 
-    public String getUserId(@e String responseString) {
+    public String getUserId(@Nullable String responseString) {
         String data = parse(responseString);
         JSONObject jsonObject = JsonUtils2.JsonParser.parse(data);
         return JsonUtils2.JsonParser.getString(jsonObject, "user_id");
@@ -42,7 +42,7 @@ public class UserListResponse extends BaseResponse {
     /**
      * Balance is read as an int and turned into a decimal string, e.g. 25 becomes "25".
      */
-    public String getBalance(@d String responseString) {
+    public String getBalance(@NotNull String responseString) {
         String data = parse(responseString);
         JSONObject jsonObject = JsonUtils2.JsonParser.parse(data);
         return "" + JsonUtils2.JsonParser.getInt(jsonObject, "balance");
@@ -51,7 +51,7 @@ public class UserListResponse extends BaseResponse {
     /**
      * relation is read from data as an int.
      */
-    public int getRelation(@d String responseString) {
+    public int getRelation(@NotNull String responseString) {
         String data = parse(responseString);
         JSONObject jsonObject = JsonUtils2.JsonParser.parse(data);
         return JsonUtils2.JsonParser.getInt(jsonObject, "relation");
@@ -60,7 +60,7 @@ public class UserListResponse extends BaseResponse {
     /**
      * Unlike getUsers, a null result here is returned unchanged.
      */
-    public ArrayList<User> getUserStatusList(@d String responseString) {
+    public ArrayList<User> getUserStatusList(@NotNull String responseString) {
         String data = parse(responseString);
         JSONObject jsonObject = JsonUtils2.JsonParser.parse(data);
         String userString = JsonUtils2.JsonParser.getString(jsonObject, "user_status_list");
@@ -72,7 +72,7 @@ public class UserListResponse extends BaseResponse {
      * Reads the same user_status_list but returns only the first user. Returns null when the list
      * is missing or empty.
      */
-    public User getUserStatus(@d String responseString) {
+    public User getUserStatus(@NotNull String responseString) {
         String data = parse(responseString);
         JSONObject jsonObject = JsonUtils2.JsonParser.parse(data);
         String userListString = JsonUtils2.JsonParser.getString(jsonObject, "user_status_list");

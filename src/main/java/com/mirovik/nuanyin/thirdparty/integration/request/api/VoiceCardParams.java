@@ -1,6 +1,6 @@
 package com.mirovik.nuanyin.thirdparty.integration.request.api;
 
-import org.b.a.e;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class VoiceCardParams extends DeviceInfoRequest {
         return map;
     }
 
-    public @e Map<String, String> buildVoiceUrlParams(String voiceUrl){
+    public @Nullable Map<String, String> buildVoiceUrlParams(String voiceUrl){
         Map<String, String> map = new HashMap<>();
         map.put("voice_url", voiceUrl);
         return map;
