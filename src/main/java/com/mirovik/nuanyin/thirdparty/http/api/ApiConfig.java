@@ -1,6 +1,6 @@
 package com.mirovik.nuanyin.thirdparty.http.api;
 
-import com.mirovik.nuanyin.core.utils.CoreLib;
+import com.mirovik.nuanyin.core.utils.AppGlobals;
 
 public class ApiConfig {
 
@@ -11,5 +11,5 @@ public class ApiConfig {
      */
     public static final String BASE_URL = System.getProperty("nuanyin.api", "http://service.example/");
 
-    public static final String ACTIVE_BASE_URL = CoreLib.INSTANCE.isDebug() ? BASE_URL : BASE_URL;
+    public static final String ACTIVE_BASE_URL = AppGlobals.instance.isDebug() ? BASE_URL : BASE_URL;
 }

@@ -3,7 +3,7 @@ package com.mirovik.nuanyin.thirdparty.data.local.db;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.mirovik.nuanyin.core.utils.CoreLib;
+import com.mirovik.nuanyin.core.utils.AppGlobals;
 
 /**
  * 本地数据库，首次使用时打开；各表由其 Dao 创建
@@ -22,7 +22,7 @@ public class DatabaseManager {
 
     public synchronized DaoSession getDaoSession() {
         if (daoSession == null) {
-            SQLiteDatabase db = new SQLiteOpenHelper(CoreLib.INSTANCE.getContext(), DB_NAME, null, 1) {
+            SQLiteDatabase db = new SQLiteOpenHelper(AppGlobals.instance.getContext(), DB_NAME, null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                 }
