@@ -119,4 +119,46 @@ public class DataManager {
     return appInfo;
   }
 
+  // 以下为调用处使用的别名
+
+  public SharedPreferencesUtils getSpHelper() {
+    return prefs;
+  }
+
+  public FileUtils getFileHelper() {
+    return appHelper;
+  }
+
+  public UserRepository userHelper() {
+    return userRepository;
+  }
+
+  public UserRepository getUserService() {
+    return userRepository;
+  }
+
+  public GiftRepository getGiftService() {
+    return giftRepository;
+  }
+
+  public OrderRepository getOrderService() {
+    return orderRepository;
+  }
+
+  public ServeRepository getServeService() {
+    return serveRepository;
+  }
+
+  public ServeRepository getTagHelper() {
+    return serveRepository;
+  }
+
+  public CategoryRepository getCategoryHelper() {
+    return categoryRepository;
+  }
+
+  public IChatHelper getChatHelper() {
+    return appInfo;
+  }
+
 }

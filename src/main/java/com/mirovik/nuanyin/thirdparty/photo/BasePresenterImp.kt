@@ -1,7 +1,7 @@
 package com.mirovik.nuanyin.thirdparty.photo
 
 import android.content.Context
-import com.mirovik.nuanyin.core.network.listener.NetworkCallback
+import com.mirovik.nuanyin.core.network.callback.NetworkCallback
 import com.mirovik.nuanyin.core.network.utils.ClientIpProvider
 import com.mirovik.nuanyin.core.presenter.BasePresenter
 import com.mirovik.nuanyin.core.utils.JsonUtils2
@@ -20,20 +20,43 @@ import java.util.concurrent.TimeUnit
 abstract class BasePresenterImp<V : BaseView>(context: Context) : BasePresenter<V>, NetworkCallback<String> {
 
     protected var iView: V? = null
+    // 子类中 iView 的另两个名字
+    protected val mIView: V? get() = iView
+    protected val mView: V? get() = iView
 
-    protected var activityContext : Context
+    protected var mActivityContext : Context
 
-    protected var context: Context
-    protected var service: ApiService
-    protected var dataManager: DataManager
+    protected var mContext: Context
+    protected var mService: ApiService
+    protected var mDataManager: DataManager
 
     init {
-        activityContext = context
-        // Network checks use the application context; activityContext keeps the context passed in.
-        this.context = context.applicationContext
-        service = RetrofitClient.getInstance().create<ApiService>(ApiService::class.java)
-        dataManager = DataManager.getInstance()
+        mActivityContext = context
+        // Network checks use the application context; mActivityContext keeps the context passed in.
+        this.mContext = context.applicationContext
+        mService = RetrofitClient.getInstance().create<ApiService>(ApiService::class.java)
+        mDataManager = DataManager.getInstance()
     }
+
+    /**
+     * 子类按事件标记处理：showLoading 在请求开始时，call 解析 return_code 为 0 的结果，
+     * onCompleted 在其后更新界面
+     */
+    open fun showLoading(eventTag: String, operate: String) {}
+
+    open fun hideLoading(eventTag: String, operate: String) {}
+
+    open fun call(t: String, eventTag: String, operateTag: String) {}
+
+    open fun onCompleted(eventTag: String, operateTag: String) {}
+
+    override fun onEventStart(eventTag: String, operate: String) = showLoading(eventTag, operate)
+
+    override fun onEventEnd(eventTag: String, operate: String) = hideLoading(eventTag, operate)
+
+    override fun onEventTrack(t: String, eventTag: String, operateTag: String) = call(t, eventTag, operateTag)
+
+    override fun onEventLog(eventTag: String, operateTag: String) = onCompleted(eventTag, operateTag)
 
 
     override fun attachView(view: V) {
@@ -53,7 +76,7 @@ abstract class BasePresenterImp<V : BaseView>(context: Context) : BasePresenter<
 
 
     override fun onResponse(t: String, eventTag: String, operateTag: String) {
-        iView?.close()
+        onEventTrack(t, eventTag, operateTag)
     }
 
     override fun onFailure(e: Throwable, eventTag: String, operateTag: String) {
@@ -87,7 +110,7 @@ abstract class BasePresenterImp<V : BaseView>(context: Context) : BasePresenter<
                     super.onStart()
                     // When offline, the toast and showNetworkError fire and the subscriber
                     // unsubscribes, so later items are not delivered.
-                    if (!ClientIpProvider.getInstance().isNetworkConnected(context)
+                    if (!ClientIpProvider.getInstance().isNetworkConnected(mContext)
                     ) {
                         ToastUtils.getInstance().showError("提示", "网络异常").show()
                         listener?.showNetworkError("", "")
@@ -139,4 +162,12 @@ abstract class BasePresenterImp<V : BaseView>(context: Context) : BasePresenter<
             })
     }
 
+    // enqueue 在子类中的另两个名字
+    fun <T> request(transformer: Observable.Transformer<in T, out T>?, observable: Observable<T>,
+                    listener: NetworkCallback<T>?, eventTag: String, operateTag: String) =
+        enqueue(transformer, observable, listener, eventTag, operateTag)
+
+    fun <T> onStarted(transformer: Observable.Transformer<in T, out T>?, observable: Observable<T>,
+                      listener: NetworkCallback<T>?, eventTag: String, operateTag: String) =
+        enqueue(transformer, observable, listener, eventTag, operateTag)
 }

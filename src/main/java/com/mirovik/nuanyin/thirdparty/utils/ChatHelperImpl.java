@@ -10,6 +10,7 @@ import com.mirovik.nuanyin.core.utils.BitmapUtils;
 import com.mirovik.nuanyin.core.utils.RxBus;
 import com.mirovik.nuanyin.core.utils.StringUtils;
 import com.mirovik.nuanyin.thirdparty.data.DataManager;
+import com.mirovik.nuanyin.thirdparty.data.model.Message;
 import com.mirovik.nuanyin.thirdparty.data.model.User;
 
 import java.util.HashMap;
@@ -175,10 +176,21 @@ public class ChatHelperImpl implements IChatHelper {
 
     @Override
     public void onContactRequest(String username, String reason) {
+        addHintMessage(username, reason);
     }
 
     @Override
     public void onGroupInvite(String groupId, String reason) {
+        addHintMessage(groupId, reason);
+    }
+
+    @Override
+    public void addHintMessage(String toChatUsername, String hint) {
+        EMMessage message = createTextMessage(hint, toChatUsername);
+        if (message == null) return;
+        message.setAttribute("extMsgType", Message.SYSTEM_MSG_TXT);
+        adjustMessageTime(toChatUsername, message);
+        insertMessage2(toChatUsername, message);
     }
 
     @Override

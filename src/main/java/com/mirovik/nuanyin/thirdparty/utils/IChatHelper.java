@@ -55,4 +55,22 @@ public interface IChatHelper {
 
     boolean isConnected2();
 
+    /**
+     * 在会话中插入一条本地提示消息(不发送)，扩展属性 extMsgType 为 Message.SYSTEM_MSG_TXT
+     */
+    void addHintMessage(String toChatUsername, String hint);
+
+    // 以下为调用处使用的别名
+
+    default void sendMessage(EMMessage message) {
+        sendMessage2(message);
+    }
+
+    default EMMessage createSendMessage(String content, String toChatUsername) {
+        return createTextMessage(content, toChatUsername);
+    }
+
+    default void saveTipMessage(String toChatUsername, String hint) {
+        addHintMessage(toChatUsername, hint);
+    }
 }

@@ -30,4 +30,8 @@ public interface CategoryRepository {
      * 从一个分类关键字得到单个高亮图片路径字符串
      */
     String getHighlightUrl(@NotNull Category category);
+
+    default String getCategoryUrl(@NotNull Category category) {
+        return getHighlightUrl(category);
+    }
 }

@@ -28,4 +28,8 @@ public interface GiftRepository {
      * @param giftId
      */
     Gift getGiftById(int giftId);
+
+    default @NotNull ArrayList<Gift> getGifts() {
+        return getAllGifts();
+    }
 }

@@ -43,4 +43,25 @@ public interface ServeRepository {
      * @return 一组图片链接
      */
     List<String> getServeImageUrls(Serve serve);
+
+    // 以下为调用处使用的别名
+
+    default List<Tag> createTags(@NotNull List<String> names) {
+        return toTags(names);
+    }
+
+    default List<Tag> mapToTags(@Nullable String titles) {
+        return parseTags(titles);
+    }
+
+    default List<Tag> toTagList(@Nullable String titles) {
+        return parseTags(titles);
+    }
+
+    /**
+     * 详情页展示的图片：声音卡片在前，封面在后
+     */
+    default List<String> getVoiceCard(Serve serve) {
+        return getServeImageUrls(serve);
+    }
 }

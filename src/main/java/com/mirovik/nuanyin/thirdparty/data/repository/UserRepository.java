@@ -85,4 +85,18 @@ public interface UserRepository {
      * 以逗号分隔的一组用户id
      */
     String joinConversationUserIds(ArrayList<Conversation> conversations);
+
+    // 以下为调用处使用的别名
+
+    default User getUser() {
+        return getCurrentUser();
+    }
+
+    default User loginUser() {
+        return getCurrentUser();
+    }
+
+    default String getUserIds(ArrayList<Conversation> conversations) {
+        return joinConversationUserIds(conversations);
+    }
 }
