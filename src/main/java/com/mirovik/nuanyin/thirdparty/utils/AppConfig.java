@@ -20,7 +20,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class AppConfig {
     private static AppConfig instance;
@@ -55,9 +57,9 @@ public class AppConfig {
             map.put("keys", "order_durations");
             apiService
                     .getAppConfig(map)
-                    .d(rx.f.c.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new rx.k<String>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<String>() {
                         @Override public void onCompleted() {
 
                         }
@@ -87,9 +89,9 @@ public class AppConfig {
             Map<String, String> map = new HashMap<>();
             map.put("keys", "enums_goods_category_type");
             apiService.getAppConfig(map)
-                    .d(rx.f.c.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new rx.k<String>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<String>() {
                         @Override public void onCompleted() {
                         }
 
@@ -123,9 +125,9 @@ public class AppConfig {
             Map<String, String> map = new HashMap<>();
             map.put("keys", "free_text_duration");
             apiService.getAppConfig(map)
-                    .d(rx.f.c.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new rx.k<String>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<String>() {
                         @Override public void onCompleted() {
                         }
 
@@ -154,9 +156,9 @@ public class AppConfig {
             Map<String, String> map = new HashMap<>();
             map.put("keys", "android_last_version");
             apiService.getAppConfig(map)
-                    .d(rx.f.c.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new rx.k<String>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<String>() {
                         @Override public void onCompleted() {
                         }
 
@@ -190,9 +192,9 @@ public class AppConfig {
             Map<String, String> map = new HashMap<>();
             map.put("keys", "recommend_banner");
             apiService.getAppConfig(map)
-                    .d(rx.f.c.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new rx.k<String>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<String>() {
                         @Override public void onCompleted() {
                         }
 
@@ -223,9 +225,9 @@ public class AppConfig {
         Map<String, String> map = new HashMap<>();
         map.put("keys", "h5_last_version");
         apiService.getAppConfig(map)
-                .d(rx.f.c.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.k<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override public void onCompleted() {
                     }
 
@@ -255,9 +257,9 @@ public class AppConfig {
         Map<String, String> map = new HashMap<>();
         map.put("keys", "enums_report_user");
         apiService.getAppConfig(map)
-                .d(rx.f.c.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.k<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override public void onCompleted() {
                     }
 

@@ -133,7 +133,7 @@ public class DownloadManager2 {
             return;
         }
         // 包装响应体，以回调下载进度
-        OkHttpClient client = okHttpClient.newBuilder().a(new Interceptor() {
+        OkHttpClient client = okHttpClient.newBuilder().addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Response response = chain.proceed(chain.request());
@@ -146,8 +146,8 @@ public class DownloadManager2 {
         // 请求不压缩的原始数据
         Request.Builder builder = new Request.Builder();
         Request request = builder
-                .b("Accept-Encoding", "identity")
-                .a(url)
+                .addHeader("Accept-Encoding", "identity")
+                .url(url)
                 .build();
 
         Call call = client.newCall(request);

@@ -8,10 +8,10 @@ import com.mirovik.nuanyin.core.network.progress.NetworkListener;
 import com.mirovik.nuanyin.core.network.progress.ProgressRequestBody;
 import com.mirovik.nuanyin.core.utils.JsonUtils;
 import com.mirovik.nuanyin.core.utils.JsonUtils2;
-import com.mirovik.nuanyin.thirdparty.api.client.RetrofitClothesUtils;
 import com.mirovik.nuanyin.thirdparty.http.api.ApiService;
+import com.mirovik.nuanyin.thirdparty.http.client.RetrofitClient;
 import com.mirovik.nuanyin.thirdparty.data.model.User;
-import com.mirovik.nuanyin.thirdparty.data.repository.UserRepository;
+import com.mirovik.nuanyin.thirdparty.data.repository.impl.UserRepositoryImpl;
 import com.mirovik.nuanyin.thirdparty.plugins.uploader.model.AudioUrlsModel;
 import com.mirovik.nuanyin.thirdparty.plugins.uploader.model.ImgUrlsModel;
 import com.mirovik.nuanyin.thirdparty.plugins.uploader.model.TokenModel;
@@ -131,7 +131,7 @@ public class UploadManager {
      * One token request covers the whole batch, and every file in it uploads with that same token.
      */
     private void requestToken(final String tag, File... files) {
-        User user = UserRepository.getInstance().getUser();
+        User user = UserRepositoryImpl.getInstance().getUser();
         HashMap<String, String> requestParams = new HashMap<>();
         requestParams.put("cur_userid", user.getId());
         requestParams.put("scenario", scenario);
@@ -193,7 +193,7 @@ public class UploadManager {
     }
 
     private void createUploadApi() {
-        this.uploadApi = RetrofitClothesUtils.getInstance().create(ApiService.class);
+        this.uploadApi = RetrofitClient.getInstance().create(ApiService.class);
     }
 
     private void uploadFile(UploadModel model) {
