@@ -14,9 +14,9 @@ public class OrderRequest extends DeviceInfoRequest {
     /**
      * This static field is separate from getEndpoint(), which DeviceInfoRequest makes return null.
      */
-    public static String endpoint = "order";
-    public static String QUERY_ORDER_KEY = "key_query_order";
-    public static String VOICE_ORDER_KEY = "key_voice_order";
+    public static String key = "order";
+    public static String KEY_QUERY_ORDER = "key_query_order";
+    public static String KEY_VOICE_ORDER = "key_voice_order";
     public static String FREE_ORDER_KEY = "key_free_order";
     public static String CONTINUE_ORDER_KEY = "key_continue_order";
 

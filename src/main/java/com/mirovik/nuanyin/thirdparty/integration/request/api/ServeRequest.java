@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class ServeRequest extends DeviceInfoRequest {
 
-    public static String endpoint = "serve";
+    public static String key = "serve";
 
     public static String QUERY_SERVE_DETAIL_KEY = "key_query_serve_detail";
 

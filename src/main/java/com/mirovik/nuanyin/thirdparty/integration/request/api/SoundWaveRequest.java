@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class SoundWaveRequest extends DeviceInfoRequest{
 
-    public static String endpoint = "sound_wave";
+    public static String key = "sound_wave";
 
     /**
      * voiceParams and voiceUrlParams build the same single voice_url map. Both pass the URL

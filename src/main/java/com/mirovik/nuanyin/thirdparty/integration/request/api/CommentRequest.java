@@ -3,9 +3,9 @@ package com.mirovik.nuanyin.thirdparty.integration.request.api;
 import java.util.HashMap;
 import java.util.Map;
 
-public class GoodsCommentRequest extends DeviceInfoRequest{
+public class CommentRequest extends DeviceInfoRequest{
 
-    public static String endpoint = "comment";
+    public static String key = "comment";
 
     /**
      * Page size is fixed at 20; pageIndex is sent as given, null included.

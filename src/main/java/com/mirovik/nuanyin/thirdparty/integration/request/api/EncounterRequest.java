@@ -3,7 +3,7 @@ package com.mirovik.nuanyin.thirdparty.integration.request.api;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MeetKeys {
+public class EncounterRequest {
     public static final String MEET_SWITCH = "key_meet_switch";
     public static final String MEET_GET_SWITCH = "key_meet_get_switch";
     public static final String MEET_GET_BALANCE = "key_meet_get_balance";
@@ -18,7 +18,7 @@ public class MeetKeys {
      * A null lastId becomes an empty string, so last_encounter is always present. getAll true
      * sends "1", false sends "0".
      */
-    public static Map<String, String> encounterParams(boolean getAll, String lastId){
+    public static Map<String, String> getOnlineMeetListMap(boolean getAll, String lastId){
         if(lastId == null) lastId = "";
         Map<String ,String> map = new HashMap<>();
         map.put("isGetAll", getAll?"1":"0");
@@ -30,7 +30,7 @@ public class MeetKeys {
     /**
      * true sends "1", false sends "0".
      */
-    public static Map<String, String> switchParams(boolean isOn){
+    public static Map<String, String> getMeetSwitchMap(boolean isOn){
         Map<String ,String> map = new HashMap<>();
         map.put("switch_on", isOn?"1":"0");
         return map;

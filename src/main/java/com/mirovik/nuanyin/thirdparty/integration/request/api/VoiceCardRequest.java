@@ -8,14 +8,14 @@ import java.util.Map;
 /**
  * Builds single-entry request parameter maps; each call returns a new mutable HashMap.
  */
-public class VoiceCardParams extends DeviceInfoRequest {
+public class VoiceCardRequest extends DeviceInfoRequest {
 
     /**
      * Same key that VoiceCardResponse reads the card from.
      */
-    public static String voiceCardKey = "voice_card";
+    public static String key = "voice_card";
 
-    public Map<String, String> buildUserIdParams(String userId) {
+    public Map<String, String> queryVoiceCard(String userId) {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", userId);
         return map;
