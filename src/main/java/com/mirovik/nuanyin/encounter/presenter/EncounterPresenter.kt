@@ -280,7 +280,7 @@ class EncounterPresenter(context: Context) :
     override fun querySoundWave() {
         val request = SoundWaveRequest()
         mService.querySoundWave(
-            request.querySoundWave("")
+            request.voiceParams("")
         ).run {
             enqueue(
                 iView?.bindUntilEvent(FragmentEvent.DESTROY),

@@ -9,7 +9,7 @@ import com.mirovik.nuanyin.thirdparty.data.model.Conversation
 import com.mirovik.nuanyin.thirdparty.data.model.Order
 import com.mirovik.nuanyin.thirdparty.data.model.User
 import com.mirovik.nuanyin.thirdparty.integration.request.api.HeartBeatRequest
-import com.mirovik.nuanyin.thirdparty.network.requests.map.UserRequest
+import com.mirovik.nuanyin.thirdparty.integration.request.api.UserRequest
 import com.mirovik.nuanyin.thirdparty.photo.BasePresenterImp
 import com.mirovik.nuanyin.thirdparty.utils.RedDotUtils
 import com.mirovik.nuanyin.thirdparty.widget.LoginDialog

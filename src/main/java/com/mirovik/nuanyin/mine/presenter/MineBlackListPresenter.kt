@@ -58,7 +58,7 @@ class MineBlackListPresenter(context: Context) :
     override fun deleteBlackList(user_id: String) {
         enqueue(
             iView?.bindUntilEvent(ActivityEvent.DESTROY),
-            mService.deleteBlackList(PersonRequest.deleteBlackListMap(user_id)),
+            mService.deleteBlackList(PersonRequest.blockedUserParams(user_id)),
             this,
             "key_delete_black_list", ""
         )

@@ -25,10 +25,10 @@ import com.mirovik.nuanyin.thirdparty.data.model.RequestMode.REFRESHING
 import com.mirovik.nuanyin.thirdparty.data.model.Serve
 import com.mirovik.nuanyin.thirdparty.data.model.ServeUnit
 import com.mirovik.nuanyin.thirdparty.data.model.User
-import com.mirovik.nuanyin.thirdparty.network.requests.map.CommentRequest
+import com.mirovik.nuanyin.thirdparty.integration.request.api.CommentRequest
 import com.mirovik.nuanyin.thirdparty.integration.request.api.OrderRequest
 import com.mirovik.nuanyin.thirdparty.integration.request.api.ServeRequest
-import com.mirovik.nuanyin.thirdparty.network.requests.map.UserRequest
+import com.mirovik.nuanyin.thirdparty.integration.request.api.UserRequest
 import com.mirovik.nuanyin.thirdparty.response.CommentResponse
 import com.mirovik.nuanyin.thirdparty.response.OrderResponse
 import com.mirovik.nuanyin.thirdparty.response.ServeResponse
@@ -78,7 +78,7 @@ class ServeDetailPresenter(context: Context) : BasePresenterImp<IServeDetailCont
 		// Chain starts here: the serve detail yields the seller id, which triggers the seller
 		// profile query, which in turn may trigger the online-status query.
 		onStarted(iView?.bindUntilEvent(ActivityEvent.DESTROY),
-			mService.queryServeDetail(request.getServeDetail(mServeId)),
+			mService.queryServeDetail(request.serveDetailParams(mServeId)),
 			this as NetworkCallback,
 			ServeRequest.key, "")
 	}

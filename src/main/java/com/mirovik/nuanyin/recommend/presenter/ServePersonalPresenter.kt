@@ -16,10 +16,10 @@ import com.mirovik.nuanyin.thirdparty.data.model.Order
 import com.mirovik.nuanyin.thirdparty.data.model.RequestMode
 import com.mirovik.nuanyin.thirdparty.data.model.Serve
 import com.mirovik.nuanyin.thirdparty.data.model.User
-import com.mirovik.nuanyin.thirdparty.network.requests.map.FollowRequest
+import com.mirovik.nuanyin.thirdparty.integration.request.api.FollowRequest
 import com.mirovik.nuanyin.thirdparty.integration.request.api.OrderRequest
 import com.mirovik.nuanyin.thirdparty.integration.request.api.ServeRequest
-import com.mirovik.nuanyin.thirdparty.network.requests.map.UserRequest
+import com.mirovik.nuanyin.thirdparty.integration.request.api.UserRequest
 import com.mirovik.nuanyin.thirdparty.response.OrderResponse
 import com.mirovik.nuanyin.thirdparty.response.ServeResponse
 import com.mirovik.nuanyin.thirdparty.response.UserListResponse
@@ -79,7 +79,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
     private fun queryHomePage(requestMode: RequestMode) {
         val request = ServeRequest()
         val iDisposable = iView?.bindUntilEvent(ActivityEvent.DESTROY)
-        val response = mService.queryHomePage(request.getServePersonal(userId))
+        val response = mService.queryHomePage(request.showUserParams(userId))
         enqueue(iDisposable, response, this, ServeRequest.key, requestMode.operate)
     }
 
@@ -145,7 +145,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
             val orderRequest = OrderRequest()
             if (user != null && user?.id != null) {
                 val iDisposable = iView?.bindUntilEvent(ActivityEvent.DESTROY)
-                val response = mService.queryOrderByUser(orderRequest.getOrderByUser(user!!.id, "-1"))
+                val response = mService.queryOrderByUser(orderRequest.otherUserOrderParams(user!!.id, "-1"))
                 enqueue(iDisposable, response, this, OrderRequest.KEY_QUERY_ORDER, "")
             }
             return
@@ -223,7 +223,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
     private fun preVoiceOrder() {
         if (userId != null) {
             val iDisposable = iView?.bindUntilEvent(ActivityEvent.DESTROY)
-            val response = mService.preOrder(orderRequest.getPreOrder(userId, "-1", "1", "1"))
+            val response = mService.preOrder(orderRequest.createOrderParams(userId, "-1", "1", "1"))
             enqueue(iDisposable, response, this, OrderRequest.KEY_VOICE_ORDER, "")
         }
     }

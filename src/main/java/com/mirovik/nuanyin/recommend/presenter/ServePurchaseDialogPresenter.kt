@@ -117,7 +117,7 @@ class ServePurchaseDialogPresenter(context: Context) : BasePresenterImp<IServePu
 
             val request = ServeRequest()
             // Bound to DESTROY so the response is not delivered after the activity is destroyed.
-            enqueue(mIView?.bindUntilEvent(ActivityEvent.DESTROY), mService.queryHomePage( request.getServePersonal(userId)), this, ServeRequest.key,"")
+            enqueue(mIView?.bindUntilEvent(ActivityEvent.DESTROY), mService.queryHomePage( request.showUserParams(userId)), this, ServeRequest.key,"")
         }
     }
 

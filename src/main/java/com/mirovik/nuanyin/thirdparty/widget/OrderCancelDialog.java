@@ -118,7 +118,7 @@ public class OrderCancelDialog extends android.support.v7.app.AlertDialog {
                         }).n(new Func1<String, Observable<?>>() {
                             @Override
                             public Observable<?> call(String orderId) {
-                                return orderApi.refuseOrder(PersonRequest.buildRefuseParams(orderId));
+                                return orderApi.refuseOrder(PersonRequest.refuseOrderParams(orderId));
                             }
                         })
                                 .d(Schedulers.e())
@@ -162,7 +162,7 @@ public class OrderCancelDialog extends android.support.v7.app.AlertDialog {
                 }).n(new Func1<String, Observable<?>>() {
                     @Override
                     public Observable<?> call(String orderId) {
-                        return orderApi.acceptOrder(PersonRequest.buildAcceptParams(orderId));
+                        return orderApi.acceptOrder(PersonRequest.acceptOrderParams(orderId));
                     }
                 }).r(new Func1<Object, Integer>() {
                     @Override
@@ -225,7 +225,7 @@ public class OrderCancelDialog extends android.support.v7.app.AlertDialog {
             @Override
             public Observable<?> call(String userId) {
                 UserRelationRequest request = new UserRelationRequest();
-                return orderApi.queryUserDetails(request.buildQueryParams(userId));
+                return orderApi.queryUserDetails(request.userIdParams(userId));
             }
         }).r(new Func1<Object, User>() {
             @Override
@@ -264,7 +264,7 @@ public class OrderCancelDialog extends android.support.v7.app.AlertDialog {
             @Override
             public Observable<?> call(String userId) {
                 UserRelationRequest request = new UserRelationRequest();
-                return orderApi.queryUserDetails(request.buildQueryParams(userId));
+                return orderApi.queryUserDetails(request.userIdParams(userId));
             }
         }).r(new Func1<Object, User>() {
             @Override
