@@ -123,7 +123,7 @@ class EncounterPresenter(context: Context) :
         if (isGetAll) {
             // Every request is bound to the view's DESTROY event, so its callbacks stop once the
             // fragment is destroyed.
-            mService.getOnlineMeetList(
+            mService.getEncounter(
                 EncounterRequest.getOnlineMeetListMap(true, null)
             ).run {
                 enqueue(
@@ -136,7 +136,7 @@ class EncounterPresenter(context: Context) :
             }
 
         } else {
-            mService.getOnlineMeetList(
+            mService.getEncounter(
                 EncounterRequest.getOnlineMeetListMap(false, null)
             ).run {
                 enqueue(
@@ -151,7 +151,7 @@ class EncounterPresenter(context: Context) :
     }
 
     override fun setMeetSwitch(isOpen: Boolean) {
-        mService.setMeetSwitch(
+        mService.setMeetUserSwitch(
             EncounterRequest.getMeetSwitchMap(isOpen)
         ).run {
             enqueue(iView?.bindUntilEvent(FragmentEvent.DESTROY), this, this@EncounterPresenter, "key_meet_switch", "")
@@ -171,7 +171,7 @@ class EncounterPresenter(context: Context) :
     }
 
     override fun getFreeMeetTime() {
-        mService.hasFreeMeet().run {
+        mService.hasFreeMeetUser().run {
             enqueue(
                 iView?.bindUntilEvent(FragmentEvent.DESTROY),
                 this,
@@ -279,7 +279,7 @@ class EncounterPresenter(context: Context) :
 
     override fun querySoundWave() {
         val request = SoundWaveRequest()
-        mService.querySoundWave(
+        mService.queryVoiceScore(
             request.voiceParams("")
         ).run {
             enqueue(

@@ -55,7 +55,7 @@ class GiftPickerDialogPresenter(context: Context) : BasePresenterImp<IGiftPicker
         // Ties the balance request to the activity lifecycle, so it is dropped once the activity
         // reaches DESTROY.
         val transformer = iView?.bindUntilEvent<Any>(ActivityEvent.DESTROY)
-        enqueue(transformer, mService.queryUserBalance(request.userBalance), this, UserRequest.key, "")
+        enqueue(transformer, mService.balanceQuery(request.userBalance), this, UserRequest.key, "")
 
     }
 

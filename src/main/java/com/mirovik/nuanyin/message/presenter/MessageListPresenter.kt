@@ -71,7 +71,7 @@ internal class MessageListPresenter(context: Context) : BasePresenterImp<IMessag
         Observable.create(Observable.OnSubscribe<String> { o ->
             o.onNext(mDataManager.userRepository.getUserIds(conversations))
         }).l { !it.isNullOrEmpty() }.n { id ->
-            mService.getUsersState(mUserRequest.userIdsParams(id))
+            mService.getUserOnlineStatus(mUserRequest.userIdsParams(id))
         }.r { it.data }.d(Schedulers.e()).a(AndroidSchedulers.mainThread()).compose(iView?.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(object : Subscriber<ArrayList<User>>() {
             override fun onError(e: Throwable?) {
 
@@ -159,7 +159,7 @@ internal class MessageListPresenter(context: Context) : BasePresenterImp<IMessag
     }
 
     private fun queryUserStatus(conversations: ArrayList<Conversation>) {
-        request(iView?.bindUntilEvent(FragmentEvent.DESTROY), mService.getUsersState(mUserRequest.userIdsParams(mDataManager.userRepository.getUserIds(conversations))), this, UserRequest.key, "")
+        request(iView?.bindUntilEvent(FragmentEvent.DESTROY), mService.getUserOnlineStatus(mUserRequest.userIdsParams(mDataManager.userRepository.getUserIds(conversations))), this, UserRequest.key, "")
     }
 
     override fun removeConversation(id: String) {

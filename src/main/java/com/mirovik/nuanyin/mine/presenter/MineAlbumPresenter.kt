@@ -128,7 +128,7 @@ class MineAlbumPresenter(context: Context) :
 
     override fun delUserAlbumPhoto(photoId: String) {
         val params = PersonRequest.deletePhotoParams(photoId)
-        request(iView?.bindUntilEvent(ActivityEvent.DESTROY), mService.delUserAlbumPhoto(params),
+        request(iView?.bindUntilEvent(ActivityEvent.DESTROY), mService.deleteUserAlbumPhoto(params),
                 this, "key_delete_my_album", photoId)
     }
 

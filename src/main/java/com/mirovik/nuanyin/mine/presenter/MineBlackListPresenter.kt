@@ -45,7 +45,7 @@ class MineBlackListPresenter(context: Context) :
 
     override fun queryBlackList() {
         enqueue(
-            iView?.bindUntilEvent(ActivityEvent.DESTROY), mService.queryBlackList(),
+            iView?.bindUntilEvent(ActivityEvent.DESTROY), mService.queryBlacklist(),
             this,
             "key_query_black_list", ""
         )
@@ -58,7 +58,7 @@ class MineBlackListPresenter(context: Context) :
     override fun deleteBlackList(user_id: String) {
         enqueue(
             iView?.bindUntilEvent(ActivityEvent.DESTROY),
-            mService.deleteBlackList(PersonRequest.blockedUserParams(user_id)),
+            mService.deleteBlacklist(PersonRequest.blockedUserParams(user_id)),
             this,
             "key_delete_black_list", ""
         )

@@ -69,8 +69,8 @@ class MinePresenter(context: Context) : BasePresenterImp<IMineContract.View>(con
      */
     override fun getMyDetail() {
         //个人基本信息
-        enqueue(iView?.bindUntilEvent(FragmentEvent.DESTROY), mService.queryMyDetail(), this, "queryMyDetail", "")
-        enqueue(iView?.bindUntilEvent(FragmentEvent.DESTROY), mService.queryPersonDetails(), this, "queryPersonDetails", "")
+        enqueue(iView?.bindUntilEvent(FragmentEvent.DESTROY), mService.getMyExDetail(), this, "queryMyDetail", "")
+        enqueue(iView?.bindUntilEvent(FragmentEvent.DESTROY), mService.getPersonDetails(), this, "queryPersonDetails", "")
     }
 
     fun onMineInfoClick() {

@@ -52,7 +52,7 @@ class MineServiceValuatePresenter(context: Context) : BasePresenterImp<IMineServ
     override fun getCommentList(pageSize: Int, pageIndex: Int) {
         // The first argument is fixed at 0; pageSize and pageIndex pass through unchanged.
         val map = PersonRequest.commentListParams(0, pageSize, pageIndex)
-        enqueue(iView?.bindUntilEvent(FragmentEvent.DESTROY), mService.getCommentList(map), this, "key_query_comment_list", "")
+        enqueue(iView?.bindUntilEvent(FragmentEvent.DESTROY), mService.getMyCommentList(map), this, "key_query_comment_list", "")
     }
 
     override fun addComment(order_id: String, content: String, point: Int) {

@@ -56,7 +56,7 @@ class MineUserValuatePresenter(context: Context) : BasePresenterImp<IMineService
 
     override fun getCommentList(pageSize: Int, pageIndex: Int) {
         val map = PersonRequest.commentListParams(1, pageSize, pageIndex)
-        val flowable = mService.getCommentList(map)
+        val flowable = mService.getMyCommentList(map)
         // Bound to the fragment's DESTROY event, so results stop reaching the view once it is
         // destroyed.
         enqueue(mView?.bindUntilEvent(FragmentEvent.DESTROY), flowable, this, "key_query_comment_list", "")
@@ -64,7 +64,7 @@ class MineUserValuatePresenter(context: Context) : BasePresenterImp<IMineService
 
     override fun addComment(order_id: String, content: String, point: Int) {
         val map = PersonRequest.addCommentParams(order_id, content, point)
-        val flowable = mService.addComment(map)
+        val flowable = mService.commentOrder(map)
         enqueue(mView?.bindUntilEvent(FragmentEvent.DESTROY), flowable, this, "key_add_comment", "")
     }
 }

@@ -131,7 +131,7 @@ class RecommendListPresenter(context: Context):BasePresenterImp<IRecommendListCo
 
             // 参数依次为：页码、性别、最小年龄、最大年龄、星座、种类id、过滤标记
             enqueue(iView?.bindUntilEvent(FragmentEvent.DESTROY),
-                    mService.searchServes(serveRequest.serveListParams(pageInfo.toString()
+                    mService.searchGoodsList(serveRequest.serveListParams(pageInfo.toString()
                             ,sex
                             ,condition["age_min"]?:"14"
                             ,condition["age_max"]?:"50"

@@ -44,7 +44,7 @@ class RecommendPresenter(context: Context) : BasePresenterImp<IRecommendContract
     override fun getServes() {
         val serveRequest = ServeRequest()
         val disposables = mIView?.bindUntilEvent<FragmentEvent>(FragmentEvent.DESTROY)
-        val observable = mService.getServeCategories(serveRequest.emptyParams())
+        val observable = mService.queryGoodsCategoryList(serveRequest.emptyParams())
         // The response comes back through call() and then onCompleted(), tagged with
         // ServeRequest.key so both can recognise it.
         enqueue(disposables, observable, this, ServeRequest.key, "")

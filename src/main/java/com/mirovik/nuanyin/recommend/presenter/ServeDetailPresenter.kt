@@ -78,7 +78,7 @@ class ServeDetailPresenter(context: Context) : BasePresenterImp<IServeDetailCont
 		// Chain starts here: the serve detail yields the seller id, which triggers the seller
 		// profile query, which in turn may trigger the online-status query.
 		onStarted(iView?.bindUntilEvent(ActivityEvent.DESTROY),
-			mService.queryServeDetail(request.serveDetailParams(mServeId)),
+			mService.getGoodsDetail(request.serveDetailParams(mServeId)),
 			this as NetworkCallback,
 			ServeRequest.key, "")
 	}
@@ -95,7 +95,7 @@ class ServeDetailPresenter(context: Context) : BasePresenterImp<IServeDetailCont
 	private fun queryUserById(sellerId: String?) {
 		if (sellerId != null) {
 			onStarted(iView?.bindUntilEvent(ActivityEvent.DESTROY),
-				mService.queryUserById(mUserRequest.getUserId(sellerId)),
+				mService.queryUserDetails(mUserRequest.getUserId(sellerId)),
 				this as NetworkCallback,
 				UserRequest.key, "")
 		}
@@ -112,7 +112,7 @@ class ServeDetailPresenter(context: Context) : BasePresenterImp<IServeDetailCont
 			LOADING -> mPages + 1
 		}
 		onStarted(iView?.bindUntilEvent(ActivityEvent.DESTROY),
-			mService.getServeComments(
+			mService.queryGoodsCommentList(
 				commentRequest.commentParams(mServeId, pageNum.toString())),
 			this as NetworkCallback,
 			CommentRequest.key, mode.operate)
@@ -122,7 +122,7 @@ class ServeDetailPresenter(context: Context) : BasePresenterImp<IServeDetailCont
 		val orderRequest = OrderRequest()
 		if (mUser != null && mUser?.id != null) {
 			onStarted(iView?.bindUntilEvent(ActivityEvent.DESTROY),
-				mService.queryOrderByUser(orderRequest.otherUserOrderParams(mUser!!.id, "-1")),
+				mService.getRefundOrderByUser(orderRequest.otherUserOrderParams(mUser!!.id, "-1")),
 				this as NetworkCallback,
 				OrderRequest.KEY_QUERY_ORDER, "")
 		}
@@ -326,7 +326,7 @@ class ServeDetailPresenter(context: Context) : BasePresenterImp<IServeDetailCont
 	private fun queryUserOnlineStatus(sellerId: String?) {
 		if (sellerId != null) {
 			onStarted(iView?.bindUntilEvent(ActivityEvent.DESTROY),
-				mService.getUsersState(mUserRequest.getUserState(sellerId)),
+				mService.getUserOnlineStatus(mUserRequest.getUserState(sellerId)),
 				this as NetworkCallback,
 				UserRequest.KEY_ONLINE_STATUS, "")
 		}
@@ -398,7 +398,7 @@ class ServeDetailPresenter(context: Context) : BasePresenterImp<IServeDetailCont
 		val orderRequest = OrderRequest()
 		if (mServe != null) {
 			onStarted(iView?.bindUntilEvent(ActivityEvent.DESTROY),
-				mService.preOrder(orderRequest.createOrderParams(mServe!!.sellerId, mServe!!.id.toString(), "0", "1")),
+				mService.submitOrder(orderRequest.createOrderParams(mServe!!.sellerId, mServe!!.id.toString(), "0", "1")),
 				this as NetworkCallback,
 				OrderRequest.key, "")
 		}

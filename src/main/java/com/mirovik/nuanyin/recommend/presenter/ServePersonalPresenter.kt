@@ -62,7 +62,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
         if (userId != null) {
             // Bound to DESTROY so the request stops with the activity.
             val iDisposable = iView?.bindUntilEvent(ActivityEvent.DESTROY)
-            val response = mService.getUsersState(userRequest.getUserState(userId))
+            val response = mService.getUserOnlineStatus(userRequest.getUserState(userId))
             enqueue(iDisposable, response, this, UserRequest.KEY_ONLINE_STATUS, requestMode.operate)
         }
     }
@@ -70,7 +70,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
     // 查询用户关系
     private fun queryRelationship(requestMode: RequestMode) {
         val iDisposable = iView?.bindUntilEvent(ActivityEvent.DESTROY)
-        val response = mService.queryRelationship(userRequest.getRelationship(userId))
+        val response = mService.queryFollowRelation(userRequest.getRelationship(userId))
         enqueue(iDisposable, response, this, UserRequest.KEY_RELATION_SHIP, requestMode.operate)
     }
 
@@ -128,7 +128,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
             }
             val followRequest = FollowRequest()
             val iDisposable = iView?.bindUntilEvent(ActivityEvent.DESTROY)
-            val response = mService.updateFollow(followRequest.follow(userId, follow))
+            val response = mService.followUser(followRequest.follow(userId, follow))
             enqueue(iDisposable, response, this, FollowRequest.key, "")
         }
     }
@@ -145,7 +145,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
             val orderRequest = OrderRequest()
             if (user != null && user?.id != null) {
                 val iDisposable = iView?.bindUntilEvent(ActivityEvent.DESTROY)
-                val response = mService.queryOrderByUser(orderRequest.otherUserOrderParams(user!!.id, "-1"))
+                val response = mService.getRefundOrderByUser(orderRequest.otherUserOrderParams(user!!.id, "-1"))
                 enqueue(iDisposable, response, this, OrderRequest.KEY_QUERY_ORDER, "")
             }
             return
@@ -223,7 +223,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
     private fun preVoiceOrder() {
         if (userId != null) {
             val iDisposable = iView?.bindUntilEvent(ActivityEvent.DESTROY)
-            val response = mService.preOrder(orderRequest.createOrderParams(userId, "-1", "1", "1"))
+            val response = mService.submitOrder(orderRequest.createOrderParams(userId, "-1", "1", "1"))
             enqueue(iDisposable, response, this, OrderRequest.KEY_VOICE_ORDER, "")
         }
     }
@@ -235,7 +235,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
     //屏蔽用户
     private fun deFriend() {
         val iDisposable = iView?.bindUntilEvent(ActivityEvent.DESTROY)
-        val response = mService.defriend(userRequest.getDefriend(userId))
+        val response = mService.addBlacklist(userRequest.getDefriend(userId))
         enqueue(iDisposable, response, this, UserRequest.key, "")
     }
 

@@ -93,7 +93,7 @@ class ServePickerPresenter(context: Context) : BasePresenterImp<IServePickerCont
     override fun queryServes() {
         val serveRequest = ServeRequest()
         val disposables = mIView?.bindUntilEvent<ActivityEvent>(ActivityEvent.DESTROY)
-        val observable = mService.getServeCategories(serveRequest.emptyParams())
+        val observable = mService.queryGoodsCategoryList(serveRequest.emptyParams())
         enqueue(disposables, observable, this, ServeRequest.key, "")
     }
 }

@@ -148,7 +148,7 @@ class ServePurchaseDialogPresenter(context: Context) : BasePresenterImp<IServePu
     override fun onMultiElementConfirmClick(map: MutableMap<String, Any>?) {
         val request = OrderRequest()
         if (serve != null) {
-            enqueue(mIView?.bindUntilEvent(ActivityEvent.DESTROY), mService.preOrder(request.createOrderParams(userId, serve!!.id.toString(),"0","1")), this, OrderRequest.key,"")
+            enqueue(mIView?.bindUntilEvent(ActivityEvent.DESTROY), mService.submitOrder(request.createOrderParams(userId, serve!!.id.toString(),"0","1")), this, OrderRequest.key,"")
         }
     }
 
