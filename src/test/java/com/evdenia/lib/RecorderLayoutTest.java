@@ -61,6 +61,8 @@ public class RecorderLayoutTest {
         RecorderLayout layout = layout();
 
         layout.start();
+        // let the timer thread take its first tick before the release resets the count
+        Thread.sleep(300);
         release(layout, layout.findViewById(R.id.ivRight));
         layout.start();
         // the first one-second tick comes at once: one second is recorded
