@@ -3,6 +3,12 @@ package com.mirovik.nuanyin.core.utils
 import android.util.TypedValue
 
 object DensityUtils {
+    /**
+     * The object itself, for callers that reach it as DensityUtils.instance.
+     */
+    @JvmField
+    val instance = this
+
 
     /**
      * dp 转 px
@@ -11,7 +17,7 @@ object DensityUtils {
         // The result is truncated toward zero, e.g. 1.5dp at density 1.5 is 2.25px and returns 2.
         return TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, dpVal,
-                CoreLib.getContext().resources
+                AppGlobals.getContext().resources
                         .displayMetrics).toInt()
     }
 
@@ -21,7 +27,7 @@ object DensityUtils {
     fun sp2px(spVal: Float): Int {
         return TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP, spVal,
-                CoreLib.getContext().resources
+                AppGlobals.getContext().resources
                         .displayMetrics).toInt()
     }
 
@@ -30,7 +36,7 @@ object DensityUtils {
      */
     fun px2dp(pxVal: Float): Float {
         // At density 2.0, 30px gives 15dp.
-        val scale = CoreLib.getContext().resources.displayMetrics.density
+        val scale = AppGlobals.getContext().resources.displayMetrics.density
         return pxVal / scale
     }
 
@@ -40,7 +46,7 @@ object DensityUtils {
     fun px2sp(pxVal: Float): Float {
         // scaledDensity includes the user's font scale, so the result differs from px2dp when that
         // scale is not 1.
-        val fontScale = CoreLib.getContext().resources.displayMetrics.scaledDensity
+        val fontScale = AppGlobals.getContext().resources.displayMetrics.scaledDensity
         return pxVal / fontScale
     }
 

@@ -10,6 +10,12 @@ import java.io.PrintWriter
 import java.text.DecimalFormat
 
 object FileUtils {
+    /**
+     * The object itself, for callers that reach it as FileUtils.instance.
+     */
+    @JvmField
+    val instance = this
+
     private val TAG = javaClass.simpleName
 
     /**

@@ -1,6 +1,10 @@
 package com.mirovik.nuanyin.core.utils;
 
-import rx.e_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 public class RxBus {
 	public static RxBus getInstance() {
@@ -16,20 +20,20 @@ public class RxBus {
 
 	private volatile static RxBus instance = null;
 
-	private final rx.h.f<Object, Object> bus = new rx.h.e<>(rx.h.c.J());
+	private final Subject<Object, Object> bus = new SerializedSubject<>(PublishSubject.create());
 
 	public void post(Object o) {
 		bus.onNext(o);
 	}
 
-	public <T> e_2<T> toObservable(final Class<T> tClass) {
+	public <T> Observable<T> toObservable(final Class<T> tClass) {
 		// keep only events of the requested type, then cast them to it
-		return bus.l(new rx.b.p<Object, Boolean>() {
+		return bus.filter(new Func1<Object, Boolean>() {
 			@Override
 			public Boolean call(Object o) {
 				return tClass.isInstance(o);
 			}
-		}).a(tClass);
+		}).cast(tClass);
 	}
 
 }

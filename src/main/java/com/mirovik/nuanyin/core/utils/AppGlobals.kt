@@ -3,11 +3,17 @@ package com.mirovik.nuanyin.core.utils
 import android.content.Context
 import android.content.pm.ApplicationInfo
 
-object CoreLib {
+object AppGlobals {
+
+    /**
+     * The object itself, for callers that reach it as AppGlobals.instance.
+     */
+    @JvmField
+    val instance = this
 
     private lateinit var mContext: Context
 
-    private var isDebug: Boolean? = null
+    private var debug: Boolean? = null
 
     fun install(context: Context) {
         this.mContext = context.applicationContext
@@ -21,14 +27,21 @@ object CoreLib {
     /**
      * Reports false until syncIsDebug has run.
      */
-    fun isDebug(): Boolean {
-        return isDebug ?: false
-    }
+    val isDebug: Boolean
+        get() = debug ?: false
 
     fun syncIsDebug(context: Context) {
         // Computed only on the first call, from FLAG_DEBUGGABLE; later calls keep that result even
         // with another context.
-        isDebug = if (isDebug == null) context.applicationInfo != null && 0 != context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE else isDebug
+        debug = if (debug == null) context.applicationInfo != null && 0 != context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE else debug
+    }
+
+    /**
+     * The installed application context, for callers that reach it through this holder.
+     */
+    object AppContextHolder {
+        @JvmStatic
+        fun getContext(): Context = mContext
     }
 
 }

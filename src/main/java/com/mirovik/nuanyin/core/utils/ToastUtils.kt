@@ -6,17 +6,17 @@ import kotlin.jvm.JvmStatic
 /**
  * toastutils
  */
-object T{
+object ToastUtils{
 
     @JvmStatic
     private var isShow = true
 
     /**
      * One Toast is reused, so each call replaces the text shown instead of queueing. It is created
-     * when T is first used, so CoreLib's context must be ready by then.
+     * when ToastUtils is first used, so AppGlobals's context must be ready by then.
      */
     @JvmStatic
-    private var mToast: Toast = Toast.makeText(CoreLib.getContext(), "", Toast.LENGTH_SHORT)
+    private var mToast: Toast = Toast.makeText(AppGlobals.getContext(), "", Toast.LENGTH_SHORT)
 
     @JvmStatic
     fun cancelToast() {

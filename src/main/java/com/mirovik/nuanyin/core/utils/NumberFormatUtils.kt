@@ -6,7 +6,7 @@ import java.text.NumberFormat
 /**
  * format routines of money
  */
-object FormatUtils {
+object NumberFormatUtils {
 
     private var formatter : NumberFormat? = null
 

@@ -14,7 +14,13 @@ import com.mirovik.nuanyin.core.transform.RoundedCornersTransformation
 /**
  * 封装图片库
  */
-object GlideUtils {
+object ImageLoader {
+    /**
+     * The object itself, for callers that reach it as ImageLoader.instance.
+     */
+    @JvmField
+    val instance = this
+
     /**
      * Uses defalut_nomsg_nor both while loading and on failure.
      */
@@ -36,10 +42,10 @@ object GlideUtils {
      */
     fun load(context: Context,resource : Any,placeholder : Int ,error : Int,targetImageView: ImageView){
         Glide.with(context.applicationContext)
-                .a(resource)
-                .j()
-                .b(placeholder)
-                .d(error).h().a(targetImageView)
+                .load(resource)
+                .asBitmap()
+                .placeholder(placeholder)
+                .error(error).dontAnimate().into(targetImageView)
     }
 
     /**
@@ -63,12 +69,12 @@ object GlideUtils {
      * The single transformation goes through the vararg overload as a one-element array.
      */
     fun loadTransform(context: Context,resource : Any,placeholder : Int ,error : Int,transformation: BitmapTransformation,targetImageView: ImageView){
-        Glide.with(context.applicationContext).a(resource).j().f()
-                .b(placeholder)
-                .d(error)
-                .h()
-                .a(*arrayOf(transformation))
-                .a(targetImageView)
+        Glide.with(context.applicationContext).load(resource).asBitmap().centerCrop()
+                .placeholder(placeholder)
+                .error(error)
+                .dontAnimate()
+                .transform(*arrayOf(transformation))
+                .into(targetImageView)
     }
 
     /**
@@ -77,9 +83,9 @@ object GlideUtils {
      */
     fun loadGif(context: Context,resource : Any,placeholder : Int,targetImageView: ImageView){
         Glide.with(context.applicationContext)
-                .a(resource).p()
-                .a(DiskCacheStrategy.SOURCE)
-                .a(targetImageView)
+                .load(resource).asGif()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(targetImageView)
     }
 
     /**
@@ -88,9 +94,9 @@ object GlideUtils {
      */
     fun setBackground(context: Context,resource : Any,layout :  ViewGroup){
         Glide.with(context.applicationContext)
-                .a(resource)
-                .j()
-                .b(ViewGroupBitmapTarget(context, layout))
+                .load(resource)
+                .asBitmap()
+                .into(ViewGroupBitmapTarget(context, layout))
     }
 
     /**
@@ -98,13 +104,13 @@ object GlideUtils {
      */
     fun loadNoCache(context: Context,resource : Any,placeholder : Int ,error : Int,targetImageView: ImageView){
         Glide.with(context.applicationContext)
-                .a(resource)
-                .d(placeholder)
-                .j(error)
-                .g()
-                .a(true)
-                .a(DiskCacheStrategy.NONE)
-                .a(targetImageView)
+                .load(resource)
+                .placeholder(placeholder)
+                .error(error)
+                .crossFade()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(targetImageView)
     }
 
     /**
@@ -112,31 +118,31 @@ object GlideUtils {
      */
     fun loadPriority(context: Context,resource : Any,placeholder : Int ,error : Int,priority : Priority ,targetImageView: ImageView){
         Glide.with(context.applicationContext)
-                .a(resource)
-                .d(placeholder)
-                .j(error)
-                .g()
-                .a(priority)
-                .a(targetImageView)
+                .load(resource)
+                .placeholder(placeholder)
+                .error(error)
+                .crossFade()
+                .priority(priority)
+                .into(targetImageView)
     }
 
     fun loadCenterCrop(context: Context,resource : Any,placeholder : Int ,error : Int,targetImageView: ImageView){
         Glide.with(context.applicationContext)
-                .a(resource)
-                .d(placeholder)
-                .j(error)
-                .g()
-                .d() //宽高压缩，会压缩到设定的宽高内
-                .a(targetImageView)
+                .load(resource)
+                .placeholder(placeholder)
+                .error(error)
+                .crossFade()
+                .centerCrop() //宽高压缩，会压缩到设定的宽高内
+                .into(targetImageView)
     }
 
     fun loadFitCenter(context: Context,resource : Any,placeholder : Int ,error : Int,targetImageView: ImageView){
         Glide.with(context.applicationContext)
-                .a(resource)
-                .d(placeholder)
-                .j(error)
-                .g()
-                .e() //宽高压缩，会压缩到设定的尺寸内
-                .a(targetImageView)
+                .load(resource)
+                .placeholder(placeholder)
+                .error(error)
+                .crossFade()
+                .fitCenter() //宽高压缩，会压缩到设定的尺寸内
+                .into(targetImageView)
     }
 }
