@@ -21,7 +21,7 @@ interface BaseView {
 
     fun showLoading(isMask: Boolean,msg:String)
 
-    fun hideLoading(isMask : Boolean)
+    fun hideLoading(isMask : Boolean = false)
 
     fun close()
 

@@ -40,14 +40,14 @@ abstract class BaseActivity : AutoLayoutActivity(), BaseView {
         LEFT, RIGHT, TOP, BOTTOM, SCALE, FADE, NONE
     }
 
-    protected abstract val overridePendingTransitionMode: TransitionMode?
+    protected abstract fun getOverridePendingTransitionMode(): TransitionMode?
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so the enter animation applies to this opening. The new page
         // slides in while the previous one stays put; NONE uses the empty animation on both sides.
-        if (overridePendingTransitionMode != null) {
-            when (overridePendingTransitionMode) {
+        if (getOverridePendingTransitionMode() != null) {
+            when (getOverridePendingTransitionMode()!!) {
                 BaseActivity.TransitionMode.LEFT -> overridePendingTransition(R.anim.left_in, R.anim.anim_stay)
                 BaseActivity.TransitionMode.RIGHT -> overridePendingTransition(R.anim.right_in, R.anim.anim_stay)
                 BaseActivity.TransitionMode.TOP -> overridePendingTransition(R.anim.top_in, R.anim.anim_stay)
@@ -61,16 +61,16 @@ abstract class BaseActivity : AutoLayoutActivity(), BaseView {
         super.onCreate(savedInstanceState)
         // Every subclass is locked to portrait here; it cannot opt out through an override.
         setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-        setSoftInputMode2(softInputMode)
+        setSoftInputMode2(getSoftInputMode())
 
         // A subclass that leaves layoutID at 0 fails here, before any binding or stack push
         // happens.
-        if (layoutID == 0) {
+        if (getLayoutID() == 0) {
             throw IllegalArgumentException("setContentView error")
         }
         // This is the only place binder is set, so convertViewDataBinding receives it exactly once
         // per activity instance.
-        binder = DataBindingUtil.setContentView(this, layoutID)
+        binder = DataBindingUtil.setContentView(this, getLayoutID())
 
         //view binding 信息
         convertViewDataBinding(binder)
@@ -104,13 +104,13 @@ abstract class BaseActivity : AutoLayoutActivity(), BaseView {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         //是否启用沉浸式的模式
-        setTranslucentStatus(isApplyStatusBarTranslucency)
+        setTranslucentStatus(isApplyStatusBarTranslucency())
     }
 
     private fun setTranslucentStatus(on: Boolean) {
         if (on) {
             StatusBarManager.setTranslucent(this) //设置沉浸式
-            StatusBarManager.fitTitleBar(this, titleBar)
+            StatusBarManager.fitTitleBar(this, getTitleBar())
         } else {
             StatusBarManager.setColor(this, resources.getColor(R.color.colorPrimary))
         }
@@ -129,7 +129,7 @@ abstract class BaseActivity : AutoLayoutActivity(), BaseView {
         lifecycleSubject.onNext(ActivityEvent.RESUME)
 
         //友盟
-        MobclickAgent.b(this)
+        MobclickAgent.onResume(this)
     }
 
     /**
@@ -139,13 +139,13 @@ abstract class BaseActivity : AutoLayoutActivity(), BaseView {
     override fun onPause() {
         lifecycleSubject.onNext(ActivityEvent.PAUSE)
         viewWillDisappear()
-        if (isCloseKeyboardWhenRunOnPauseLife) {
+        if (isCloseKeyboardWhenRunOnPauseLife()) {
             KeyboardUtils.hideSoftInput(currentFocus)
         }
         super.onPause()
 
         //友盟
-        MobclickAgent.a(this)
+        MobclickAgent.onPause(this)
     }
 
     /**
@@ -173,8 +173,8 @@ abstract class BaseActivity : AutoLayoutActivity(), BaseView {
      */
     override fun finish() {
         super.finish()
-        if (overridePendingTransitionMode != null) {
-            when (overridePendingTransitionMode) {
+        if (getOverridePendingTransitionMode() != null) {
+            when (getOverridePendingTransitionMode()!!) {
                 BaseActivity.TransitionMode.LEFT -> overridePendingTransition(R.anim.anim_stay, R.anim.left_out)
                 BaseActivity.TransitionMode.RIGHT -> overridePendingTransition(R.anim.anim_stay, R.anim.right_out)
                 BaseActivity.TransitionMode.TOP -> overridePendingTransition(R.anim.anim_stay, R.anim.top_out)
@@ -263,7 +263,7 @@ abstract class BaseActivity : AutoLayoutActivity(), BaseView {
 
     override fun <T> bindUntilEvent(event: ActivityEvent): Observable.Transformer<in T, out T>? {
         // The returned transformer is driven by lifecycleSubject and the given ActivityEvent.
-        return RxLifecycle.a(lifecycleSubject, event)
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event)
     }
 
     override fun <T> bindUntilEvent(event: FragmentEvent): Observable.Transformer<in T, out T>? {
@@ -271,7 +271,7 @@ abstract class BaseActivity : AutoLayoutActivity(), BaseView {
     }
 
     override fun <T> bindToLifecycle(): Observable.Transformer<in T, out T>? {
-        return RxLifecycle.a(lifecycleSubject)
+        return RxLifecycle.bindActivity(lifecycleSubject)
     }
 
     fun isForeground(): Boolean {
@@ -281,27 +281,27 @@ abstract class BaseActivity : AutoLayoutActivity(), BaseView {
     /**
      * 是否可以侧滑返回
      */
-    protected abstract val isSupportSwipeBack: Boolean
+    protected abstract fun isSupportSwipeBack(): Boolean
 
     /**
      * 是否应用沉浸式设置
      */
-    protected abstract val isApplyStatusBarTranslucency: Boolean
+    protected abstract fun isApplyStatusBarTranslucency(): Boolean
 
     /**
      * 获取当前容器的titlebar 用以设置沉浸式
      */
-    protected abstract val titleBar: ViewGroup?
+    protected abstract fun getTitleBar(): ViewGroup?
 
     /**
      * 设置输入框的显示模式
      */
-    protected abstract val softInputMode: Int
+    protected abstract fun getSoftInputMode(): Int
 
     /**
      * 获取布局ID
      */
-    protected abstract val layoutID: Int
+    protected abstract fun getLayoutID(): Int
 
 
     /**
@@ -312,7 +312,7 @@ abstract class BaseActivity : AutoLayoutActivity(), BaseView {
     /**
      * 获取加载状态时的可触摸的控件
      */
-    protected abstract val loadingTargetView: View?
+    protected abstract fun getLoadingTargetView(): View?
 
     /**
      * 获取携带的数据
@@ -322,7 +322,7 @@ abstract class BaseActivity : AutoLayoutActivity(), BaseView {
     /**
      * 是否在onpause的生命周期里隐藏软键盘
      */
-    abstract val isCloseKeyboardWhenRunOnPauseLife: Boolean
+    abstract fun isCloseKeyboardWhenRunOnPauseLife(): Boolean
 
     /**
      * 初始化Presenter
@@ -361,7 +361,15 @@ abstract class BaseActivity : AutoLayoutActivity(), BaseView {
 
 
     /**
-     * 释放一些资源
+     * 释放一些资源；未复写时解除P层
      */
-    abstract fun releaseResources()
+    open fun releaseResources() {
+        detachView()
+    }
+
+    /**
+     * 解除P层
+     */
+    open fun detachView() {
+    }
 }

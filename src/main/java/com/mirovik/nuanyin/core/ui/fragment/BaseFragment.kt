@@ -49,11 +49,11 @@ abstract class BaseFragment : Fragment(),BaseView{
     }
 
     override fun <T> bindUntilEvent(event: FragmentEvent): Observable.Transformer<in T, out T>? {
-        return com.trello.rxlifecycle.b.a(lifecycleSubject, event)
+        return com.trello.rxlifecycle.RxLifecycle.bindUntilFragmentEvent(lifecycleSubject, event)
     }
 
     override fun <T> bindToLifecycle(): Observable.Transformer<in T, out T>? {
-        return com.trello.rxlifecycle.b.b(lifecycleSubject)
+        return com.trello.rxlifecycle.RxLifecycle.bindFragment(lifecycleSubject)
     }
 
     /**
@@ -72,8 +72,8 @@ abstract class BaseFragment : Fragment(),BaseView{
             this.convertViewDataBinding(this.mBinder)
             val TAG = this.javaClass.simpleName
             LogUtils.log(TAG)
-            // initialize() runs after binding but before onViewCreated, so initPresenter() has not
-            // run yet.
+            // initPresenter() runs first, so initialize() finds the presenter in place.
+            initPresenter()
             this.initialize()
             return view
         }else{
@@ -84,9 +84,7 @@ abstract class BaseFragment : Fragment(),BaseView{
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
-        // The presenter is created after CREATE_VIEW is emitted, and events are set up only after
-        // it exists.
-        initPresenter()
+        // Events are set up after CREATE_VIEW is emitted, once the presenter exists.
         setEventAfterInit()
 
     }
