@@ -233,13 +233,13 @@ class EncounterPresenter(context: Context) :
         params["confirm"] = "立即充值"
         params["content"] = "哇呜，${mContext.getString(com.mirovik.nuanyin.encounter.R.string.unit_name)}不足了需要充值才能继续邂逅哦"
         DialogUtils.showCommonDialog(mActivityContext, object : CommonDialogListener {
-            override fun onDialogConfirmClick(params: Map<String, Any>) {
+            override fun onConfirm(params: Map<String, Any>) {
                 // mActivityContext must be an Activity here, or this cast throws
                 // ClassCastException.
                 RechargeLauncher(mActivityContext as Activity).openHomePage()
             }
 
-            override fun onDialogCancelClick(params: Map<String, Any>) {
+            override fun onCancel(params: Map<String, Any>) {
 
             }
 
@@ -255,9 +255,9 @@ class EncounterPresenter(context: Context) :
 
     class ShowLessDialogListener : CommonDialogListener {
 
-        override fun onDialogConfirmClick(params: Map<String, Any>) {}
+        override fun onConfirm(params: Map<String, Any>) {}
 
-        override fun onDialogCancelClick(params: Map<String, Any>) {}
+        override fun onCancel(params: Map<String, Any>) {}
     }
 
     /**
@@ -266,13 +266,13 @@ class EncounterPresenter(context: Context) :
      */
     class ShowMadeCardDialogListener : CommonDialogListener {
 
-        override fun onDialogConfirmClick(params: Map<String, Any>) {
+        override fun onConfirm(params: Map<String, Any>) {
             ARouter.getInstance().build("/mine/ui/activity/MineVoiceCardEditActivity")
                 .withString("key_voice_card_edit_status", "2")
                 .navigation()
         }
 
-        override fun onDialogCancelClick(params: Map<String, Any>) {
+        override fun onCancel(params: Map<String, Any>) {
 
         }
     }

@@ -117,7 +117,7 @@ class ChatAdapter<T : Message>(data: List<T>, private var presenter: ChatContrac
                     // layoutPosition before comparing. A match means this row is the one playing,
                     // and it gets the animated icon.
                     if (voiceClickedPosition == helper.layoutPosition - headerLayoutCount) {
-                        ImageLoader.instance.loadSource(mContext, R.drawable.gif_receive, R.drawable.msg_dialogue_sound_receive, ivView)
+                        ImageLoader.instance.loadGif(mContext, R.drawable.gif_receive, R.drawable.msg_dialogue_sound_receive, ivView)
                     } else {
                         ImageLoader.instance.load(mContext, R.drawable.msg_dialogue_sound_receive, R.drawable.msg_dialogue_sound_receive, ivView)
                     }
@@ -181,7 +181,7 @@ class ChatAdapter<T : Message>(data: List<T>, private var presenter: ChatContrac
                     val voiceUrl = if (StringUtils.isEmpty(remoteUrl)) body.localUrl else body.remoteUrl
                     helper.setText(R.id.tvVoice, getVoiceTime(item))
                     if (voiceClickedPosition == helper.layoutPosition - headerLayoutCount) {
-                        ImageLoader.instance.loadSource(mContext, R.drawable.gif_send, R.drawable.msg_dialogue_sound_send, ivView)
+                        ImageLoader.instance.loadGif(mContext, R.drawable.gif_send, R.drawable.msg_dialogue_sound_send, ivView)
                     } else {
                         ImageLoader.instance.load(mContext, R.drawable.msg_dialogue_sound_send, R.drawable.msg_dialogue_sound_send, ivView)
                     }

@@ -102,7 +102,7 @@ class MineChangePhonePresenter(context: Context) : BasePresenterImp<IMineChangeP
             "key_modify_phone_num" -> {//修改成功
                 ToastUtils.getInstance().showSuccess("提示", "修改成功").show()
                 // Saving the new number makes later sendSms(codeGuide, code) calls use it.
-                DataManager.getInstance().prefs.putString("user_phone", newPhone)
+                DataManager.getInstance().prefs.putEncryptedString("user_phone", newPhone)
                 val map = HashMap<String, String>()
                 map["type"] = "type_minechangephone_success"
                 RxBus.getInstance().post(map)
@@ -175,7 +175,7 @@ class MineChangePhonePresenter(context: Context) : BasePresenterImp<IMineChangeP
     fun sendSms(codeGuide: String, code: String) {
         // The number is read from "user_phone" on each subscription, falling back to an empty
         // string.
-        sendSmsSubscription = Observable.create<String> { o -> o.onNext(mDataManager.prefs.getString("user_phone", "")) }
+        sendSmsSubscription = Observable.create<String> { o -> o.onNext(mDataManager.prefs.getStringWithDefault("user_phone", "")) }
                 .flatMap { o -> mService.msgCodeLogin(SmsRequest().smsParams(o, codeGuide, code)) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -26,7 +26,7 @@ class ServeCommentAdapter<T : Comment>(data: List<T>) : BaseMultiItemQuickAdapte
                         ?: "", helper.getView<ImageView>(R.id.ivAvator))
                 helper.setText(R.id.tvName, item.buyerMaskName)
                 // point is stored at ten times the star value, so point 45 gives "4.5".
-                val stars = NumberFormatUtils.format(NumberFormatUtils.typeKeepOneDecimal, item.point / 10.0)
+                val stars = NumberFormatUtils.format(NumberFormatUtils.TYPE_KEEP_ONE_DECIMAL, item.point / 10.0)
                 // The bar is set from the formatted string, so the bar and the label always show
                 // the same rounded value.
                 ratingBar.rating = stars.toFloat()

@@ -37,7 +37,7 @@ class ServePersonalAdapter<T : Serve>(data: List<T>) : BaseMultiItemQuickAdapter
                         .append("  ")
                         .append("图片")
                         .setResourceId(R.drawable.icon_service_score)
-                        .append(NumberFormatUtils.format(NumberFormatUtils.typeKeepOneDecimal, item.score / 10.0))
+                        .append(NumberFormatUtils.format(NumberFormatUtils.TYPE_KEEP_ONE_DECIMAL, item.score / 10.0))
                         .setForegroundColor(ContextCompat.getColor(mContext, R.color.c_A1A1A1))
                         .setFontSize(11)
                         .create()

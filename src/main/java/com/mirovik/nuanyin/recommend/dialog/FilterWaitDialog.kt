@@ -38,19 +38,19 @@ class FilterWaitDialog(context: Context) : AlertDialog(context) {
             Gender.ALL -> {
                 // The caption is set only when the image view was found.
                 if (imageView != null) {
-                    ImageLoader.instance.loadSource(context, R.drawable.gif_male_to_all, R.drawable.gif_male_to_all, imageView!!)
+                    ImageLoader.instance.loadGif(context, R.drawable.gif_male_to_all, R.drawable.gif_male_to_all, imageView!!)
                     textView?.text = "男女通吃"
                 }
             }
             Gender.FEMALE -> {
                 if (imageView != null) {
-                    ImageLoader.instance.loadSource(context, R.drawable.gif_all_to_female, R.drawable.gif_male_to_all, imageView!!)
+                    ImageLoader.instance.loadGif(context, R.drawable.gif_all_to_female, R.drawable.gif_male_to_all, imageView!!)
                     textView?.text = "妹子来了"
                 }
             }
             Gender.MALE -> {
                 if (imageView != null) {
-                    ImageLoader.instance.loadSource(context, R.drawable.gif_female_to_male, R.drawable.gif_male_to_all, imageView!!)
+                    ImageLoader.instance.loadGif(context, R.drawable.gif_female_to_male, R.drawable.gif_male_to_all, imageView!!)
                     textView?.text = "汉纸来了"
                 }
             }

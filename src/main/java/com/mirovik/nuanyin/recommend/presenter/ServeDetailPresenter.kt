@@ -130,7 +130,7 @@ class ServeDetailPresenter(context: Context) : BasePresenterImp<IServeDetailCont
 
 	fun onEditServeClick() {
 		// Editing needs audio recording permission. Navigation happens only when it is granted.
-		PermissionManager.with(mActivityContext).permissions("android.permission.RECORD_AUDIO")
+		PermissionManager.with(mActivityContext).permission("android.permission.RECORD_AUDIO")
 			.request(object : PermissionCallback {
 				override fun onGranted() {
 					if (mServeId != null) {

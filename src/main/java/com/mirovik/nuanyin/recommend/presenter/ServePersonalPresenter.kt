@@ -176,7 +176,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
                         data["content"] = spanBuilder
                         // The buttons are reversed on purpose: "confirm" is "think again" and does
                         // nothing. "cancel" is the block button, so onCancel runs deFriend.
-                        DialogUtils.showCommonDialog(mActivityContext, object : CommonDialogListener() {
+                        DialogUtils.showCommonDialog(mActivityContext, object : CommonDialogListener {
                             override fun onCancel(data: Map<String, Any>) {
                                 deFriend()
                             }
@@ -207,7 +207,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
                         data["content"] = spanBuilder
                         // Kept so detachView can dismiss it, because the dialog holds the activity
                         // context.
-                        phoneDialog = DialogUtils.showCommonDialog(mActivityContext, object : CommonDialogListener() {
+                        phoneDialog = DialogUtils.showCommonDialog(mActivityContext, object : CommonDialogListener {
                             override fun onCancel(data: Map<String, Any>) {
                             }
 

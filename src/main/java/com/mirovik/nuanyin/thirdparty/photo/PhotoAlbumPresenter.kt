@@ -93,7 +93,7 @@ class PhotoAlbumPresenter(context: Context): BasePresenterImp<IPhotoAlbumContrac
      */
     fun toPreview() {
         if (iView?.getSelectedPhotos()?.size == 0) {
-            ToastUtils.show("请选择要预览的图片")
+            ToastUtils.showShort("请选择要预览的图片")
             return
         }
 
@@ -265,7 +265,7 @@ class PhotoAlbumPresenter(context: Context): BasePresenterImp<IPhotoAlbumContrac
                         try {
                             iView?.startTakePhoto(iView?.getCaptureManager()?.a())
                         } catch (e: Exception) {
-                            ToastUtils.show("当前设备不支持发送图片")
+                            ToastUtils.showShort("当前设备不支持发送图片")
                         }
                     }
 
@@ -277,7 +277,7 @@ class PhotoAlbumPresenter(context: Context): BasePresenterImp<IPhotoAlbumContrac
      */
     private fun showMaxCountTip() {
         val tip = "最多只能选择 " + maxCount + " 张图片"
-        ToastUtils.show(tip)
+        ToastUtils.showShort(tip)
     }
 
     /**

@@ -371,7 +371,7 @@ class MessageService : Service(), EMMessageListener {
 
     private fun sendNotification(list: List<EMMessage?>) {
 
-        if (!DataManager.getInstance().prefs.getBoolean("need_push_notification", true)) {
+        if (!DataManager.getInstance().prefs.getBooleanWithDefault("need_push_notification", true)) {
             return
         }
         for (message in list) {
@@ -380,7 +380,7 @@ class MessageService : Service(), EMMessageListener {
                     (ActivityStack.getInstance().topActivity.javaClass.simpleName ==
                             "ChatActivity"
                             && message?.from != DataManager.getInstance().prefs
-                            .getObject("current_chat_user", "") as String))
+                            .getValue("current_chat_user", "") as String))
             {
 
                     if (EMClient.getInstance().callManager().callState == EMCallStateChangeListener.CallState.IDLE) {

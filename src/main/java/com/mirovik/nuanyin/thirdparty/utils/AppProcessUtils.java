@@ -71,7 +71,7 @@ public class AppProcessUtils {
                     // -1 marks that no background time was saved. hasStopped is false in a fresh
                     // process, so a timestamp left by an earlier run is ignored until this process
                     // has stopped once.
-                    long time = DataManager.getInstance().getPrefs().getLong("back_to_background", -1L);
+                    long time = DataManager.getInstance().getPrefs().getLongWithDefault("back_to_background", -1L);
                     // 在后台停留超过5分钟后回到前台则重启应用
                     if (hasStopped && time != -1L) {
                         // 1000 * 60 * 5 = 300000 ms.

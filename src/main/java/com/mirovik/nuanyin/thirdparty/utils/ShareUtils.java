@@ -207,35 +207,35 @@ public class ShareUtils {
             shareParams = new Platform.ShareParams();
             platform = ShareSDK.getPlatform(shareName);
             if (!platform.isClientValid()) {
-                LogUtils.c("---share---", "分享失败，请先安装微博");
+                LogUtils.e("---share---", "分享失败，请先安装微博");
                 return;
             }
         } else if (Wechat.NAME.equals(shareName)) {
             shareParams = new Platform.ShareParams();
             platform = ShareSDK.getPlatform(shareName);
             if (!platform.isClientValid()) {
-                LogUtils.c("---share---", "分享失败，请先安装微信");
+                LogUtils.e("---share---", "分享失败，请先安装微信");
                 return;
             }
         } else if (WechatMoments.NAME.equals(shareName)) {
             shareParams = new Platform.ShareParams();
             platform = ShareSDK.getPlatform(shareName);
             if (!platform.isClientValid()) {
-                LogUtils.c("---share---", "分享失败，请先安装微信");
+                LogUtils.e("---share---", "分享失败，请先安装微信");
                 return;
             }
         } else if (QQ.NAME.equals(shareName)) {
             shareParams = new Platform.ShareParams();
             platform = ShareSDK.getPlatform(shareName);
             if (!platform.isClientValid()) {
-                LogUtils.c("---share---", "分享失败，请先安装QQ");
+                LogUtils.e("---share---", "分享失败，请先安装QQ");
                 return;
             }
         } else if (QZone.NAME.equals(shareName)) {
             shareParams = new Platform.ShareParams();
             platform = ShareSDK.getPlatform(shareName);
             if (!platform.isClientValid()) {
-                LogUtils.c("---share---", "分享失败，请先安装QQ");
+                LogUtils.e("---share---", "分享失败，请先安装QQ");
                 return;
             }
         } else if (ShortMessage.NAME.equals(shareName)) {
@@ -254,7 +254,7 @@ public class ShareUtils {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                LogUtils.c("------",throwable.getLocalizedMessage());
+                LogUtils.e("------",throwable.getLocalizedMessage());
                 // With no listener the result is dropped. Errors are still logged above.
                 if (null == listener)
                     return;

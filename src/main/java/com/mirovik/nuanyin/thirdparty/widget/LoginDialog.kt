@@ -80,7 +80,7 @@ class LoginDialog(context: Context, private val type: String?) :
         applyCheckBox = findViewById<View>(R.id.cbApply) as CheckBox?
         applyView = findViewById<View>(R.id.tvApply) as TextView?
         //回填手机号
-        phoneEdit?.setText(DataManager.getInstance().prefs.getString("user_phone", ""))
+        phoneEdit?.setText(DataManager.getInstance().prefs.getStringWithDefault("user_phone", ""))
         applyView?.text = SpanBuilder.getBuilder(context, "")
             .append("同意")
             .setForegroundColor(

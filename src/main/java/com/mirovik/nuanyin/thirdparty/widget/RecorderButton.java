@@ -9,17 +9,17 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.mirovik.nuanyin.core.manager.AudioRecorder;
+import com.mirovik.nuanyin.core.manager.AudioRecorderManager;
 import com.mirovik.nuanyin.core.utils.SDCardUtils;
 import com.mirovik.nuanyin.core.utils.ToastUtils;
 import com.mirovik.nuanyin.thirdparty.R;
 import com.mirovik.nuanyin.thirdparty.constant.IntentKeys;
 
 /**
- * Press-and-hold button that records through AudioRecorder, shows progress in RecordDialog and
+ * Press-and-hold button that records through AudioRecorderManager, shows progress in RecordDialog and
  * passes the duration and file path to RecorderFinishListener.
  */
-public class RecorderButton extends AppCompatButton implements AudioRecorder.RecordListener {
+public class RecorderButton extends AppCompatButton implements AudioRecorderManager.AudioStateListener {
 
     private static final int MSG_START_RECORDING = 0x100;
     private static final int MSG_UPDATE_VOLUME = 0x101;
@@ -38,7 +38,7 @@ public class RecorderButton extends AppCompatButton implements AudioRecorder.Rec
     private String dirName = "recorders";
     private int state = STATE_NORMAL;
     private boolean recording;
-    private AudioRecorder recordManager;
+    private AudioRecorderManager recordManager;
     private RecordDialog recordDialog;
     private Handler handler;
     private double recordedSeconds;
@@ -153,7 +153,7 @@ public class RecorderButton extends AppCompatButton implements AudioRecorder.Rec
     private void initRecorder(Context context) {
         if (!SDCardUtils.INSTANCE.isSDCardEnable()) {
             try {
-                ToastUtils.show("请插入SDCARD");
+                ToastUtils.showShort("请插入SDCARD");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -161,12 +161,12 @@ public class RecorderButton extends AppCompatButton implements AudioRecorder.Rec
         }
         // Without external storage this method returns early, after the toast, and the recorder is
         // not created.
-        recordManager = AudioRecorder.getInstance(IntentKeys.AUDIO_DIR);
+        recordManager = AudioRecorderManager.getInstance(IntentKeys.AUDIO_DIR);
         recordManager.setListener(this);
     }
 
     @Override
-    public void onStarted() {
+    public void wellPrepared() {
         // The dialog and timer are started through the handler rather than directly in this
         // callback.
         handler.sendEmptyMessage(MSG_START_RECORDING);

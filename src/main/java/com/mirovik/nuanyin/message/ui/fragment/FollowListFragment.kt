@@ -4,7 +4,7 @@ import android.databinding.ViewDataBinding
 import android.os.Bundle
 import android.support.v4.widget.SwipeRefreshLayout
 import android.view.View
-import com.mirovik.nuanyin.core.decoration.SdoItemDecoration
+import com.mirovik.nuanyin.core.decoration.DividerItemDecoration
 import com.mirovik.nuanyin.message.R
 import com.mirovik.nuanyin.message.chat.FollowListAdapter
 import com.mirovik.nuanyin.message.contract.IFollowListContract
@@ -56,7 +56,7 @@ class FollowListFragment : BaseAppCompatFragment(), IFollowListContract.View {
         // null.
         adapter = FollowListAdapter(R.layout.item_follow_list, users, presenter)
         binding?.recyclerView?.addItemDecoration(
-            SdoItemDecoration(
+            DividerItemDecoration(
                 mContext,
                 R.drawable.divider_cecece_min,
                 decorationPaddingLeft,

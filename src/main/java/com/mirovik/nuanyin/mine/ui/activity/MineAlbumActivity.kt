@@ -154,7 +154,7 @@ public class MineAlbumActivity : BaseAppCompatActivity(), OnPullToRefreshListene
 
     private fun subscribeEvents() {
         // A photo deleted from the preview screen is removed here as well
-        rxBusSubscribe = RxBus.instance.toObservable(Map::class.java).subscribe({ event ->
+        rxBusSubscribe = RxBus.getInstance().toObservable(Map::class.java).subscribe({ event ->
             val map = event as Map<*, *>
             // The event's value is a photo URL. It is mapped back to an id through the adapter,
             // and a URL the adapter does not hold triggers no delete.

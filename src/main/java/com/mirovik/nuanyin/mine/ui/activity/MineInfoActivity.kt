@@ -75,7 +75,7 @@ class MineInfoActivity : BaseAppCompatActivity(), IMineInfoContract.View {
 
         // Receives every Map posted on the RxBus and hands it to the presenter. The subscription
         // is released in detachView so events stop reaching a detached view.
-        rxBusSubscribe = RxBus.instance.toObservable(Map::class.java).subscribe { map ->
+        rxBusSubscribe = RxBus.getInstance().toObservable(Map::class.java).subscribe { map ->
             presenter?.handleSubscribeEvent(map)
         }
 

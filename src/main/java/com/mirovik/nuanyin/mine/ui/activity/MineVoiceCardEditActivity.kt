@@ -122,8 +122,8 @@ class MineVoiceCardEditActivity : BaseAppCompatActivity(), IMineVoiceCardEditCon
         map["confirm"] = "我知道了"
         map["content"] = "您的个人资料将呈现在声鉴卡中，\n卡片一旦生成要等下月才能更改，请认真填写啦~"
         DialogUtils.showCommonDialog(this, object : CommonDialogListener {
-            override fun onDialogCancelClick(t: Map<String, Any>) {}
-            override fun onDialogConfirmClick(t: Map<String, Any>) {}
+            override fun onCancel(t: Map<String, Any>) {}
+            override fun onConfirm(t: Map<String, Any>) {}
         }, map)
 
     }

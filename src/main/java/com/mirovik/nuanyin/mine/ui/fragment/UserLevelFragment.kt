@@ -89,7 +89,7 @@ class UserLevelFragment : BaseAppCompatFragment(), IMineLevelListContract.View {
                 ImageLoader.load(context, info.pic_url, binding?.ivHeadImg!!)
             }
             // Remember the level and congratulate the user once it has gone up
-            val savedLevel = DataManager.getInstance().prefs.getInt("user_level", -1)
+            val savedLevel = DataManager.getInstance().prefs.getIntWithDefault("user_level", -1)
             // -1 means nothing is stored yet, so the first level seen is only recorded, with no
             // toast.
             if (savedLevel == -1) {

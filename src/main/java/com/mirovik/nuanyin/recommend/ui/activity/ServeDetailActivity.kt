@@ -21,7 +21,7 @@ import com.sytatia.lib.TagAdapter
 import com.dradero.lib.LFCircleMediaButton
 import com.meltetec.lib.listener.OnPullToRefreshListener
 import com.mirovik.nuanyin.core.manager.AudioPlayer
-import com.mirovik.nuanyin.core.manager.KeyboardUtils
+import com.mirovik.nuanyin.core.utils.KeyboardUtils
 import com.mirovik.nuanyin.core.utils.ImageLoader
 import com.mirovik.nuanyin.core.utils.NumberFormatUtils
 import com.mirovik.nuanyin.core.utils.SpanBuilder
@@ -213,7 +213,7 @@ class ServeDetailActivity : BaseAppCompatActivity(), ServeDetailContract.IServeD
 
         // The score is divided by ten and kept to one decimal for both the bar and the label. For
         // example, 47 becomes 4.7.
-        val score = NumberFormatUtils.format(NumberFormatUtils.typeKeepOneDecimal, serve.score / 10.0).toFloat()
+        val score = NumberFormatUtils.format(NumberFormatUtils.TYPE_KEEP_ONE_DECIMAL, serve.score / 10.0).toFloat()
         ratingBar?.rating = score
         ratingView?.text = score.toString()
         contentView?.text = serve.remark

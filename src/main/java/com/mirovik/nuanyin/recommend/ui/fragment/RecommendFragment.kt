@@ -24,7 +24,7 @@ class RecommendFragment : BaseAppCompatFragment(), IRecommendContract.View {
         tab = arguments?.getString("tab")
     }
 
-    override fun initialize() {
+    override fun initPresenter() {
         presenter = RecommendPresenter(mContext)
         presenter?.attachView(this)
     }
@@ -38,8 +38,8 @@ class RecommendFragment : BaseAppCompatFragment(), IRecommendContract.View {
         return R.layout.fragment_recommend
     }
 
-    override fun initPresenter() {
-        // Needs initialize() to have run first, since the cast throws on a null presenter.
+    override fun initialize() {
+        // Needs initPresenter() to have run first, since the cast throws on a null presenter.
         binding?.presenter = presenter as RecommendPresenter
     }
 

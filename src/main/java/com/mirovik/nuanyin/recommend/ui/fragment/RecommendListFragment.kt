@@ -45,7 +45,7 @@ class RecommendListFragment : BaseAppCompatFragment(), IRecommendListContract.Vi
         tab = arguments?.getString("tab")
         category = JsonUtils.getInstance().fromJsonClass(arguments?.getString("category"),Category::class.java)
     }
-    override fun initialize() {
+    override fun initPresenter() {
         presenter = RecommendListPresenter(mContext)
         presenter?.attachView(this)
     }
@@ -59,7 +59,7 @@ class RecommendListFragment : BaseAppCompatFragment(), IRecommendListContract.Vi
 
     private val cols = 2
     private var serves: ArrayList<Serve> = ArrayList<Serve>()
-    override fun initPresenter() {
+    override fun initialize() {
         adapter = RecommendListAdapter(serves)
         presenter?.initialize(category)
         //解决item多次刷新的bug

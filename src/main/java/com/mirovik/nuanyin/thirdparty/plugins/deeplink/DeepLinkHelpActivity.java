@@ -1,6 +1,6 @@
 package com.mirovik.nuanyin.thirdparty.plugins.deeplink;
 
-import android.databinding.aa;
+import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.view.View;
 
@@ -78,7 +78,7 @@ public class DeepLinkHelpActivity  extends BaseAppCompatActivity {
     }
 
     @Override
-    protected void convertViewDataBinding(aa binding) {
+    protected void convertViewDataBinding(ViewDataBinding binding) {
 
     }
 

@@ -28,8 +28,8 @@ abstract class BaseAppCompatActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The controller exists only when a loading target view is given; without it every
         // loading, restore and error helper here does nothing.
-        if (loadingTargetView != null)
-            mPelroVia = PelroVia(loadingTargetView)
+        if (getLoadingTargetView() != null)
+            mPelroVia = PelroVia(getLoadingTargetView())
         // 是否支持侧滑返回
         if (isSupportSwipeBack())
             SwipeBackUtils.onCreate(this)

@@ -6,9 +6,9 @@ import com.mirovik.nuanyin.core.listener.CommonDialogListener
  * Both callbacks ignore their map, so confirm and cancel do nothing.
  */
 class SampleDialogListener : CommonDialogListener {
-    override fun onDialogConfirmClick(t: Map<String, Any>) {
+    override fun onConfirm(t: Map<String, Any>) {
     }
 
-    override fun onDialogCancelClick(t: Map<String, Any>) {
+    override fun onCancel(t: Map<String, Any>) {
     }
 }

@@ -1,7 +1,7 @@
 package com.mirovik.nuanyin.thirdparty.webview.base;
 
 import android.annotation.SuppressLint;
-import android.databinding.aa;
+import android.databinding.ViewDataBinding;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -26,7 +26,7 @@ public abstract class BaseWebViewActivity extends BaseAppCompatActivity {
     private ActivityBaseWebviewBinding binding;
 
     @Override
-    protected void convertViewDataBinding(aa dataBinding) {
+    protected void convertViewDataBinding(ViewDataBinding dataBinding) {
         binding = (ActivityBaseWebviewBinding) dataBinding;
     }
 
