@@ -10,6 +10,7 @@ import com.mirovik.nuanyin.core.manager.permission.PermissionDialog
 import com.mirovik.nuanyin.core.manager.permission.PermissionInfo
 import com.mirovik.nuanyin.core.manager.permission.PermissionManager
 import com.mirovik.nuanyin.core.utils.StringUtils
+import com.mirovik.nuanyin.thirdparty.constant.IntentKeys
 import com.mirovik.nuanyin.thirdparty.photo.BasePresenterImp
 import com.mirovik.nuanyin.thirdparty.utils.AnalyticsUtils
 import com.mirovik.nuanyin.thirdparty.utils.AppProcessUtils
@@ -75,7 +76,7 @@ class SplashPresenter(context: Context) : BasePresenterImp<ISplashContract.View>
      */
     private fun openAppActivity() {
         // Runs only after both storage and phone permissions are granted.
-        mDataManager.fileHelper.init()
+        mDataManager.fileHelper.createDir(IntentKeys.APP_DIR)
         if (!isEntered()) {
             //登录界面
             ARouter.getInstance().build("/thirdparty/ui/activity/LoginActivity").navigation()
@@ -92,7 +93,7 @@ class SplashPresenter(context: Context) : BasePresenterImp<ISplashContract.View>
      * to login.
      */
     private fun isEntered(): Boolean {
-        val userId = mDataManager.spHelper.getString("user_id", "")
+        val userId = mDataManager.spHelper.getStringWithDefault("user_id", "")
         return !StringUtils.isEmpty(userId)
     }
 
