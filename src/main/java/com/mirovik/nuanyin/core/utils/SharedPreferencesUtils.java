@@ -17,7 +17,7 @@ public class SharedPreferencesUtils {
 		Context context = AppGlobals.instance.getContext();
 		SharedPreferences.Editor editor = context.getSharedPreferences(SHARE_DATA_NAME, Context.MODE_PRIVATE).edit();
 		try {
-			editor.putString(CryptoUtils.encrypt(key, ""), CryptoUtils.encrypt(value, SECRET_KEY));
+			editor.putString(CryptoUtils.encrypt(key, SECRET_KEY), CryptoUtils.encrypt(value, SECRET_KEY));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -45,7 +45,7 @@ public class SharedPreferencesUtils {
 		Context context = AppGlobals.instance.getContext();
 		SharedPreferences preference = context.getSharedPreferences(SHARE_DATA_NAME, Context.MODE_PRIVATE);
 		try {
-			key = CryptoUtils.encrypt(key, "");
+			key = CryptoUtils.encrypt(key, SECRET_KEY);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
