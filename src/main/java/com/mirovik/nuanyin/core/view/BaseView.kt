@@ -15,9 +15,9 @@ interface BaseView {
     /**
      * Each transformer may be null, so callers must check the result before composing it.
      */
-    fun <T> bindUntilEvent(event: ActivityEvent): Observable.Transformer<in T, out T>?
+    fun <T> bindUntilEvent(event: ActivityEvent): Observable.Transformer<T, T>?
 
-    fun <T> bindUntilEvent(event: FragmentEvent): Observable.Transformer<in T, out T>?
+    fun <T> bindUntilEvent(event: FragmentEvent): Observable.Transformer<T, T>?
 
     fun showLoading(isMask: Boolean,msg:String)
 
@@ -25,5 +25,5 @@ interface BaseView {
 
     fun close()
 
-    fun <T> bindToLifecycle(): Observable.Transformer<in T, out T>?
+    fun <T> bindToLifecycle(): Observable.Transformer<T, T>?
 }

@@ -261,16 +261,16 @@ abstract class BaseActivity : AutoLayoutActivity(), BaseView {
         window.setSoftInputMode(mode)
     }
 
-    override fun <T> bindUntilEvent(event: ActivityEvent): Observable.Transformer<in T, out T>? {
+    override fun <T> bindUntilEvent(event: ActivityEvent): Observable.Transformer<T, T>? {
         // The returned transformer is driven by lifecycleSubject and the given ActivityEvent.
         return RxLifecycle.bindUntilEvent(lifecycleSubject, event)
     }
 
-    override fun <T> bindUntilEvent(event: FragmentEvent): Observable.Transformer<in T, out T>? {
+    override fun <T> bindUntilEvent(event: FragmentEvent): Observable.Transformer<T, T>? {
         return null
     }
 
-    override fun <T> bindToLifecycle(): Observable.Transformer<in T, out T>? {
+    override fun <T> bindToLifecycle(): Observable.Transformer<T, T>? {
         return RxLifecycle.bindActivity(lifecycleSubject)
     }
 

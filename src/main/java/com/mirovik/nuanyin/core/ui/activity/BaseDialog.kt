@@ -32,15 +32,15 @@ abstract class BaseDialog(context: Context, themeResId: Int) : AlertDialog(conte
         super.onStop()
     }
 
-    override fun <T> bindUntilEvent(event: ActivityEvent): Observable.Transformer<in T, out T>? {
+    override fun <T> bindUntilEvent(event: ActivityEvent): Observable.Transformer<T, T>? {
         return RxLifecycle.bindUntilEvent(lifecycleSubject, event)
     }
 
-    override fun <T> bindUntilEvent(event: FragmentEvent): Observable.Transformer<in T, out T>? {
+    override fun <T> bindUntilEvent(event: FragmentEvent): Observable.Transformer<T, T>? {
         return null
     }
 
-    override fun <T> bindToLifecycle(): Observable.Transformer<in T, out T>? {
+    override fun <T> bindToLifecycle(): Observable.Transformer<T, T>? {
         return RxLifecycle.bindActivity(lifecycleSubject)
     }
 

@@ -48,18 +48,18 @@ abstract class BaseFragment : Fragment(),BaseView{
         lifecycleSubject.onNext(FragmentEvent.CREATE)
     }
 
-    override fun <T> bindUntilEvent(event: FragmentEvent): Observable.Transformer<in T, out T>? {
+    override fun <T> bindUntilEvent(event: FragmentEvent): Observable.Transformer<T, T>? {
         return com.trello.rxlifecycle.RxLifecycle.bindUntilFragmentEvent(lifecycleSubject, event)
     }
 
-    override fun <T> bindToLifecycle(): Observable.Transformer<in T, out T>? {
+    override fun <T> bindToLifecycle(): Observable.Transformer<T, T>? {
         return com.trello.rxlifecycle.RxLifecycle.bindFragment(lifecycleSubject)
     }
 
     /**
      * A fragment has no ActivityEvent stream, so this overload always returns null.
      */
-    override fun <T> bindUntilEvent(event: ActivityEvent): Observable.Transformer<in T, out T>? {
+    override fun <T> bindUntilEvent(event: ActivityEvent): Observable.Transformer<T, T>? {
         return null
     }
 
