@@ -40,7 +40,7 @@ class MineTagsAdapter(private var tagMode: Int, datas: MutableList<Tag>?) : LFTa
         //shape 属性，rectangle ，oval 等
         defbackground.shape = GradientDrawable.RECTANGLE
         //设置圆角度数
-        defbackground.cornerRadius = DensityUtils.dp2px(corner)
+        defbackground.cornerRadius = DensityUtils.dp2px(corner.toFloat()).toFloat()
 
         //stroke为设置描边，width 描边width，color 描边颜色 dashWidth 和 dashGap却和描边为虚线有关 dashWidth 道阔 dashGap 间隔
         defbackground.setStroke(borderWidth, defBroderColor)
@@ -52,7 +52,7 @@ class MineTagsAdapter(private var tagMode: Int, datas: MutableList<Tag>?) : LFTa
         //shape 属性，rectangle ，oval 等
         clickBackground.shape = GradientDrawable.RECTANGLE
         //设置圆角度数
-        clickBackground.cornerRadius = DensityUtils.dp2px(corner)
+        clickBackground.cornerRadius = DensityUtils.dp2px(corner.toFloat()).toFloat()
 
         //stroke为设置描边，width 描边width，color 描边颜色 dashWidth 和 dashGap却和描边为虚线有关 dashWidth 道阔 dashGap 间隔
         clickBackground.setStroke(borderWidth, clickBroderColor)
