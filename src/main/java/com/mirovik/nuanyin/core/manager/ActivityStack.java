@@ -18,7 +18,10 @@ public class ActivityStack {
 	 * 处于 onStart 与 onStop 之间的 Activity 数，从第一次入栈起计
 	 */
 	private int startedCount;
-	private boolean counting;
+	/**
+	 * 计数所在的 Application；换了 Application（新的进程环境）时从头计
+	 */
+	private Application application;
 
 	public static ActivityStack getInstance() {
 		if (instance == null) {
@@ -32,9 +35,11 @@ public class ActivityStack {
 	}
 
 	public void push(Activity activity) {
-		if (!counting) {
-			counting = true;
-			activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+		if (application != activity.getApplication()) {
+			application = activity.getApplication();
+			activities.clear();
+			startedCount = 0;
+			application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 				@Override
 				public void onActivityStarted(Activity a) {
 					startedCount++;
