@@ -163,7 +163,7 @@ class LoginDialog(context: Context, private val type: String?) :
         // The host context must be a BaseActivity, or this cast throws. Nothing is shown once the
         // activity is finishing.
         if (!(hostContext as BaseActivity).isFinishing) {
-            synchronized(isShowing) {
+            synchronized(this) {
                 // Calls while the dialog is already showing are ignored. Each real show resets the
                 // send button, attaches the presenter and requests a code for this dialog's type.
                 if (!isShowing) {
