@@ -6,19 +6,20 @@ import android.support.v7.widget.SimpleItemAnimator
 import android.view.View
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.mirovik.nuanyin.core.utils.RxBus
 import com.mirovik.nuanyin.core.widget.NoScrollGridLayoutManager
 import com.mirovik.nuanyin.thirdparty.R
 import com.mirovik.nuanyin.thirdparty.adapter.LoginAdapter
-import com.mirovik.nuanyin.thirdparty.contract.ILoginContract
+import com.mirovik.nuanyin.thirdparty.contract.LoginContract
 import com.mirovik.nuanyin.thirdparty.databinding.ActivityLoginBinding
-import com.mirovik.nuanyin.thirdparty.presenter.LoginPresenter
+import com.mirovik.nuanyin.thirdparty.photo.LoginPresenter
 import com.trello.rxlifecycle.ActivityEvent
 
 @Route(path = "/thirdparty/ui/activity/LoginActivity")
-class LoginActivity : BaseAppCompatActivity(), ILoginContract.View {
+class LoginActivity : BaseAppCompatActivity(), LoginContract.View2 {
 
-    private var presenter: ILoginContract.Presenter? = null
+    private var presenter: LoginContract.Presenter? = null
     private var binding: ActivityLoginBinding? = null
     private var adapter: LoginAdapter? = null
 
@@ -95,6 +96,14 @@ class LoginActivity : BaseAppCompatActivity(), ILoginContract.View {
         if (map["type"] == "type_login_exit") {
             this@LoginActivity.showSuccess()
         }
+    }
+
+    /**
+     * 登录成功(type_login_exit)：打开主页面，关闭登录页
+     */
+    override fun showSuccess() {
+        ARouter.getInstance().build("/nuanyin/ui/activity/MainActivity").navigation()
+        finish()
     }
 
     private fun fillData() {
