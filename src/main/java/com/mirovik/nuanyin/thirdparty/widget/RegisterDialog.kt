@@ -23,7 +23,7 @@ import com.mirovik.nuanyin.core.utils.ImageLoader
 import com.mirovik.nuanyin.core.utils.KeyboardUtils
 import com.mirovik.nuanyin.core.utils.StringUtils
 import com.mirovik.nuanyin.thirdparty.R
-import com.mirovik.nuanyin.thirdparty.contract.IRegisterDialogContract
+import com.mirovik.nuanyin.thirdparty.contract.RegisterDialogContract
 import com.mirovik.nuanyin.thirdparty.data.CacheCleaner
 import com.mirovik.nuanyin.thirdparty.data.model.User
 import com.mirovik.nuanyin.thirdparty.photo.RegisterDialogPresenter
@@ -35,7 +35,7 @@ import java.util.Random
 
 class RegisterDialog(context: Context, user: User?, type: String?) :
     BaseDialog(context, R.style.common_transparent_dialog_style),
-    IRegisterDialogContract.View {
+    RegisterDialogContract.View2 {
 
     private var etName: EditText? = null
     private var tvNext: TextView? = null
@@ -90,7 +90,7 @@ class RegisterDialog(context: Context, user: User?, type: String?) :
                     // The old prompt is cleared before a new request so that only presenter
                     // messages for this attempt show.
                     tvPrompt?.text = ""
-                    mPresenter?.register(
+                    mPresenter?.updateUserInfo(
                         mType,
                         mUser,
                         mHeadPortrait,
@@ -187,7 +187,7 @@ class RegisterDialog(context: Context, user: User?, type: String?) :
 
         mTakePhotoProxy.setCallback(object : TakePhotoUtils.TakePhotoCallback {
             override fun onResult(path: String, file: String) {
-                mPresenter?.uploadHeadPortrait(file)
+                mPresenter?.uploadHeadImage(file)
             }
         })
         ivHeadPortrait?.setOnClickListener(object : View.OnClickListener {
