@@ -192,6 +192,8 @@ class MainActivity : BaseAppCompatActivity(), IMainContract.View {
             presenter?.selectTab(tabId)
             recommendFragment?.setCurrentItemById(itemId)
         }
+        // 消息通知(MessageService)只带 "tab"
+        intent?.getIntExtra("tab", -1)?.takeIf { it != -1 }?.let { presenter?.selectTab(it) }
     }
 
     @SuppressLint("ObjectAnimatorBinding")
@@ -245,10 +247,10 @@ class MainActivity : BaseAppCompatActivity(), IMainContract.View {
     }
 
     private fun showGuide() {
-        val builder = ShowcaseView.Builder(this).b(MainActivity::class.java.simpleName).a(0)
+        val builder = ShowcaseView.Builder(this).singleShot(MainActivity::class.java.simpleName).setStyle(0)
         val view = binding?.tabLayout?.getIconView(2)
-        builder.b(view).a(R.drawable.defalut_recommend_publish_black, 5f, 8f, 1f, true)
-                .b().a()
+        builder.setTarget(view).setTargetImage(R.drawable.defalut_recommend_publish_black, 5f, 8f, 1f, true)
+                .build().show()
     }
 
     override fun setEventAfterInit() {
