@@ -18,7 +18,7 @@ public class User {
     private String hxUserId;
     @SerializedName("nick_name")
     private String nickName;
-    @SerializedName("head_pic_url")
+    @SerializedName("pic_url")
     private String headPortraitUrl;
     //在线状态
     @SerializedName("status")
