@@ -271,7 +271,7 @@ final class Store {
         v.addProperty("wealth_value", String.valueOf(i(u, "spent")));
         int fans = 0;
         for (String pair : follows) if (pair.endsWith(">" + id)) fans++;
-        v.addProperty("fans_num", String.valueOf(fans));
+        v.addProperty("fans_count", String.valueOf(fans));
         v.addProperty("status", online(u) ? "1" : "-1");
         return v;
     }
