@@ -179,7 +179,7 @@ public class MineAlbumActivity : BaseAppCompatActivity(), OnPullToRefreshListene
         })
 
         takePhotoProxy?.setCallback(object : TakePhotoUtils.TakePhotoCallback {
-            override fun onPhotoResult(localPath: String, localPathUrl: String) {
+            override fun onResult(localPath: String, localPathUrl: String) {
                 // The picked file is scaled to at most 1280×1280 and saved as JPEG in
                 // IntentKeys.IMAGE_DIR before upload.
                 presenter?.compressUpload(compress(File(localPathUrl)))
@@ -195,7 +195,7 @@ public class MineAlbumActivity : BaseAppCompatActivity(), OnPullToRefreshListene
                 // Item indexes follow the setItems order: 0 is take photo, 1 is pick from album.
                 when (item) {
                     0 -> takePhotoProxy?.takePhoto(this@MineAlbumActivity, false)
-                    1 -> takePhotoProxy?.pickPhoto(this@MineAlbumActivity, false)
+                    1 -> takePhotoProxy?.pickFromGallery(this@MineAlbumActivity, false)
                 }
             }
         })

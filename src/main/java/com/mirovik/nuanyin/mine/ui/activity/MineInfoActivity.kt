@@ -88,7 +88,7 @@ class MineInfoActivity : BaseAppCompatActivity(), IMineInfoContract.View {
 
     override fun setEventAfterInit() {
         takePhotoProxy?.setCallback(object : TakePhotoUtils.TakePhotoCallback {
-            override fun onSuccess(sourcePath: String?, filePath: String?) {
+            override fun onResult(sourcePath: String?, filePath: String?) {
                 presenter?.compressUpload(File(filePath))
             }
         })

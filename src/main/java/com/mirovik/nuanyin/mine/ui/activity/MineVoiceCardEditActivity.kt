@@ -254,7 +254,7 @@ class MineVoiceCardEditActivity : BaseAppCompatActivity(), IMineVoiceCardEditCon
                 when (position) {
                     // Positions follow the order of the items array: 0 is camera and 1 is album.
                     0 -> takePhotoProxy?.takePhoto(this@MineVoiceCardEditActivity, true)
-                    1 -> takePhotoProxy?.pickFromAlbum(this@MineVoiceCardEditActivity, true)
+                    1 -> takePhotoProxy?.pickFromGallery(this@MineVoiceCardEditActivity, true)
                 }
             }
         })
