@@ -1,5 +1,7 @@
 package com.mirovik.nuanyin.thirdparty.utils;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -17,6 +19,13 @@ public class CookieUtils {
 
     public static CookieJar getCookieJar() {
         return cookieJar;
+    }
+
+    /**
+     * 当前会话的 cookie，形如 "name=value; name2=value2"，未登录时为空串
+     */
+    public static String getCookieValue(Context context) {
+        return cookieJar.header();
     }
 
     public static void clearSession() {
@@ -54,6 +63,16 @@ public class CookieUtils {
                 }
             }
             return result;
+        }
+
+        synchronized String header() {
+            StringBuilder header = new StringBuilder();
+            for (Cookie cookie : cookies) {
+                if (cookie.expiresAt() > System.currentTimeMillis()) {
+                    header.append(header.length() == 0 ? "" : "; ").append(cookie.name()).append('=').append(cookie.value());
+                }
+            }
+            return header.toString();
         }
 
         synchronized void clear() {
