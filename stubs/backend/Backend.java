@@ -50,7 +50,8 @@ public final class Backend {
 
     /**
      * Starts the server once on a free port of 127.0.0.1 and returns its base URL, ending in "/".
-     * Sets the property nuanyin.api to it, so the app's classes loaded afterwards use it.
+     * Sets the property nuanyin.api to it, so the app's classes loaded afterwards use it, and
+     * nuanyin.gbao to the GBao cashier's config URL here.
      */
     public static synchronized String start() {
         if (server != null) return baseUrl;
@@ -73,6 +74,7 @@ public final class Backend {
         }));
         server.start();
         System.setProperty(PROPERTY, baseUrl);
+        System.setProperty("nuanyin.gbao", baseUrl + "qbInf/getGbaoCfg");
         System.out.println("[backend] serving " + baseUrl);
         return baseUrl;
     }
