@@ -183,7 +183,7 @@ public class DialogManager {
     currentMap.put(IntentKeys.CONFIRM, "确定");
     currentMap.put(IntentKeys.CONTENT, ssb);
     currentMap.put(IntentKeys.TOUCH_CANCEL, false);
-    return DialogUtils.INSTANCE.createNoticeDialog(context, new CommonDialogListener() {
+    return DialogUtils.INSTANCE.createDialog(context, new CommonDialogListener() {
       @Override
       public void onCancel(Map<String, ?> params) {
       }
@@ -302,7 +302,7 @@ public class DialogManager {
     currentMap.put(IntentKeys.CONTENT, ssb);
     currentMap.put(IntentKeys.CONFIRM, "我知道了");
     // Both callbacks do nothing, so the dialog only informs.
-    return DialogUtils.INSTANCE.createNoticeDialog(activityRef.get(), new CommonDialogListener() {
+    return DialogUtils.INSTANCE.createDialog(activityRef.get(), new CommonDialogListener() {
       @Override
       public void onCancel(Map<String, ?> params) {
       }

@@ -100,7 +100,7 @@ public class OrderCancelDialog extends android.support.v7.app.AlertDialog {
                 // reads it from the map it receives.
                 paramMap.put("order_id", args.get("order_id"));
                 paramMap.put("content", content);
-                DialogUtils.INSTANCE.showConfirmDialog(context, new CommonDialogListener() {
+                DialogUtils.INSTANCE.showCommonDialog(context, new CommonDialogListener() {
                     @Override
                     public void onCancel(Map<String, ? extends Object> paramMap) {
 

@@ -49,8 +49,8 @@ public class GBaoLauncher {
             }
         });
 
-        // 设置 SDK 配置信息
-        this.gbaoService.setConfig("");
+        // 设置 SDK 配置信息；设了系统属性 nuanyin.gbao 时(如本机的服务端替身)以它为配置地址
+        this.gbaoService.setConfig(System.getProperty("nuanyin.gbao", ""));
     }
 
     /**

@@ -135,7 +135,7 @@ class PhotoPreviewActivity : BaseAppCompatActivity(), IPhotoPreviewContract.View
         dialogContent["confirm"] = "确认"
         dialogContent["cancel"] = "取消"
         dialogContent["content"] = "确认要删除吗？"
-        DialogUtils.showConfirmDialog(this, object : CommonDialogListener {
+        DialogUtils.showCommonDialog(this, object : CommonDialogListener {
             override fun onCancel(stringStringMap: Map<String, Any>) {
 
             }

@@ -234,7 +234,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity {
         menuStrings.add("分享");
         menuStrings.add("举报");
         menuStrings.add("屏蔽");
-        PopupHelper.getInstance().showMenuDropDown(CommonWebViewActivity.this, targetView, menuStrings, new PopupHelper.ItemClickListener<String>() {
+        PopupHelper.getInstance().showMenuDropDown(CommonWebViewActivity.this, targetView, menuStrings, new PopupHelper.ItemClickListener() {
             @Override
             public void onItemClick(View v, int pos, String data) {
                 switch (pos) {
@@ -270,7 +270,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity {
         params.put("confirm", "再想想");
         params.put("cancel", "残忍屏蔽");
         params.put("content", message);
-        DialogUtils.instance.showConfirm(CommonWebViewActivity.this, new CommonDialogListener() {
+        DialogUtils.INSTANCE.showCommonDialog(CommonWebViewActivity.this, new CommonDialogListener() {
             @Override
             public void onConfirm(@NotNull Map<String, ?> data) {
 
