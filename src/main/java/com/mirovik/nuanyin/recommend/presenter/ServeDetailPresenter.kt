@@ -36,7 +36,7 @@ import com.mirovik.nuanyin.thirdparty.response.UserListResponse
 import com.mirovik.nuanyin.thirdparty.photo.BasePresenterImp
 import com.mirovik.nuanyin.thirdparty.utils.AnalyticsUtils
 import com.mirovik.nuanyin.thirdparty.utils.AppConfig
-import com.mirovik.nuanyin.thirdparty.utils.dialog.DialogUtils
+import com.mirovik.nuanyin.thirdparty.utils.DialogUtils
 import com.mirovik.nuanyin.thirdparty.webview.WebViewLauncher
 import com.mirovik.nuanyin.thirdparty.widget.ShareDialog
 import com.trello.rxlifecycle.ActivityEvent

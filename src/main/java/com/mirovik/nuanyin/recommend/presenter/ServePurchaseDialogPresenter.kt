@@ -141,7 +141,7 @@ class ServePurchaseDialogPresenter(context: Context) : BasePresenterImp<IServePu
             params.put("hint", "若对方无回应，${mContext.resources.getString(R.string.unit_name)}将自动返还")
             val headPortraitUrl = user?.headPortraitUrl
             params.put("HEAD_PORTRAIT", headPortraitUrl ?: "")
-            orderDialog = DialogUtils.create(mActivityContext, this, params)
+            orderDialog = DialogUtils.showMultiElementDialog(mActivityContext, this, params)
         } else ToastUtils.getInstance().setTitleAndMessage("提示", "该用户还未发布过任何服务").show()
     }
 
