@@ -1,5 +1,6 @@
 package com.mirovik.nuanyin.thirdparty.adapter
 
+import android.app.Activity
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
 import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter
@@ -15,12 +16,12 @@ class PhotoAlbumAdapter(recycler: RecyclerView) : BGARecyclerViewAdapter<String>
     var selectedImages: ArrayList<String> = ArrayList()
         private set
     /**
-     * One sixth of BGAPhotoPickerUtil.a(); for example, 1080 gives 180.
+     * One sixth of the screen width; for example, 1080 gives 180.
      */
     private val imageSize: Int
 
     init {
-        imageSize = BGAPhotoPickerUtil.a() / 6
+        imageSize = BGAPhotoPickerUtil.getScreenWidth(recycler.context) / 6
     }
 
     override fun getItemViewType(i: Int): Int {
@@ -42,7 +43,7 @@ class PhotoAlbumAdapter(recycler: RecyclerView) : BGARecyclerViewAdapter<String>
     override fun fillData(helper: BGAViewHolderHelper, i: Int, s:String) {
         // The camera cell has no data to bind.
         if (getItemViewType(i) == cn.bingoogolapple.photopicker.R.layout.bga_pp_item_photo_picker) {
-            BGAImage.a(helper.getImageView(R.id.iv_item_photo_picker_photo), R.mipmap.bga_pp_ic_holder_dark, s, imageSize)
+            BGAImage.displayImage(mRecyclerView.context as Activity, helper.getImageView(R.id.iv_item_photo_picker_photo), s, R.mipmap.bga_pp_ic_holder_dark, R.mipmap.bga_pp_ic_holder_dark, imageSize, imageSize, null)
             // Selection is matched by path string. The filter is cleared in the else branch
             // because recycled views may still carry the mask from a selected photo.
             if (selectedImages.contains(s)) {
@@ -71,7 +72,7 @@ class PhotoAlbumAdapter(recycler: RecyclerView) : BGARecyclerViewAdapter<String>
 
     fun setImageFolderModel(imageFolderModel: BGAImageFolderModel?) {
         // A null model throws here.
-        mTakePhotoEnabled = imageFolderModel!!.a()
-        this.setData(imageFolderModel.b())
+        mTakePhotoEnabled = imageFolderModel!!.isTakePhotoEnabled
+        this.setData(imageFolderModel.images)
     }
 }

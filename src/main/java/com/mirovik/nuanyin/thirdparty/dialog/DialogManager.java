@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 全局确认取消对话框
@@ -264,7 +264,7 @@ public class DialogManager {
    * 显示对话框
    * @param msg String
    */
-  @d
+  @NotNull
   public void showNoticeDialog(String msg) {
     // Same replace-then-show sequence as showProgressDialog.
     Activity activity = ActivityStack.getInstance().getTopActivity();

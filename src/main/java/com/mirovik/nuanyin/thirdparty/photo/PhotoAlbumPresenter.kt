@@ -24,9 +24,9 @@ import com.mirovik.nuanyin.core.utils.ToastUtils
 import com.mirovik.nuanyin.thirdparty.contract.IPhotoAlbumContract
 import com.mirovik.nuanyin.thirdparty.ui.activity.PhotoAlbumActivity
 
-class PhotoAlbumPresenter(context: Context): BasePresenterImp<IPhotoAlbumContract.IPhotoAlbumView>(context),
+class PhotoAlbumPresenter(context: Context): BasePresenterImp<IPhotoAlbumContract.View>(context),
         BGAAsyncTask.Callback<ArrayList<BGAImageFolderModel>>,
-        IPhotoAlbumContract.IPhotoAlbumPresenter {
+        IPhotoAlbumContract.Presenter {
 
     private var photoTask: BGALoadPhotoTask? = null
     private var maxCount = 9 // 可选中数量
@@ -78,26 +78,33 @@ class PhotoAlbumPresenter(context: Context): BasePresenterImp<IPhotoAlbumContrac
     /**
      * 完成选择
      */
-    fun confirmSelection() {
+    fun onConfirmClick() {
         // The result goes out on RxBus as a map with "type" and "value" keys, where "value" is the
         // selection as JSON. The page then closes.
         val resultMap = HashMap<String, String>()
         resultMap["type"] = type
-        resultMap["value"] = JsonUtils.getInstance().toJson2(iView?.getSelectedPhotos())
+        resultMap["value"] = JsonUtils.getInstance().toJson2(iView?.getSelectedImages())
         RxBus.getInstance().post(resultMap)
-        iView?.finishActivity()
+        iView?.close()
+    }
+
+    /**
+     * 切换原图：点击底栏时勾选框的状态取反
+     */
+    fun onOriginalChecked(checked: Boolean) {
+        iView?.setOriginalChecked(!checked)
     }
 
     /**
      * 跳到预览界面
      */
-    fun toPreview() {
-        if (iView?.getSelectedPhotos()?.size == 0) {
+    fun onPreviewClick() {
+        if (iView?.getSelectedImages()?.size == 0) {
             ToastUtils.showShort("请选择要预览的图片")
             return
         }
 
-        iView?.startActivity(BGAPhotoPickerPreviewActivity.a(mContext, maxCount, iView?.getSelectedPhotos(), iView?.getSelectedPhotos(), 0, false))
+        iView?.skipPreview(BGAPhotoPickerPreviewActivity.newIntent(mContext, maxCount, iView?.getSelectedImages(), iView?.getSelectedImages(), 0, false))
     }
 
     /**
@@ -105,33 +112,33 @@ class PhotoAlbumPresenter(context: Context): BasePresenterImp<IPhotoAlbumContrac
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == PhotoAlbumActivity.requestCodeTakePhoto) {
+            if (requestCode == PhotoAlbumActivity.REQUEST_CODE_TAKE_PHOTO) {
                 // 处理拍照回来的数据
                 val photos = ArrayList<String>()
                 // A null path becomes "", so the list always holds exactly one entry.
-                photos.add(iView?.getTakenPhotoPath() ?: "")
-                iView?.startActivity(BGAPhotoPickerPreviewActivity.a(mContext, 1, photos, photos, 0, true))
-            } else if (requestCode == PhotoAlbumActivity.requestCodePreview) {
+                photos.add(iView?.getCapturePhotoPath() ?: "")
+                iView?.skipPreview(BGAPhotoPickerPreviewActivity.newIntent(mContext, 1, photos, photos, 0, true))
+            } else if (requestCode == PhotoAlbumActivity.REQUEST_CODE_PREVIEW) {
                 // 处理预览界面回来的数据
-                if (BGAPhotoPickerPreviewActivity.b(data)) {
-                    iView?.onPhotosChanged()
+                if (BGAPhotoPickerPreviewActivity.getIsFromTakePhoto(data)) {
+                    iView?.refreshGallery()
                 }
 
                 val resultMap = HashMap<String, String>()
                 resultMap["type"] = type
-                resultMap["value"] = JsonUtils.getInstance().toJson2(BGAPhotoPickerPreviewActivity.a(data))
+                resultMap["value"] = JsonUtils.getInstance().toJson2(BGAPhotoPickerPreviewActivity.getSelectedImages(data))
                 RxBus.getInstance().post(resultMap)
-                iView?.finishActivity()
+                iView?.close()
             }
         } else {
             // Only a cancelled preview is handled here. Other cancelled or failed results are
             // ignored.
-            if (resultCode == Activity.RESULT_CANCELED && requestCode == PhotoAlbumActivity.requestCodePreview) {
+            if (resultCode == Activity.RESULT_CANCELED && requestCode == PhotoAlbumActivity.REQUEST_CODE_PREVIEW) {
                 // 从预览界面取消返回
-                if (iView!!.isRemovedFromPreview(data)) {
-                    iView?.onPhotoRemoved()
+                if (iView!!.isFromTakePhoto(data)) {
+                    iView?.deletePhotoFile()
                 } else {
-                    iView?.startActivity(iView!!.getPhotoFromIntent(data))
+                    iView?.setSelectedImages(iView!!.getSelectedImages(data))
                 }
             }
         }
@@ -141,8 +148,9 @@ class PhotoAlbumPresenter(context: Context): BasePresenterImp<IPhotoAlbumContrac
      * 获取图片并填充到界面上
      */
     override fun onPostExecute(imageFolderModelList: ArrayList<BGAImageFolderModel>?) {
-        iView?.setLoadTask(photoTask)
-        iView?.showFolders(imageFolderModelList)
+        iView?.setLoadPhotoTask(photoTask)
+        iView?.setImageFolderModels(imageFolderModelList)
+        iView?.loadPhotos()
         iView?.hideLoading()
     }
 
@@ -150,7 +158,7 @@ class PhotoAlbumPresenter(context: Context): BasePresenterImp<IPhotoAlbumContrac
      * 关闭异步相应Task
      */
     override fun onTaskCancelled() {
-        photoTask?.a()
+        photoTask?.cancelTask()
     }
 
     /**
@@ -180,37 +188,37 @@ class PhotoAlbumPresenter(context: Context): BasePresenterImp<IPhotoAlbumContrac
      * @param position 选中的图片索引
      */
     private fun toggleSelection(position: Int) {
-        val currentPicture = iView!!.getPhotoPath(position)
+        val currentPicture = iView!!.AlbumItem(position)
         // In single-select mode a new pick replaces the current one instead of showing the limit
         // tip. Tapping the already selected photo removes it and does not add it back, so it ends
         // up unselected.
         if (maxCount == 1) {
             if (iView!!.getSelectedCount() > 0) {
-                val removedPhoto = iView?.getSelectedPhotos()?.removeAt(0)
+                val removedPhoto = iView?.getSelectedImages()?.removeAt(0)
                 if (TextUtils.equals(removedPhoto, currentPicture)) {
                     updateItem(position)
                 } else {
                     // 更新之前位置的item
-                    updateItem(iView!!.getAllPhotos().indexOf(removedPhoto))
-                    iView!!.getSelectedPhotos()?.add(currentPicture)
+                    updateItem(iView!!.getAlbumData().indexOf(removedPhoto))
+                    iView!!.getSelectedImages()?.add(currentPicture)
                     updateItem(position)
                 }
             } else {
-                iView?.getSelectedPhotos()?.add(currentPicture)
+                iView?.getSelectedImages()?.add(currentPicture)
                 updateItem(position)
             }
         } else {
             // At the limit only adding is blocked, so a selected photo can still be unselected.
             // For example, with maxCount 9 and 9 selected, a tenth photo shows the tip.
-            if (!iView!!.getSelectedPhotos().contains(currentPicture) && iView!!.getSelectedCount() == maxCount) {
+            if (!iView!!.getSelectedImages().contains(currentPicture) && iView!!.getSelectedCount() == maxCount) {
                 showMaxCountTip()
                 return
             }
 
-            if (iView!!.getSelectedPhotos().contains(currentPicture)) {
-                iView!!.getSelectedPhotos().remove(currentPicture)
+            if (iView!!.getSelectedImages().contains(currentPicture)) {
+                iView!!.getSelectedImages().remove(currentPicture)
             } else {
-                iView!!.getSelectedPhotos().add(currentPicture)
+                iView!!.getSelectedImages().add(currentPicture)
             }
             updateItem(position)
         }
@@ -222,7 +230,7 @@ class PhotoAlbumPresenter(context: Context): BasePresenterImp<IPhotoAlbumContrac
      */
     private fun updateItem(position: Int) {
         // The title is rebuilt from the size of every selected file on each update.
-        iView?.setTitle("原图" + FileUtils.calculateSize(iView!!.getSelectedPhotos()))
+        iView?.setSize("原图" + FileUtils.calculateSize(iView!!.getSelectedImages()))
         iView?.notifyItemChanged(position)
     }
 
@@ -231,7 +239,7 @@ class PhotoAlbumPresenter(context: Context): BasePresenterImp<IPhotoAlbumContrac
      * @param index 当前预览图片的索引
      */
     private fun previewPhotoAt(index: Int) {
-        iView?.startActivity(BGAPhotoPickerPreviewActivity.a(mContext, maxCount, iView!!.getSelectedPhotos(), iView!!.getAllPhotos() as ArrayList<String>, index, false))
+        iView?.skipPreview(BGAPhotoPickerPreviewActivity.newIntent(mContext, maxCount, iView!!.getSelectedImages(), iView!!.getAlbumData() as ArrayList<String>, index, false))
     }
 
     /**
@@ -263,7 +271,7 @@ class PhotoAlbumPresenter(context: Context): BasePresenterImp<IPhotoAlbumContrac
                         // Any exception while starting the camera becomes a toast instead of a
                         // crash.
                         try {
-                            iView?.startTakePhoto(iView?.getCaptureManager()?.a())
+                            iView?.skipTakePhoto(iView?.getImageCaptureManager()?.getTakePictureIntent())
                         } catch (e: Exception) {
                             ToastUtils.showShort("当前设备不支持发送图片")
                         }
@@ -286,7 +294,7 @@ class PhotoAlbumPresenter(context: Context): BasePresenterImp<IPhotoAlbumContrac
      */
     override fun loadPhotos(): BGALoadPhotoTask {
         // The task is kept so that onTaskCancelled and onPostExecute can use it.
-        photoTask = BGALoadPhotoTask(this, mContext, true).b()
+        photoTask = BGALoadPhotoTask(this, mContext, true).perform()
         return photoTask!!
     }
 }

@@ -12,6 +12,8 @@ import com.mirovik.nuanyin.thirdparty.data.model.ReportType;
 import com.mirovik.nuanyin.thirdparty.http.api.ApiService;
 import com.mirovik.nuanyin.thirdparty.http.client.RetrofitClient;
 import com.mirovik.nuanyin.thirdparty.plugins.download.DownloadManager2;
+import com.mirovik.nuanyin.thirdparty.webview.cache.CacheConfig;
+import com.mirovik.nuanyin.thirdparty.webview.cache.PatchInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -244,6 +246,8 @@ public class AppConfig {
                         try {
                             LogUtils.log(s, "AppConfigUtils");
                             h5LastVersion = Long.parseLong(parseH5Version(s));
+                            // 离线包的版本、地址和 md5 交给离线缓存服务
+                            CacheConfig.setPatchListener(parsePatchInfo(s));
                             callback.onH5VersionLoaded(h5LastVersion);
                         } catch (JsonSyntaxException ex) {
                             callback.onH5VersionLoaded(h5LastVersion);
@@ -327,6 +331,12 @@ public class AppConfig {
         String appConfigs = getStringField(data, "app_configs");
         String h5VersionString = getStringField(appConfigs, "h5_last_version");
         return getStringField(h5VersionString, "version");
+    }
+
+    private PatchInfo parsePatchInfo(String string) {
+        String data = getStringField(string, "data");
+        String appConfigs = getStringField(data, "app_configs");
+        return JsonUtils.getInstance().fromJsonClass(getStringField(appConfigs, "h5_last_version"), PatchInfo.class);
     }
 
     private List<ReportType> parseReportTypes(String string) {

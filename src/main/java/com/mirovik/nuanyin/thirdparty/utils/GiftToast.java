@@ -3,6 +3,7 @@ package com.mirovik.nuanyin.thirdparty.utils;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +88,7 @@ public class GiftToast {
         // when the sender or logged-in user is null, it names the sender. A missing nickname shows
         // as empty text.
         if (null != fromUser && null != DataManager.getInstance().getUserRepository().getUser()
-                && fromUser.getId() == DataManager.getInstance().getUserRepository().getUser().getId()) {
+                && TextUtils.equals(fromUser.getId(), DataManager.getInstance().getUserRepository().getUser().getId())) {
             tvTitle.setText("你已送给 " + (null != toUser && null != toUser.getNickName() ? toUser.getNickName() : ""));
         } else {
             tvTitle.setText((null != fromUser && null != fromUser.getNickName() ? fromUser.getNickName() : "") + "已送给 你");

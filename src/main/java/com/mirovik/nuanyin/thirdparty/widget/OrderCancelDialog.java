@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMMessage;
 import com.mirovik.nuanyin.core.listener.CommonDialogListener;
 import com.mirovik.nuanyin.core.utils.ImageLoader;
-import com.mirovik.nuanyin.core.utils.JsonParser;
+import com.mirovik.nuanyin.core.utils.JsonUtils2.JsonParser;
 import com.mirovik.nuanyin.core.utils.SpanBuilder;
 import com.mirovik.nuanyin.thirdparty.R;
 import com.mirovik.nuanyin.thirdparty.data.DataManager;
@@ -115,15 +115,15 @@ public class OrderCancelDialog extends android.support.v7.app.AlertDialog {
                                 // per confirmation.
                                 subscriber.onNext(paramMap.get("order_id").toString());
                             }
-                        }).n(new Func1<String, Observable<?>>() {
+                        }).flatMap(new Func1<String, Observable<?>>() {
                             @Override
                             public Observable<?> call(String orderId) {
                                 return orderApi.refuseOrder(PersonRequest.refuseOrderParams(orderId));
                             }
                         })
-                                .d(Schedulers.e())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new Subscriber<Object>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<Object>() {
                                     @Override
                                     public void onCompleted() {
 
@@ -159,27 +159,27 @@ public class OrderCancelDialog extends android.support.v7.app.AlertDialog {
                         // "order_id" must be non-null here, or toString throws inside the chain.
                         subscriber.onNext(args.get("order_id").toString());
                     }
-                }).n(new Func1<String, Observable<?>>() {
+                }).flatMap(new Func1<String, Observable<?>>() {
                     @Override
                     public Observable<?> call(String orderId) {
                         return orderApi.acceptOrder(PersonRequest.acceptOrderParams(orderId));
                     }
-                }).r(new Func1<Object, Integer>() {
+                }).map(new Func1<Object, Integer>() {
                     @Override
                     public Integer call(Object o) {
                         // The response is read as JSON text and reduced to its "return_code"
                         // field.
-                        return JsonParser.INSTANCE.getInt(JsonParser.INSTANCE.parse(o.toString()), "return_code");
+                        return JsonParser.getInt(JsonParser.parse(o.toString()), "return_code");
                     }
-                }).l(new Func1<Integer, Boolean>() {
+                }).filter(new Func1<Integer, Boolean>() {
                     @Override
                     public Boolean call(Integer integer) {
                         // Only a return_code of 0 passes this test.
                         return integer == 0;
                     }
-                }).d(Schedulers.e())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new Subscriber<Object>() {
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Object>() {
                             @Override
                             public void onCompleted() {
 
@@ -221,20 +221,20 @@ public class OrderCancelDialog extends android.support.v7.app.AlertDialog {
                 // sent to.
                 subscriber.onNext(args.get("user_id").toString());
             }
-        }).n(new Func1<String, Observable<?>>() {
+        }).flatMap(new Func1<String, Observable<?>>() {
             @Override
             public Observable<?> call(String userId) {
                 UserRelationRequest request = new UserRelationRequest();
                 return orderApi.queryUserDetails(request.userIdParams(userId));
             }
-        }).r(new Func1<Object, User>() {
+        }).map(new Func1<Object, User>() {
             @Override
             public User call(Object o) {
                 return new UserListResponse().getUser(o.toString());
             }
-        }).d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<User>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<User>() {
                     @Override
                     public void onCompleted() {
 
@@ -260,20 +260,20 @@ public class OrderCancelDialog extends android.support.v7.app.AlertDialog {
             public void call(Subscriber<? super String> subscriber) {
                 subscriber.onNext(args.get("user_id").toString());
             }
-        }).n(new Func1<String, Observable<?>>() {
+        }).flatMap(new Func1<String, Observable<?>>() {
             @Override
             public Observable<?> call(String userId) {
                 UserRelationRequest request = new UserRelationRequest();
                 return orderApi.queryUserDetails(request.userIdParams(userId));
             }
-        }).r(new Func1<Object, User>() {
+        }).map(new Func1<Object, User>() {
             @Override
             public User call(Object o) {
                 return new UserListResponse().getUser(o.toString());
             }
-        }).d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<User>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<User>() {
                     @Override
                     public void onCompleted() {
 

@@ -20,8 +20,7 @@ import com.mirovik.nuanyin.thirdparty.adapter.PhotoAlbumAdapter
 import com.mirovik.nuanyin.thirdparty.constant.IntentKeys
 import com.mirovik.nuanyin.thirdparty.contract.IPhotoAlbumContract
 import com.mirovik.nuanyin.thirdparty.databinding.ActivityPhotoAlbumBinding
-import com.mirovik.nuanyin.thirdparty.presenter.PhotoAlbumPresenter
-import kotlinx.android.synthetic.main.activity_photo_album.*
+import com.mirovik.nuanyin.thirdparty.photo.PhotoAlbumPresenter
 import java.io.File
 
 @Route(path = "/thirdparty/ui/activity/PhotoAlbumActivity")
@@ -78,14 +77,14 @@ class PhotoAlbumActivity : BaseAppCompatActivity(), IPhotoAlbumContract.View {
         mPresenter?.initialize(bundle)
 
         val photoPath = File(Environment.getExternalStorageDirectory(), FILE_NAME)
-        mImageCaptureManager = BGAImageCaptureManager(photoPath)
+        mImageCaptureManager = BGAImageCaptureManager(this, photoPath)
 
         mBinding?.apply {
             recycler?.layoutManager = GridLayoutManager(this@PhotoAlbumActivity, 4)
             recycler?.addItemDecoration(SpacingDecoration(1))
         }
 
-        mPhotoAlbumAdapter = PhotoAlbumAdapter(recycler)
+        mPhotoAlbumAdapter = PhotoAlbumAdapter(mBinding!!.recycler)
 
         // Images already selected by the caller
         bundle?.run {
@@ -96,7 +95,7 @@ class PhotoAlbumActivity : BaseAppCompatActivity(), IPhotoAlbumContract.View {
 
         // The adapter is attached before loadPhotos so that results reported back through this
         // view have an adapter to land in.
-        recycler.adapter = mPhotoAlbumAdapter
+        mBinding!!.recycler.adapter = mPhotoAlbumAdapter
         mPresenter?.loadPhotos()
         // This cast holds only while initPresenter creates a PhotoAlbumPresenter; any other
         // presenter type throws here.
@@ -107,7 +106,7 @@ class PhotoAlbumActivity : BaseAppCompatActivity(), IPhotoAlbumContract.View {
         // The presenter must also implement BGAOnItemChildClickListener, or this cast throws.
         mPhotoAlbumAdapter?.setOnItemChildClickListener(mPresenter as BGAOnItemChildClickListener?)
 
-        recycler.addOnScrollListener(BGARVOnScrollListener(this@PhotoAlbumActivity))
+        mBinding!!.recycler.addOnScrollListener(BGARVOnScrollListener(this@PhotoAlbumActivity))
     }
 
     override fun viewWillAppear() {
@@ -125,18 +124,18 @@ class PhotoAlbumActivity : BaseAppCompatActivity(), IPhotoAlbumContract.View {
 
     private fun cancelLoadPhotoTask() {
         if (mLoadPhotoTask != null) {
-            mLoadPhotoTask!!.a()
+            mLoadPhotoTask!!.cancelTask()
             mLoadPhotoTask = null
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        mImageCaptureManager?.a(outState)
+        mImageCaptureManager?.onSaveInstanceState(outState)
         super.onSaveInstanceState(outState)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
-        mImageCaptureManager?.b(savedInstanceState)
+        mImageCaptureManager?.onRestoreInstanceState(savedInstanceState)
         super.onRestoreInstanceState(savedInstanceState)
     }
 
@@ -155,8 +154,12 @@ class PhotoAlbumActivity : BaseAppCompatActivity(), IPhotoAlbumContract.View {
         mImageFolderModels = result
     }
 
+    override fun setInteractive(interactive: Boolean) {
+        mBinding?.recycler?.isEnabled = interactive
+    }
+
     override fun setOriginalChecked(checked: Boolean) {
-        cbOriginal.isChecked = checked
+        mBinding?.originalCheckBox?.isChecked = checked
     }
 
     override fun loadPhotos() {
@@ -203,15 +206,15 @@ class PhotoAlbumActivity : BaseAppCompatActivity(), IPhotoAlbumContract.View {
     }
 
     override fun getCapturePhotoPath(): String? {
-        return mImageCaptureManager?.d()
+        return mImageCaptureManager?.currentPhotoPath
     }
 
     override fun deletePhotoFile() {
-        mImageCaptureManager?.b()
+        mImageCaptureManager?.deletePhotoFile()
     }
 
     override fun refreshGallery() {
-        mImageCaptureManager?.c()
+        mImageCaptureManager?.refreshGallery()
     }
 
     override fun getSelectedImages(data: Intent?): ArrayList<String> {
@@ -223,11 +226,11 @@ class PhotoAlbumActivity : BaseAppCompatActivity(), IPhotoAlbumContract.View {
     }
 
     override fun isFromTakePhoto(data: Intent?): Boolean {
-        return BGAPhotoPickerPreviewActivity.b(data)
+        return BGAPhotoPickerPreviewActivity.getIsFromTakePhoto(data)
     }
 
     override fun setSize(s: String) {
-        tvSize.text = s
+        mBinding?.sizeTextView?.text = s
     }
 
     override fun close() {

@@ -84,7 +84,7 @@ class PhotoPreviewActivity : BaseAppCompatActivity(), IPhotoPreviewContract.View
 
         // The presenter doubles as the adapter's tap listener and its delete listener; either cast
         // throws if the presenter does not implement that type.
-        adapter = PhotoPreviewAdapter(presenter as uk.co.senab.photoview.d.g?, previewImages, presenter as PhotoPreviewAdapter.OnItemDeleteListener?)
+        adapter = PhotoPreviewAdapter(presenter as uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener?, previewImages, presenter as PhotoPreviewAdapter.OnItemDeleteListener?)
         binding?.viewPager?.adapter = adapter
         binding?.viewPager?.currentItem = currentPosition
         // The delete bar and the title bar are shown only when deletion is enabled.

@@ -16,7 +16,7 @@ import com.mirovik.nuanyin.thirdparty.plugins.download.DownloadManager2;
 import java.io.File;
 import java.io.InputStream;
 
-import okhttp3.ac;
+import okhttp3.Response;
 
 /**
  * 离线包缓存服务,
@@ -120,7 +120,7 @@ public class CacheService extends Service {
                     if (updateSuccess) {
                         // md5 校验通过后解压并记录新版本号
                         CacheUtils.unzipFile(zipFile, CacheConfig.filesDirPath + "/" + CacheConfig.rootDirName, true);
-                        CacheUtils.readBooleanConfig(CacheConstants.KEY_CURRENT_PATCH_VERSION, version);
+                        CacheUtils.writeLongConfig(CacheConstants.KEY_CURRENT_PATCH_VERSION, version);
                         lastCheckTime = System.currentTimeMillis();
                         CacheUtils.logOffline("");
                     } else {
@@ -141,8 +141,8 @@ public class CacheService extends Service {
             }
 
             @Override
-            public void onResponse(ac response) {
-                CacheUtils.logOffline("" + response.c());
+            public void onResponse(Response response) {
+                CacheUtils.logOffline("" + response.code());
                 downloading = false;
             }
 

@@ -47,7 +47,7 @@ public class PatchManager {
                     CacheUtils.logOffline("" + version);
                     CacheUtils.unzipAssetFile(context, CacheConfig.versionedZipName,
                             CacheConfig.filesDirPath + "/" + CacheConfig.rootDirName, true);
-                    CacheUtils.readBooleanConfig(CacheConstants.KEY_CURRENT_PATCH_VERSION, version);
+                    CacheUtils.writeLongConfig(CacheConstants.KEY_CURRENT_PATCH_VERSION, version);
                     CacheUtils.logOffline("");
                     CacheUtils.deleteVersionZip(context);
                 } catch (IOException e) {

@@ -163,7 +163,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity {
 
         //礼物赠送成功
         if (WebViewUrls.personalCenterUrl.equals(originalUrl)) {
-            subscription = RxBus.getInstance().toObservable(Map.class).g(new Action1<Map>() {
+            subscription = RxBus.getInstance().toObservable(Map.class).subscribe(new Action1<Map>() {
                 @Override
                 public void call(Map map) {
                     showGiftToast(map);
@@ -285,9 +285,9 @@ public class CommonWebViewActivity extends BaseWebViewActivity {
                 // Completion and errors are ignored. A success shows a toast, and the response is
                 // cast to String only to be passed along.
                 api.addBlacklist(params)
-                        .d(rx.f.c.e())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new rx.k<Object>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new rx.Subscriber<Object>() {
                             @Override
                             public void onCompleted() {
 

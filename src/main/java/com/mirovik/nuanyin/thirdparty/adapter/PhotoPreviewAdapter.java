@@ -1,5 +1,6 @@
 package com.mirovik.nuanyin.thirdparty.adapter;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -17,9 +18,9 @@ import java.util.ArrayList;
 /**
  * 预览界面
  */
-public class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
+public class PhotoPreviewAdapter extends android.support.v4.view.PagerAdapter {
 
-  private uk.co.senab.photoview.d.g tapListener;
+  private uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener tapListener;
   private ArrayList<String> imagePaths;
   private OnItemDeleteListener deleteListener;
   @Override
@@ -30,7 +31,7 @@ public class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
   /**
    * The caller's list is stored, not copied, so removeItem also shrinks the caller's list.
    */
-  public PhotoPagerAdapter(uk.co.senab.photoview.d.g exitListener, ArrayList<String> imagePaths, OnItemDeleteListener deleteListener) {
+  public PhotoPreviewAdapter(uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener exitListener, ArrayList<String> imagePaths, OnItemDeleteListener deleteListener) {
     this.tapListener = exitListener;
     this.imagePaths = imagePaths;
     this.deleteListener = deleteListener;
@@ -65,19 +66,20 @@ public class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
     });
     photoView.setDelegate(new BGAImageView.Delegate() {
       @Override
-      public void a(Drawable drawable) {
-        // Only a drawable taller than it is wide, and taller than BGAPhotoPickerUtil.b(), takes
-        // the first branch. A null drawable goes to e().
-        if (drawable != null && drawable.getIntrinsicHeight() > drawable.getIntrinsicWidth() && drawable.getIntrinsicHeight() > BGAPhotoPickerUtil.b()) {
-          attacher.a(true);
-          attacher.a();
+      public void onDrawableChanged(Drawable drawable) {
+        // Only a drawable taller than it is wide, and taller than the screen, takes the first
+        // branch. A null drawable goes to update().
+        if (drawable != null && drawable.getIntrinsicHeight() > drawable.getIntrinsicWidth() && drawable.getIntrinsicHeight() > BGAPhotoPickerUtil.getScreenHeight(photoView.getContext())) {
+          attacher.setIsSetTopCrop(true);
+          attacher.setUpdateBaseMatrix();
         } else {
-          attacher.e();
+          attacher.update();
         }
       }
     });
 
-    BGAImage.a(photoView, R.mipmap.bga_pp_ic_holder_dark, imagePaths.get(position), BGAPhotoPickerUtil.a(), BGAPhotoPickerUtil.b());
+    BGAImage.displayImage((Activity) container.getContext(), photoView, imagePaths.get(position), R.mipmap.bga_pp_ic_holder_dark, R.mipmap.bga_pp_ic_holder_dark,
+            BGAPhotoPickerUtil.getScreenWidth(container.getContext()), BGAPhotoPickerUtil.getScreenHeight(container.getContext()), null);
     return photoView;
   }
 
