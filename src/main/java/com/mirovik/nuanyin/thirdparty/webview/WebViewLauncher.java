@@ -44,7 +44,7 @@ public class WebViewLauncher {
 
     //个人中心
     public static void openPersonalCenter(Context context,String suffix){
-        launchWebView(context, WebViewUrls.personalCenterUrl + suffix, null,true);
+        launchWebView(context, WebViewUrls.personalCenterUrl + "?userID=" + suffix, null,true);
     }
 
     public static void openPublishPage(Context context) {
