@@ -151,7 +151,7 @@ class ServeDetailPresenter(context: Context) : BasePresenterImp<IServeDetailCont
 
 	fun onPersonalClick() {
 		if (mServe != null && mServe?.sellerId != null) {
-			WebViewLauncher.showPersonalHomePageUI(mContext, mServe!!.sellerId)
+			WebViewLauncher.openPersonalCenter(mContext, mServe!!.sellerId)
 		}
 	}
 
