@@ -168,11 +168,11 @@ class MineAlbumListAdapter(layoutId: Int, datas: List<MineAlbum>) : BaseQuickAda
             }
         }
         ARouter.getInstance().build("/thirdparty/ui/activity/PhotoPreviewActivity")
-            .withInt(PhotoPreviewActivity.ExtraKeys.extraCurrentPosition, currentPhotoIndex)
-            .withInt(PhotoPreviewActivity.ExtraKeys.extraMaxChooseCount, mData.size)
-            .withStringArrayList(PhotoPreviewActivity.ExtraKeys.extraSelectedImages, photoPaths)
-            .withStringArrayList(PhotoPreviewActivity.ExtraKeys.extraPreviewImages, photoPaths)
-            .withBoolean(PhotoPreviewActivity.ExtraKeys.extraHasDelete, true)
+            .withInt(PhotoPreviewActivity.EXTRA_CURRENT_POSITION, currentPhotoIndex)
+            .withInt(PhotoPreviewActivity.EXTRA_MAX_CHOOSE_COUNT, mData.size)
+            .withStringArrayList(PhotoPreviewActivity.EXTRA_SELECTED_IMAGES, photoPaths)
+            .withStringArrayList(PhotoPreviewActivity.EXTRA_PREVIEW_IMAGES, photoPaths)
+            .withBoolean(PhotoPreviewActivity.EXTRA_HAS_DELETE, true)
             .navigation()
     }
 
