@@ -366,10 +366,10 @@ class ChatAdapter<T : Message>(data: List<T>, private var presenter: ChatContrac
     private fun setPhotoClickEvent(helper: BaseViewHolder, url: String?) {
         helper.setOnClickListener(R.id.ivPhoto, View.OnClickListener {
             ARouter.getInstance().build("/thirdparty/ui/activity/PhotoPreviewActivity")
-                    .withInt(PhotoPreviewActivity.ExtraKeys.getExtraCurrentPosition(), getPreviewImagePosition(url))
-                    .withInt(PhotoPreviewActivity.ExtraKeys.getExtraMaxChooseCount(), 1)
-                    .withStringArrayList(PhotoPreviewActivity.ExtraKeys.getExtraSelectedImages(), getPreviewImages())
-                    .withStringArrayList(PhotoPreviewActivity.ExtraKeys.getExtraPreviewImages(), getPreviewImages())
+                    .withInt(PhotoPreviewActivity.EXTRA_CURRENT_POSITION, getPreviewImagePosition(url))
+                    .withInt(PhotoPreviewActivity.EXTRA_MAX_CHOOSE_COUNT, 1)
+                    .withStringArrayList(PhotoPreviewActivity.EXTRA_SELECTED_IMAGES, getPreviewImages())
+                    .withStringArrayList(PhotoPreviewActivity.EXTRA_PREVIEW_IMAGES, getPreviewImages())
                     .navigation()
         })
     }

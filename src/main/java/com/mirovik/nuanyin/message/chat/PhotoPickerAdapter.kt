@@ -54,18 +54,18 @@ class PhotoPickerAdapter : BaseQuickAdapter<String, BaseViewHolder> {
                     // if this image is not selected; otherwise preview only this image.
                     if (selectedImages.isNotEmpty()) {
                         ARouter.getInstance().build("/thirdparty/ui/activity/PhotoPreviewActivity")
-                                .withInt(PhotoPreviewActivity.extraCurrentPosition, getClickPosition(item))
-                                .withInt(PhotoPreviewActivity.extraMaxChooseCount, 1)
-                                .withStringArrayList(PhotoPreviewActivity.extraSelectedImages, selectedImages)
-                                .withStringArrayList(PhotoPreviewActivity.extraPreviewImages, selectedImages)
+                                .withInt(PhotoPreviewActivity.EXTRA_CURRENT_POSITION, getClickPosition(item))
+                                .withInt(PhotoPreviewActivity.EXTRA_MAX_CHOOSE_COUNT, 1)
+                                .withStringArrayList(PhotoPreviewActivity.EXTRA_SELECTED_IMAGES, selectedImages)
+                                .withStringArrayList(PhotoPreviewActivity.EXTRA_PREVIEW_IMAGES, selectedImages)
                                 .navigation()
                     } else {
                         if (item != null) {
                             ARouter.getInstance().build("/thirdparty/ui/activity/PhotoPreviewActivity")
-                                    .withInt(PhotoPreviewActivity.extraCurrentPosition, 0)
-                                    .withInt(PhotoPreviewActivity.extraMaxChooseCount, 1)
-                                    .withStringArrayList(PhotoPreviewActivity.extraSelectedImages, arrayListOf(item))
-                                    .withStringArrayList(PhotoPreviewActivity.extraPreviewImages, arrayListOf(item))
+                                    .withInt(PhotoPreviewActivity.EXTRA_CURRENT_POSITION, 0)
+                                    .withInt(PhotoPreviewActivity.EXTRA_MAX_CHOOSE_COUNT, 1)
+                                    .withStringArrayList(PhotoPreviewActivity.EXTRA_SELECTED_IMAGES, arrayListOf(item))
+                                    .withStringArrayList(PhotoPreviewActivity.EXTRA_PREVIEW_IMAGES, arrayListOf(item))
                                     .navigation()
                         }
                     }
