@@ -146,10 +146,10 @@ class ServePersonalActivity : BaseAppCompatActivity(), IServePersonalContract.Vi
             this.setOnClickListener {
                 ARouter.getInstance()
                         .build("/thirdparty/ui/activity/PhotoPreviewActivity")
-                        .withInt(PhotoPreviewActivity.extraCurrentPosition, 0)
-                        .withInt(PhotoPreviewActivity.extraMaxChooseCount, 1)
-                        .withStringArrayList(PhotoPreviewActivity.extraSelectedImages, arrayListOf(user.headPortraitUrl))
-                        .withStringArrayList(PhotoPreviewActivity.extraPreviewImages, arrayListOf(user.headPortraitUrl))
+                        .withInt(PhotoPreviewActivity.EXTRA_CURRENT_POSITION, 0)
+                        .withInt(PhotoPreviewActivity.EXTRA_MAX_CHOOSE_COUNT, 1)
+                        .withStringArrayList(PhotoPreviewActivity.EXTRA_SELECTED_IMAGES, arrayListOf(user.headPortraitUrl))
+                        .withStringArrayList(PhotoPreviewActivity.EXTRA_PREVIEW_IMAGES, arrayListOf(user.headPortraitUrl))
                         .navigation()
             }
         }
