@@ -163,7 +163,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity {
 
         //礼物赠送成功
         if (WebViewUrls.personalCenterUrl.equals(originalUrl)) {
-            subscription = RxBus.getInstance().toObservable(Map.class).g(new Action1<Map>() {
+            subscription = RxBus.getInstance().toObservable(Map.class).subscribe(new Action1<Map>() {
                 @Override
                 public void call(Map map) {
                     showGiftToast(map);
@@ -234,7 +234,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity {
         menuStrings.add("分享");
         menuStrings.add("举报");
         menuStrings.add("屏蔽");
-        PopupHelper.getInstance().showMenuDropDown(CommonWebViewActivity.this, targetView, menuStrings, new PopupHelper.ItemClickListener<String>() {
+        PopupHelper.getInstance().showMenuDropDown(CommonWebViewActivity.this, targetView, menuStrings, new PopupHelper.ItemClickListener() {
             @Override
             public void onItemClick(View v, int pos, String data) {
                 switch (pos) {
@@ -270,7 +270,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity {
         params.put("confirm", "再想想");
         params.put("cancel", "残忍屏蔽");
         params.put("content", message);
-        DialogUtils.instance.showConfirm(CommonWebViewActivity.this, new CommonDialogListener() {
+        DialogUtils.INSTANCE.showCommonDialog(CommonWebViewActivity.this, new CommonDialogListener() {
             @Override
             public void onConfirm(@NotNull Map<String, ?> data) {
 
@@ -285,9 +285,9 @@ public class CommonWebViewActivity extends BaseWebViewActivity {
                 // Completion and errors are ignored. A success shows a toast, and the response is
                 // cast to String only to be passed along.
                 api.addBlacklist(params)
-                        .d(rx.f.c.e())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new rx.k<Object>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new rx.Subscriber<Object>() {
                             @Override
                             public void onCompleted() {
 
