@@ -2,7 +2,7 @@ package com.mirovik.nuanyin.thirdparty.integration.request.api;
 
 import android.support.annotation.NonNull;
 
-import com.mirovik.nuanyin.core.network.ip.ClientIpProvider;
+import com.mirovik.nuanyin.core.network.utils.ClientIpProvider;
 import com.mirovik.nuanyin.core.utils.AppConfig;
 import com.mirovik.nuanyin.thirdparty.integration.request.ApiRequest;
 
