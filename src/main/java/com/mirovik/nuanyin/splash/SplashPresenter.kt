@@ -62,7 +62,7 @@ class SplashPresenter(context: Context) : BasePresenterImp<ISplashContract.View>
                 // Cancelling the dialog finishes the activity and kills the process, so the app
                 // never continues without the denied permissions.
                 override fun onCancel() {
-                    AnalyticsUtils.onResume(mContext)
+                    AnalyticsUtils.onKillProcess(mContext)
                     (mActivityContext as Activity).finish()
                     AppProcessUtils.getInstance().killProcess()
                 }
