@@ -6,4 +6,4 @@ import com.chad.library.adapter.base.BaseViewHolder
 /**
  * @Description 带entity 的封装adapter
  */
-abstract class BaseListAdapter<T>(layoutId: Int, data: List<T>) : BaseQuickAdapter<T, BaseViewHolder>(layoutId, data)
+abstract class SampleAdapter<T>(layoutId: Int, data: List<T>) : BaseQuickAdapter<T, BaseViewHolder>(layoutId, data)
