@@ -10,7 +10,7 @@ import com.mirovik.nuanyin.thirdparty.data.repository.impl.UserRepositoryImpl;
 import com.mirovik.nuanyin.thirdparty.ui.activity.BaseAppCompatActivity;
 import com.mirovik.nuanyin.thirdparty.utils.AppProcessUtils;
 
-import org.b.a.e;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 处理 banbianyu://link/ 开头的 deeplink；主界面未运行时先保存 Intent，再启动应用
@@ -22,7 +22,7 @@ public class DeepLinkHelpActivity  extends BaseAppCompatActivity {
         return R.layout.activity_deeplink_help;
     }
 
-    @e
+    @Nullable
     @Override
     protected View getLoadingTargetView() {
         return null;

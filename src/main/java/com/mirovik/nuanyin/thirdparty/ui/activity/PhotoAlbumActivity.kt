@@ -190,7 +190,7 @@ class PhotoAlbumActivity : BaseAppCompatActivity(), IPhotoAlbumContract.View {
     }
 
     override fun getSelectedImages(): ArrayList<String> {
-        return mPhotoAlbumAdapter?.getSelectedImages() ?: ArrayList()
+        return mPhotoAlbumAdapter?.selectedImages ?: ArrayList()
     }
 
     override fun notifyItemChanged(position: Int) {

@@ -19,7 +19,7 @@ import com.mirovik.nuanyin.thirdparty.databinding.ActivityBaseWebviewBinding;
 import com.mirovik.nuanyin.thirdparty.ui.activity.BaseAppCompatActivity;
 import com.mirovik.nuanyin.thirdparty.webview.widget.CommonWebView;
 
-import org.b.a.e;
+import org.jetbrains.annotations.Nullable;
 
 public abstract class BaseWebViewActivity extends BaseAppCompatActivity {
     //view 绑定
@@ -36,7 +36,7 @@ public abstract class BaseWebViewActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    @e
+    @Nullable
     protected View getLoadingTargetView() {
         return null;
     }
