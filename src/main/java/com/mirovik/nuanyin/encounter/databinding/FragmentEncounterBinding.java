@@ -166,7 +166,7 @@ public class FragmentEncounterBinding extends ViewDataBinding implements android
         if (presenterJavaLangObjectNull) {
 
 
-            presenter.showSoundWaveDialog();
+            presenter.onSoundWaveClick();
         }
     }
     // dirty flag

@@ -19,6 +19,7 @@ import com.mirovik.nuanyin.thirdparty.data.model.SoundWave
 import com.mirovik.nuanyin.thirdparty.dialog.DialogManager
 import com.mirovik.nuanyin.thirdparty.integration.request.api.EncounterRequest
 import com.mirovik.nuanyin.thirdparty.integration.request.api.SoundWaveRequest
+import com.mirovik.nuanyin.thirdparty.integration.request.api.UserRequest
 import com.mirovik.nuanyin.thirdparty.response.EncounterResponse
 import com.mirovik.nuanyin.thirdparty.response.SoundWaveResponse
 import com.mirovik.nuanyin.thirdparty.response.UserListResponse
@@ -183,8 +184,8 @@ class EncounterPresenter(context: Context) :
     }
 
     /**
-     * Relies on the last getFreeMeetTime result. A null or empty free_num is treated the same as
-     * "0" and shows the used-up dialog.
+     * Relies on the last getFreeMeetTime result. A null or empty free_num shows the used-up
+     * dialog; "0" asks for the balance, which decides between a paid encounter and recharge.
      */
     override fun queryBalance() {
         // Without a logged-in user, only the progress dialog is shown and no encounter check runs.
@@ -192,7 +193,9 @@ class EncounterPresenter(context: Context) :
             DialogManager.getInstance().showProgressDialog()
         } else if (!TextUtils.isEmpty(mFreeTime?.free_num)) {
             if (TextUtils.equals(mFreeTime?.free_num, "0")) {
-                showLessDialog()
+                mService.balanceQuery(UserRequest().userBalance).run {
+                    enqueue(iView?.bindUntilEvent(FragmentEvent.DESTROY), this, this@EncounterPresenter, "key_meet_get_balance", "")
+                }
             } else {
                 gotoEncounter()
             }
