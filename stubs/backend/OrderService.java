@@ -349,7 +349,8 @@ final class OrderService {
 
     /**
      * Starts an encounter: needs a voice card; a free one of the day, else the encounter price. The
-     * partner is the meetable user of the other gender, with a voice card, who matches best.
+     * partner is the meetable user_id sent, else the meetable user of the other gender, with a voice
+     * card, who matches best.
      */
     private static Object encounter(Call c) throws ApiException {
         JsonObject me = c.me();
@@ -357,6 +358,11 @@ final class OrderService {
         JsonObject partner = null;
         int best = -1;
         for (JsonObject u : meetable(c, me)) {
+            // the partner the caller chose on the confirm dialog, if any
+            if (!c.get("user_id").isEmpty()) {
+                if (c.get("user_id").equals(s(u, "user_id"))) partner = u;
+                continue;
+            }
             String pair = s(me, "user_id").compareTo(s(u, "user_id")) < 0 ? s(me, "user_id") + s(u, "user_id") : s(u, "user_id") + s(me, "user_id");
             int score = Store.score(pair) + (i(u, "gender") != i(me, "gender") ? 100 : 0);
             if (u.has("voice_card") && score > best) {

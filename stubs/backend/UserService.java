@@ -411,6 +411,15 @@ final class UserService {
         JsonObject data = new JsonObject();
         data.add("voice_card", u.has("voice_card") ? u.get("voice_card") : null);
         data.addProperty("generate_enable", cardEnabled(u) ? 1 : 0);
+        // Another user's card (EncounterVoiceCard): its keys beside, with the caller's match score
+        JsonObject me = c.caller();
+        if (me != null && u != me) {
+            if (u.has("voice_card")) {
+                for (Map.Entry<String, JsonElement> e : u.getAsJsonObject("voice_card").entrySet()) data.add(e.getKey(), e.getValue());
+            }
+            String a = s(me, "user_id"), b = s(u, "user_id");
+            data.addProperty("match_score", Store.score(a.compareTo(b) < 0 ? a + b : b + a));
+        }
         return data;
     }
 
