@@ -15,7 +15,7 @@ class EmojiAdapter(layoutId: Int, datas: List<EmojiIcon>) : BaseQuickAdapter<Emo
         val ivItem = helper.getView<ImageView>(R.id.ivItem)
 
         // Icons are always resolved from the classic emoji set by the item's name.
-        val drawable = mContext.resources.getDrawable(EmojiHelper.instance.getImgByName(EmojiHelper.instance.getTypeEmojiClassic(), item.name))
+        val drawable = mContext.resources.getDrawable(EmojiHelper.getImgByName(EmojiHelper.TYPE_EMOJI_CLASSIC, item.name))
         if (drawable != null) {
             ivItem.setImageDrawable(drawable)
         }

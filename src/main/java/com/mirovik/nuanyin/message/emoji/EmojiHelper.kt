@@ -118,4 +118,11 @@ object EmojiHelper {
             else -> null
         } ?: -1
     }
+
+    /**
+     * 表情名与图片资源id的对照表
+     */
+    fun getExpressions(): Map<String, Int> {
+        return emojiTextMap
+    }
 }
