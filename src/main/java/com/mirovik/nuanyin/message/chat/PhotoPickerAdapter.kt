@@ -117,7 +117,7 @@ class PhotoPickerAdapter : BaseQuickAdapter<String, BaseViewHolder> {
                     }
 
                     // Runs on every click, even when the selection did not change.
-                    presenter?.updateSelectedImages(selectedImages)
+                    presenter?.onPhotoFlagClick(selectedImages)
                 }
 
             })

@@ -153,7 +153,7 @@ public class FragmentPhotoPickerBinding extends ViewDataBinding implements andro
 
                 presenterJavaLangObjectNull = presenterJavaLangObjectNullpresenter;
                 if (presenterJavaLangObjectNull) {
-                    presenter.toggleOriginal();
+                    presenter.onOriginalClick();
                 }
                 break;
             }
@@ -168,7 +168,7 @@ public class FragmentPhotoPickerBinding extends ViewDataBinding implements andro
 
                 presenterJavaLangObjectNull = presenterJavaLangObjectNullpresenter;
                 if (presenterJavaLangObjectNull) {
-                    presenter.confirmSelection();
+                    presenter.onConfirmClick();
                 }
                 break;
             }
@@ -183,7 +183,7 @@ public class FragmentPhotoPickerBinding extends ViewDataBinding implements andro
 
                 presenterJavaLangObjectNull = presenterJavaLangObjectNullpresenter;
                 if (presenterJavaLangObjectNull) {
-                    presenter.openPhotoAlbum();
+                    presenter.onPhotoAlbumClick();
                 }
                 break;
             }

@@ -161,8 +161,8 @@ public class FragmentVoiceRecordBinding extends ViewDataBinding implements andro
     // Listener Stub Implementations
     @Override
     public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
-        // With no presenter set, a click does nothing. Otherwise 1 calls showRecorder and 2 calls
-        // sendVoiceMessage.
+        // With no presenter set, a click does nothing. Otherwise 1 calls onCancelClick and 2 calls
+        // onSendClick.
         switch(sourceId) {
             case 1: {
                 // presenter
@@ -175,7 +175,7 @@ public class FragmentVoiceRecordBinding extends ViewDataBinding implements andro
 
                 presenterJavaLangObjectNull = presenterJavaLangObjectNullpresenter;
                 if (presenterJavaLangObjectNull) {
-                    presenter.showRecorder();
+                    presenter.onCancelClick();
                 }
                 break;
             }
@@ -190,7 +190,7 @@ public class FragmentVoiceRecordBinding extends ViewDataBinding implements andro
 
                 presenterJavaLangObjectNull = presenterJavaLangObjectNullpresenter;
                 if (presenterJavaLangObjectNull) {
-                    presenter.sendVoiceMessage();
+                    presenter.onSendClick();
                 }
                 break;
             }

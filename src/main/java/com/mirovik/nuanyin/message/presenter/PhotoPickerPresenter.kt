@@ -30,7 +30,7 @@ class PhotoPickerPresenter(context: Context) : BasePresenterImp<IPhotoPickerCont
     }
 
     override fun detachView() {
-        photoTask?.a()
+        photoTask?.cancelTask()
         // Dropping the reference means a later getPhotos starts from a new task.
         photoTask = null
         super.detachView()
@@ -53,14 +53,14 @@ class PhotoPickerPresenter(context: Context) : BasePresenterImp<IPhotoPickerCont
     }
 
     override fun onTaskCancelled() {
-        photoTask?.a()
+        photoTask?.cancelTask()
     }
 
     override fun onPhotoFlagClick(mSelectedImages: ArrayList<String>) {
         // The size comes from the view's current selection, or an empty list when no view is
         // attached.
-        getIView()?.showOriginalSize(isOriginal!!, FileUtils.calculateSize(getIView()?.getSelectedImages() ?: ArrayList()))
-        getIView()?.showCount(mSelectedImages.size)
+        iView?.showOriginal(isOriginal!!, FileUtils.calculateSize(iView?.getSelectedImages() ?: ArrayList<String>()))
+        iView?.notifyPhotoPickerChanged(mSelectedImages.size)
     }
 
     fun onPhotoAlbumClick() {
@@ -71,24 +71,24 @@ class PhotoPickerPresenter(context: Context) : BasePresenterImp<IPhotoPickerCont
     override fun getPhotos() {
         // Each call replaces photoTask, which is built with this presenter as its callback.
         photoTask = BGALoadPhotoTask(this, mContext, false)
-        photoTask?.b()
+        photoTask?.perform()
     }
 
     override fun onPostExecute(datas: ArrayList<BGAImageFolderModel>?) {
         // Gather the photo paths of all loaded folders into a single list
         val folders = ArrayList<String>()
         // Null folders are filtered out here, so the folder!! below cannot throw for them.
-        val observable = Observable.d(datas).l(Func1 { it: BGAImageFolderModel? -> it != null })
-            .r(Func1 { folder: BGAImageFolderModel? ->
-                folders.addAll(folder!!.b())
+        val observable = Observable.from(datas).filter(Func1 { it: BGAImageFolderModel? -> it != null })
+            .map(Func1 { folder: BGAImageFolderModel? ->
+                folders.addAll(folder!!.images)
                 // Every folder appends to and returns the same shared list, so each emission
                 // carries all paths gathered so far.
                 folders
             })
-            .d(Schedulers.e())
-            .a(AndroidSchedulers.mainThread())
-        observable.a(getIView()?.bindUntilEvent(FragmentEvent.DESTROY))
-            .g(object : Action1<ArrayList<String>> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        observable.compose(iView?.bindUntilEvent(FragmentEvent.DESTROY))
+            .subscribe(object : Action1<ArrayList<String>> {
                 override fun call(t: java.util.ArrayList<String>?) {
                     showFolders(t)
                 }
@@ -96,14 +96,14 @@ class PhotoPickerPresenter(context: Context) : BasePresenterImp<IPhotoPickerCont
                 private fun showFolders(t: java.util.ArrayList<String>?) {
                     // The shared folders list is shown, not the argument, though both refer to the
                     // same list.
-                    getIView()?.showFolders(folders)
+                    iView?.setPhotos(folders)
                 }
             })
     }
 
     fun onOriginalClick() {
         isOriginal = !isOriginal!!
-        getIView()?.showOriginalSize(isOriginal!!, FileUtils.calculateSize(getIView()?.getSelectedImages() ?: ArrayList()))
+        iView?.showOriginal(isOriginal!!, FileUtils.calculateSize(iView?.getSelectedImages() ?: ArrayList<String>()))
     }
 
     fun onConfirmClick() {
@@ -111,8 +111,8 @@ class PhotoPickerPresenter(context: Context) : BasePresenterImp<IPhotoPickerCont
         // Same type tag as the album route, so RxBus subscribers can match this result. Posted
         // before finish.
         map.put("type", "type_chatpresenter_photo")
-        map.put("value", JsonUtils.getInstance().toJson2(getIView()?.getSelectedImages() ?: ArrayList()))
+        map.put("value", JsonUtils.getInstance().toJson2(iView?.getSelectedImages() ?: ArrayList<String>()))
         RxBus.getInstance().post(map)
-        getIView()?.finish()
+        iView?.clear()
     }
 }

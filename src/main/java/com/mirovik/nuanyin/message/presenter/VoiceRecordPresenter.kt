@@ -75,13 +75,13 @@ class VoiceRecordPresenter(context: Context) : BasePresenterImp<IVoiceRecordCont
 
     override fun onLeftRelease(seconds: Double) {
         saveRecording(seconds)
-        iView?.onCancel()
+        iView?.showPreview()
     }
 
     override fun onStart3() {
         // Recording starts only after RECORD_AUDIO is granted and no voice call is active.
         // Otherwise the recorder stays unset and a toast is shown.
-        PermissionManager.with(getMActivityContext())
+        PermissionManager.with(mActivityContext)
                 .permission(Manifest.permission.RECORD_AUDIO)
                 .request(object : PermissionCallback {
                     override fun onGranted() {
@@ -98,7 +98,7 @@ class VoiceRecordPresenter(context: Context) : BasePresenterImp<IVoiceRecordCont
     private fun initAudioManager() {
         recorder = AudioRecorderManager.getInstance(IntentKeys.AUDIO_DIR)
         recorder?.setListener(this)
-        recorder?.start(getMActivityContext())
+        recorder?.start(mActivityContext)
     }
 
     /**

@@ -70,7 +70,7 @@ class PhotoPickerFragment : BaseAppCompatFragment(), IPhotoPickerContract.View {
     }
 
     override fun onFirstUserVisible() {
-        presenter?.startPhotoTask()
+        presenter?.getPhotos()
     }
 
     override fun onUserInvisible() {
@@ -80,7 +80,7 @@ class PhotoPickerFragment : BaseAppCompatFragment(), IPhotoPickerContract.View {
      * Photos are reloaded every time the fragment becomes visible again, not only the first time.
      */
     override fun onUserVisible() {
-        presenter?.startPhotoTask()
+        presenter?.getPhotos()
     }
 
     override fun detachView() {

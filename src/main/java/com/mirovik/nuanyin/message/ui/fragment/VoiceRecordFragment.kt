@@ -41,7 +41,7 @@ class VoiceRecordFragment : BaseAppCompatFragment(), IVoiceRecordContract.View {
     }
 
     override fun initialize() {
-        presenter?.showSuccess()
+        presenter?.initialize()
         binding?.presenter = presenter as VoiceRecordPresenter
     }
 
