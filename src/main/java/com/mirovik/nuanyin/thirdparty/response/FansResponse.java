@@ -12,8 +12,8 @@ import java.util.List;
 public class FansResponse extends BaseResponse {
 
     /**
-     * Fans come from data.fans_list and each gets friendliness 1, while FollowResponse gives
-     * follows 2.
+     * Fans come from data.fans_list and each gets friendliness 2 (following me), while
+     * FollowResponse gives follows 1.
      */
     public List<User> getFans(String responseString) {
         String data = parse(responseString);
@@ -22,7 +22,7 @@ public class FansResponse extends BaseResponse {
         List<User> fans = JsonUtils.getInstance().fromJsonType(fansString, new TypeToken<List<User>>() {
         }.getType());
         for (User user : fans) {
-            user.setFriendliness(1);
+            user.setFriendliness(2);
         }
         return fans;
     }

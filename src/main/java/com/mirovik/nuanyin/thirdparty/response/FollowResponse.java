@@ -12,8 +12,8 @@ import java.util.List;
 public class FollowResponse extends BaseResponse {
 
     /**
-     * Follows come from data.follow_list and each gets friendliness 2, while FansResponse gives
-     * fans 1.
+     * Follows come from data.follow_list and each gets friendliness 1 (followed by me), while
+     * FansResponse gives fans 2.
      */
     public List<User> getFollows(String responseString) {
         String data = parse(responseString);
@@ -22,7 +22,7 @@ public class FollowResponse extends BaseResponse {
         List<User> follows = JsonUtils.getInstance().fromJsonType(followString, new TypeToken<List<User>>() {
         }.getType());
         for (User user : follows) {
-            user.setFriendliness(2);
+            user.setFriendliness(1);
         }
         return follows;
     }

@@ -26,7 +26,7 @@ public class User {
     //1 商家
     @SerializedName("user_type")
     private int type;
-    //1 粉丝 2 关注 3 互相关注
+    //1 关注 2 粉丝 3 互相关注
     private int friendliness;
     @SerializedName("hobby")
     private String hobby;
