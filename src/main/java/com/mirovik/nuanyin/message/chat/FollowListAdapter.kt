@@ -26,6 +26,8 @@ class FollowListAdapter : BaseQuickAdapter<User, BaseViewHolder> {
     }
 
     override fun convert(helper: BaseViewHolder, item: User) {
+        // 行宽为屏幕宽，侧滑才露出删除
+        helper.getView<View>(R.id.llItem).layoutParams.width = mContext.resources.displayMetrics.widthPixels
         helper.setText(R.id.tvName, item.nickName)
 
         //在线状态(如果获取不到状态则显示为不在线)
