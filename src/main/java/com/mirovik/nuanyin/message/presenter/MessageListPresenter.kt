@@ -11,6 +11,8 @@ import com.mirovik.nuanyin.thirdparty.data.model.User
 import com.mirovik.nuanyin.thirdparty.integration.request.api.HeartBeatRequest
 import com.mirovik.nuanyin.thirdparty.integration.request.api.UserRequest
 import com.mirovik.nuanyin.thirdparty.photo.BasePresenterImp
+import com.mirovik.nuanyin.thirdparty.response.OrderStatusResponse
+import com.mirovik.nuanyin.thirdparty.response.UserListResponse
 import com.mirovik.nuanyin.thirdparty.utils.RedDotUtils
 import com.mirovik.nuanyin.thirdparty.widget.LoginDialog
 import com.trello.rxlifecycle.FragmentEvent
@@ -42,9 +44,9 @@ internal class MessageListPresenter(context: Context) : BasePresenterImp<IMessag
         } else {
             Observable.create(Observable.OnSubscribe<Map<String, EMConversation>> { subscriber ->
                 subscriber.onNext(EMClient.getInstance().chatManager().allConversations)
-            }).r { conversations -> packConversations(conversations) }
-                    .r { conversations -> ArrayList(conversations.sortedByDescending { it.emConversation.lastMessage.msgTime }) }
-                    .d(Schedulers.e()).a(AndroidSchedulers.mainThread()).compose(iView?.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(object : Subscriber<ArrayList<Conversation>>() {
+            }).map { conversations -> packConversations(conversations) }
+                    .map { conversations -> ArrayList(conversations.sortedByDescending { it.emConversation.lastMessage.msgTime }) }
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(iView?.bindUntilEvent<ArrayList<Conversation>>(FragmentEvent.DESTROY)).subscribe(object : Subscriber<ArrayList<Conversation>>() {
                 // Errors are dropped, so the list shown before stays on screen.
                 override fun onError(e: Throwable?) {
                 }
@@ -52,11 +54,11 @@ internal class MessageListPresenter(context: Context) : BasePresenterImp<IMessag
                 override fun onNext(conversations: ArrayList<Conversation>?) {
                     if (conversations != null) {
                         mConversations = conversations
-                        iView?.showConversations(conversations)
+                        iView?.setData(conversations)
                         // User states are requested only after the list is shown, so they update
                         // rows that already exist.
                         updateUserStatus(conversations)
-                        iView?.onLoadFinished()
+                        iView?.refreshFinish()
                     }
                 }
 
@@ -70,16 +72,16 @@ internal class MessageListPresenter(context: Context) : BasePresenterImp<IMessag
     private fun updateUserStatus(conversations: ArrayList<Conversation>) {
         Observable.create(Observable.OnSubscribe<String> { o ->
             o.onNext(mDataManager.userRepository.getUserIds(conversations))
-        }).l { !it.isNullOrEmpty() }.n { id ->
+        }).filter { !it.isNullOrEmpty() }.flatMap { id ->
             mService.getUserOnlineStatus(mUserRequest.userIdsParams(id))
-        }.r { it.data }.d(Schedulers.e()).a(AndroidSchedulers.mainThread()).compose(iView?.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(object : Subscriber<ArrayList<User>>() {
+        }.map { UserListResponse().getUserStatusList(it) }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(iView?.bindUntilEvent<ArrayList<User>>(FragmentEvent.DESTROY)).subscribe(object : Subscriber<ArrayList<User>>() {
             override fun onError(e: Throwable?) {
 
             }
 
             override fun onNext(users: ArrayList<User>?) {
                 if (users != null) {
-                    iView?.updateUsersState(users)
+                    iView?.updateUsersStatus(users)
                 }
             }
 
@@ -134,10 +136,10 @@ internal class MessageListPresenter(context: Context) : BasePresenterImp<IMessag
         }
 
         // Not cached locally: fetch the user from the server synchronously
-        mService.queryUserInfoByHxId(mUserRequest.hxUserParams(key)).r { response ->
-            result = response.data
+        mService.queryUserInfoByHxId(mUserRequest.hxUserParams(key)).map { response ->
+            result = UserListResponse().getUser(response)
             result
-        }.C()
+        }.toBlocking().firstOrDefault(null)
         if (result != null) {
             mUser?.put(key, result!!)
 
@@ -159,7 +161,7 @@ internal class MessageListPresenter(context: Context) : BasePresenterImp<IMessag
     }
 
     private fun queryUserStatus(conversations: ArrayList<Conversation>) {
-        request(iView?.bindUntilEvent(FragmentEvent.DESTROY), mService.getUserOnlineStatus(mUserRequest.userIdsParams(mDataManager.userRepository.getUserIds(conversations))), this, UserRequest.key, "")
+        request(iView?.bindUntilEvent<String>(FragmentEvent.DESTROY), mService.getUserOnlineStatus(mUserRequest.userIdsParams(mDataManager.userRepository.getUserIds(conversations))), this, UserRequest.key, "")
     }
 
     override fun removeConversation(id: String) {
@@ -255,7 +257,7 @@ internal class MessageListPresenter(context: Context) : BasePresenterImp<IMessag
                             ?.forEach { conversation.order = it }
                 }
 
-                iView?.updateConversations(mConversations!!)
+                iView?.refreshData(mConversations!!)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -267,17 +269,17 @@ internal class MessageListPresenter(context: Context) : BasePresenterImp<IMessag
     override fun restoreConversations() {
         Observable.create(Observable.OnSubscribe<String> { subscriber ->
             subscriber.onNext(mDataManager.userRepository.getCurrentUser()?.id)
-        }).l { !it.isNullOrEmpty() }.n { id ->
+        }).filter { !it.isNullOrEmpty() }.flatMap { id ->
             val heartBeatRequest = HeartBeatRequest()
             mService.heartbeat(heartBeatRequest.heartBeatParams("0", "0"))
-        }.r { it.data }
-                .l { it != null }
-                .c { }.d(Schedulers.e()).a(AndroidSchedulers.mainThread()).compose(iView?.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(object : Subscriber<HashMap<String, Any>?>() {
+        }.map { OrderStatusResponse().getOrderStatuses(it) }
+                .filter { it != null }
+                .doOnNext { }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(iView?.bindUntilEvent<Map<String, Any>?>(FragmentEvent.DESTROY)).subscribe(object : Subscriber<Map<String, Any>?>() {
                     override fun onError(e: Throwable?) {
                         e?.printStackTrace()
                     }
 
-                    override fun onNext(r: HashMap<String, Any>?) {
+                    override fun onNext(r: Map<String, Any>?) {
                         try {
                             val currentUser = mDataManager.userRepository.getCurrentUser()
                             // Seller and buyer orders are both scanned. Only valid order types
@@ -323,7 +325,7 @@ internal class MessageListPresenter(context: Context) : BasePresenterImp<IMessag
                 }
             }
 
-        }).l { it!!.isNotEmpty() }.n { id -> mService.queryUserDetails(mUserRequest.userIdParams(id)) }.r { it.data }.d(Schedulers.e()).a(AndroidSchedulers.mainThread()).compose(iView?.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(object : Subscriber<User?>() {
+        }).filter { it!!.isNotEmpty() }.flatMap { id -> mService.queryUserDetails(mUserRequest.userIdParams(id)) }.map { UserListResponse().getUser(it) }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(iView?.bindUntilEvent<User?>(FragmentEvent.DESTROY)).subscribe(object : Subscriber<User?>() {
             override fun onError(e: Throwable?) {
                 e?.printStackTrace()
             }

@@ -68,7 +68,7 @@ class MessageListFragment : BaseAppCompatFragment(), IMessageListContract.View {
         // destroyed fragment.
         rxBusSubscribe = RxBus.getInstance()
                 .toObservable(Map::class.java)
-                .subscribe({ presenter?.onMapEvent(it) })
+                .subscribe({ presenter?.handleSubscribeEvent(it) })
 
         adapter = MessageListAdapter(R.layout.item_message_list, conversations, presenter)
         binding?.recyclerView?.addItemDecoration(DividerItemDecoration(mContext, R.drawable.divider_cecece_min, decorationPaddingLeft, 1))
@@ -85,11 +85,11 @@ class MessageListFragment : BaseAppCompatFragment(), IMessageListContract.View {
     }
 
     override fun onFirstUserVisible() {
-
+        presenter?.loadAllConversations()
     }
 
     override fun onUserVisible() {
-        presenter?.onViewVisible()
+        presenter?.loadAllConversations()
     }
 
     override fun onUserInvisible() {
