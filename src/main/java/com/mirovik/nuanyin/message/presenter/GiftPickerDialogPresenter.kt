@@ -54,7 +54,7 @@ class GiftPickerDialogPresenter(context: Context) : BasePresenterImp<IGiftPicker
         val request = UserRequest()
         // Ties the balance request to the activity lifecycle, so it is dropped once the activity
         // reaches DESTROY.
-        val transformer = iView?.bindUntilEvent<Any>(ActivityEvent.DESTROY)
+        val transformer = iView?.bindUntilEvent<String>(ActivityEvent.DESTROY)
         enqueue(transformer, mService.balanceQuery(request.userBalance), this, UserRequest.key, "")
 
     }
