@@ -4,11 +4,11 @@ import com.mirovik.nuanyin.core.presenter.BasePresenter
 import com.mirovik.nuanyin.core.view.BaseView
 
 interface IMineSelectTagContract {
-    /**
-     * Adds no members beyond BaseView.
-     */
     interface View : BaseView {
-
+        /**
+         * The tags were saved on the server.
+         */
+        fun onTagInfoModified()
     }
 
 

@@ -141,7 +141,7 @@ public class ActivityMineVoiceCardBinding extends ViewDataBinding implements and
                 // True when a presenter is set. With no presenter the click is ignored.
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
-                    presenter.openEditActivity();
+                    presenter.onMadeClick();
                 }
                 break;
             }

@@ -25,14 +25,14 @@ class MineAlbumPresenter(context: Context) :
      * Every callback gets the tag made in compressUpload. It becomes the placeholder's id, so
      * progress, failure and the server result all find that entry.
      */
-    private var mUpImgManager: UploadManager = UploadManager("avatar", object : UploadCallback {
+    private var mUpImgManager: UploadManager = UploadManager("avatar", object : UploadCallback() {
         override fun onStart(tag: String, actionTag: Int, baseImg: File) {
             val album = MineAlbum()
             // The local file stands in as the thumbnail until the server returns real URLs.
             album.thumbnail_url = "file://" + baseImg.absolutePath
             album.progress = 0.0
             album.id = tag
-            iView?.addUploadingPhoto(album)
+            iView?.addItem(album)
 
         }
 
@@ -45,7 +45,7 @@ class MineAlbumPresenter(context: Context) :
         }
 
         override fun onFail(tag: String, actionTag: Int, msg: String) {
-            iView?.removeUploadingPhoto(tag)
+            iView?.removeItem(tag)
             ToastUtils.getInstance().showError("提示", "上传失败").show()
         }
 
@@ -67,10 +67,11 @@ class MineAlbumPresenter(context: Context) :
 
     override fun onCompleted(eventTag: String, operateTag: String) {
         when (eventTag) {
-            "key_delete_my_album" -> iView?.showDeletePhotoResult(operateTag)
+            "key_delete_my_album" -> iView?.removeItem(operateTag)
             "key_query_my_album" -> {
-                iView?.showMyAlbums(mMyAlbum)
+                iView?.addMore(mMyAlbum)
                 iView?.hideLoading()
+                iView?.loadFinish()
             }
             "key_add_my_album" -> {
                 // Skipped when the add response yielded no photo id.
@@ -80,7 +81,7 @@ class MineAlbumPresenter(context: Context) :
                     val tag = data.id
                     val shortUrl = data.photo_url
                     val longUrl = data.thumbnail_url
-                    iView?.showAddPhotoResult(it, shortUrl, longUrl, tag)
+                    iView?.updateIdAndUrl(it, shortUrl, longUrl, tag)
                 }
             }
         }

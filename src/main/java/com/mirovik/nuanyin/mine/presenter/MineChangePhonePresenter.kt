@@ -87,7 +87,7 @@ class MineChangePhonePresenter(context: Context) : BasePresenterImp<IMineChangeP
                 if (mode == 1) {
                     ARouter.getInstance().build("/mine/ui/activity/MineChangePhoneActivity").withInt("key_modify_phone_mode", 2).withString("key_modify_phone_num", newPhone).navigation()
                 } else {
-                    view?.updateCodeTime()
+                    iView?.updateCodeTime()
                 }
             }
 
@@ -96,7 +96,7 @@ class MineChangePhonePresenter(context: Context) : BasePresenterImp<IMineChangeP
             }
 
             "key_send_msg_modify_phone" -> {
-                view?.updateCodeTime()
+                iView?.updateCodeTime()
             }
 
             "key_modify_phone_num" -> {//修改成功
@@ -121,7 +121,7 @@ class MineChangePhonePresenter(context: Context) : BasePresenterImp<IMineChangeP
     }
 
     override fun verifyOldMsgCode(oldPhone: String, msgCode: String) {
-        val d1 = view?.bindUntilEvent<Any>(ActivityEvent.DESTROY)
+        val d1 = iView?.bindUntilEvent<String>(ActivityEvent.DESTROY)
         val e = mService.verifyMsgCode(PersonRequest.bindPhoneParams(oldPhone, msgCode))
         enqueue(d1, e, this, "key_verify_old_phone", "")
     }
@@ -132,7 +132,7 @@ class MineChangePhonePresenter(context: Context) : BasePresenterImp<IMineChangeP
     }
 
     override fun modifyMobilePhone(msgCode: String) {
-        val d1 = view?.bindUntilEvent<Any>(ActivityEvent.DESTROY)
+        val d1 = iView?.bindUntilEvent<String>(ActivityEvent.DESTROY)
         // msg_token is null if no old-phone verification has been stored.
         val e = mService.modifyMobilePhone(PersonRequest.changePhoneParams(newPhone, msgCode, verifyMsgCode?.msg_token))
         enqueue(d1, e, this, "key_modify_phone_num", "")

@@ -93,6 +93,13 @@ class MineSelectTagActivity : BaseAppCompatActivity(), IMineSelectTagContract.Vi
     }
 
     /**
+     * Saved: back to the profile, which reloads its details when it shows again.
+     */
+    override fun onTagInfoModified() {
+        finish()
+    }
+
+    /**
      * Keeps the tags' order and takes only their names. Null input yields an empty array, never
      * null.
      */
@@ -115,6 +122,16 @@ class MineSelectTagActivity : BaseAppCompatActivity(), IMineSelectTagContract.Vi
         val MUSIC_MODE = 3
         val MOVIE_MODE = 4
         val FOOD_MODE = 5
+
+        /**
+         * The names the tag rows and adapters use for the same modes (in alphabetical order).
+         */
+        val foodMode = MINE_MODE
+        val gameMode = SPORT_MODE
+        val mineMode = GAME_MODE
+        val movieMode = MUSIC_MODE
+        val musicMode = MOVIE_MODE
+        val sportMode = FOOD_MODE
     }
 
     private fun getTags(mode: Int): Array<String> {

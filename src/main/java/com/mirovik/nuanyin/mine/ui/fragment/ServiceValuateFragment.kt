@@ -66,7 +66,7 @@ class ServiceValuateFragment : BaseAppCompatFragment(), SwipeRefreshLayout.OnRef
     override fun addList(list: List<MineValuate>) {
         // The page index is advanced when a page is requested, so the first page's result arrives with index 2
         if (mPageIndex == 2) {
-            mAdapter?.clear2()
+            mAdapter?.clear()
         }
         // An empty page adds nothing, but a refreshed first page has already cleared the list.
         if (list.isNotEmpty()) {

@@ -54,6 +54,7 @@ class UserLevelFragment : BaseAppCompatFragment(), IMineLevelListContract.View {
 
     override fun initialize() {
         presenter?.getMyDetail()
+        presenter?.getMyTask()
         // The key must match newInstance; missing arguments give null, which updatePersonInfo
         // ignores.
         updatePersonInfo(arguments?.getParcelable<MinePersonInfo>("key_person_info"))
@@ -112,26 +113,26 @@ class UserLevelFragment : BaseAppCompatFragment(), IMineLevelListContract.View {
         presenter?.detachView()
     }
 
-    /**
-     * Levels outside 1..10 fall back to the level-1 icon.
-     */
-    private fun getImgByLevel(level: Int): Int {
-        return when (level) {
-            1 -> R.drawable.icon_skill_lv1
-            2 -> R.drawable.icon_skill_lv2
-            3 -> R.drawable.icon_skill_lv3
-            4 -> R.drawable.icon_skill_lv4
-            5 -> R.drawable.icon_skill_lv5
-            6 -> R.drawable.icon_skill_lv6
-            7 -> R.drawable.icon_skill_lv7
-            8 -> R.drawable.icon_skill_lv8
-            9 -> R.drawable.icon_skill_lv9
-            10 -> R.drawable.icon_skill_lv10
-            else -> R.drawable.icon_skill_lv1
-        }
-    }
-
     companion object {
+        /**
+         * Levels outside 1..10 fall back to the level-1 icon.
+         */
+        fun getImgByLevel(level: Int): Int {
+            return when (level) {
+                1 -> R.drawable.icon_skill_lv1
+                2 -> R.drawable.icon_skill_lv2
+                3 -> R.drawable.icon_skill_lv3
+                4 -> R.drawable.icon_skill_lv4
+                5 -> R.drawable.icon_skill_lv5
+                6 -> R.drawable.icon_skill_lv6
+                7 -> R.drawable.icon_skill_lv7
+                8 -> R.drawable.icon_skill_lv8
+                9 -> R.drawable.icon_skill_lv9
+                10 -> R.drawable.icon_skill_lv10
+                else -> R.drawable.icon_skill_lv1
+            }
+        }
+
         fun newInstance(info: MinePersonInfo): UserLevelFragment {
             val args = Bundle()
             // Read back under the same key in initialize.

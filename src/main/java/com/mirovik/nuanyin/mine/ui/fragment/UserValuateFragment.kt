@@ -8,7 +8,7 @@ import com.mirovik.nuanyin.mine.R
 import com.mirovik.nuanyin.mine.adapter.MineValuateListAdapter
 import com.mirovik.nuanyin.mine.contract.IMineServiceValuateContract
 import com.mirovik.nuanyin.mine.databinding.FragmentUserValuateBinding
-import com.mirovik.nuanyin.mine.presenter.MineValuatePresenter
+import com.mirovik.nuanyin.mine.presenter.MineUserValuatePresenter
 import com.mirovik.nuanyin.thirdparty.data.model.MineValuate
 import com.mirovik.nuanyin.thirdparty.ui.base.BaseAppCompatFragment
 
@@ -37,7 +37,7 @@ class UserValuateFragment : BaseAppCompatFragment(), SwipeRefreshLayout.OnRefres
     private var pageIndex = 1
 
     override fun initPresenter() {
-        presenter = MineValuatePresenter(activity)
+        presenter = MineUserValuatePresenter(activity)
         presenter?.attachView(this)
     }
 
@@ -72,7 +72,7 @@ class UserValuateFragment : BaseAppCompatFragment(), SwipeRefreshLayout.OnRefres
     override fun addList(list: List<MineValuate>) {
         // pageIndex has already been advanced past the page that was requested
         if (pageIndex == 2) {
-            adapter?.clearData()
+            adapter?.clear()
         }
         // An empty page appends nothing, though a first page still clears the list above.
         if (!list.isEmpty()) {
