@@ -250,7 +250,7 @@ public class FragmentMineBinding extends ViewDataBinding implements d.a {
                     MinePresenter presenter = this.presenter;
                     boolean presenterJavaLangObjectNull = (presenter) != (null);
                     if (presenterJavaLangObjectNull) {
-                        presenter.onWalletClick();
+                        presenter.onMineGBaoClick();
                     }
                     break;
                 }
@@ -259,7 +259,7 @@ public class FragmentMineBinding extends ViewDataBinding implements d.a {
                     MinePresenter presenter = this.presenter;
                     boolean presenterJavaLangObjectNull = (presenter) != (null);
                     if (presenterJavaLangObjectNull) {
-                        presenter.onCouponClick();
+                        presenter.onMineVoiceCardClick();
                     }
                     break;
                 }
@@ -268,7 +268,7 @@ public class FragmentMineBinding extends ViewDataBinding implements d.a {
                     MinePresenter presenter = this.presenter;
                     boolean presenterJavaLangObjectNull = (presenter) != (null);
                     if (presenterJavaLangObjectNull) {
-                        presenter.onAddressClick();
+                        presenter.onMineOrderClick();
                     }
                     break;
                 }
@@ -277,7 +277,7 @@ public class FragmentMineBinding extends ViewDataBinding implements d.a {
                     MinePresenter presenter = this.presenter;
                     boolean presenterJavaLangObjectNull = (presenter) != (null);
                     if (presenterJavaLangObjectNull) {
-                        presenter.onSettingClick();
+                        presenter.onMineSettingClick();
                     }
                     break;
                 }
@@ -286,7 +286,7 @@ public class FragmentMineBinding extends ViewDataBinding implements d.a {
                     MinePresenter presenter = this.presenter;
                     boolean presenterJavaLangObjectNull = (presenter) != (null);
                     if (presenterJavaLangObjectNull) {
-                        presenter.onFeedbackClick();
+                        presenter.onMineAlbumClick();
                     }
                     break;
                 }
@@ -295,7 +295,7 @@ public class FragmentMineBinding extends ViewDataBinding implements d.a {
                     MinePresenter presenter = this.presenter;
                     boolean presenterJavaLangObjectNull = (presenter) != (null);
                     if (presenterJavaLangObjectNull) {
-                        presenter.onHelpClick();
+                        presenter.onMineLevelClick();
                     }
                     break;
                 }
@@ -304,7 +304,7 @@ public class FragmentMineBinding extends ViewDataBinding implements d.a {
                     MinePresenter presenter = this.presenter;
                     boolean presenterJavaLangObjectNull = (presenter) != (null);
                     if (presenterJavaLangObjectNull) {
-                        presenter.onAboutClick();
+                        presenter.onMineGiftClick();
                     }
                     break;
                 }
@@ -313,7 +313,7 @@ public class FragmentMineBinding extends ViewDataBinding implements d.a {
                     MinePresenter presenter = this.presenter;
                     boolean presenterJavaLangObjectNull = (presenter) != (null);
                     if (presenterJavaLangObjectNull) {
-                        presenter.onLogoutClick();
+                        presenter.onMineAuthenticationClick();
                     }
                     break;
                 }
@@ -322,7 +322,7 @@ public class FragmentMineBinding extends ViewDataBinding implements d.a {
                     MinePresenter presenter = this.presenter;
                     boolean presenterJavaLangObjectNull = (presenter) != (null);
                     if (presenterJavaLangObjectNull) {
-                        presenter.onServiceClick();
+                        presenter.onMineShareClick();
                     }
                     break;
                 }
@@ -331,7 +331,7 @@ public class FragmentMineBinding extends ViewDataBinding implements d.a {
                     MinePresenter presenter = this.presenter;
                     boolean presenterJavaLangObjectNull = (presenter) != (null);
                     if (presenterJavaLangObjectNull) {
-                        presenter.onReleaseClick();
+                        presenter.onMineReleaseClick();
                     }
                     break;
                 }
@@ -340,7 +340,7 @@ public class FragmentMineBinding extends ViewDataBinding implements d.a {
                     MinePresenter presenter = this.presenter;
                     boolean presenterJavaLangObjectNull = (presenter) != (null);
                     if (presenterJavaLangObjectNull) {
-                        presenter.onValuateClick();
+                        presenter.onMineValuateClick();
                     }
                     break;
                 }

@@ -187,7 +187,7 @@ public class LayoutMineHeaderBinding extends ViewDataBinding implements d.a {
                 final MinePresenter presenter = this.mPresenter;
                 final boolean mPresenterNotNull = presenter != null;
                 if (mPresenterNotNull) {
-                    presenter.gotoMineInfo();
+                    presenter.onMineInfoClick();
                     break;
                 }
                 break;
@@ -196,7 +196,7 @@ public class LayoutMineHeaderBinding extends ViewDataBinding implements d.a {
                 final MinePresenter presenter2 = this.mPresenter;
                 final boolean mPresenterNotNull2 = presenter2 != null;
                 if (mPresenterNotNull2) {
-                    presenter2.gotoMessage();
+                    presenter2.onMineMessageClick();
                     break;
                 }
                 break;
@@ -205,7 +205,7 @@ public class LayoutMineHeaderBinding extends ViewDataBinding implements d.a {
                 final MinePresenter presenter3 = this.mPresenter;
                 final boolean mPresenterNotNull3 = presenter3 != null;
                 if (mPresenterNotNull3) {
-                    presenter3.gotoMessage();
+                    presenter3.onMineMessageClick();
                     break;
                 }
                 break;
