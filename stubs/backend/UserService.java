@@ -230,7 +230,7 @@ final class UserService {
         data.addProperty("balance", i(me, "balance"));
         data.addProperty("freezed", freezed);
         data.addProperty("incomeBalance", i(me, "income"));
-        data.addProperty("depositBalance", i(me, "income"));
+        data.addProperty("depositBalance", i(me, "balance"));
         return data;
     }
 
