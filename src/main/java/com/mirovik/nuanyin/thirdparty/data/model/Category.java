@@ -18,6 +18,11 @@ public class Category {
     private String imageUrls;
     @SerializedName("charging_type")
     private int chargingType;
+    /**
+     * 分类类型(应用配置 enums_goods_category_type 的 id)
+     */
+    @SerializedName("type")
+    private int type;
 
     public Category(int id, String name, String imageUrls) {
         this.id = id;
@@ -39,5 +44,9 @@ public class Category {
 
     public int getChargingType() {
         return chargingType;
+    }
+
+    public int getType() {
+        return type;
     }
 }

@@ -1,11 +1,12 @@
 package com.mirovik.nuanyin.thirdparty.data.model;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * 技能评价
  */
-public class Comment {
+public class Comment implements MultiItemEntity {
 
     //列表项类型
     private int type;
@@ -19,6 +20,7 @@ public class Comment {
     @SerializedName("buyer_avator")
     private String buyerAvator;
 
+    @Override
     public int getItemType() {
         return type;
     }
