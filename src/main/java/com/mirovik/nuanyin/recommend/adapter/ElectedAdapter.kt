@@ -115,7 +115,7 @@ class ElectedAdapter<T: Serve>(data: List<T>): BaseMultiItemQuickAdapter<T, Base
                 // comparing. Both branches are needed because a recycled button may still show
                 // another row's state.
                 if (selectedPosition==helper.layoutPosition-getHeaderLayoutCount()){
-                    view.start2()
+                    view.start()
                 }else{
                     view.stop()
                 }

@@ -97,7 +97,7 @@ class RecommendListAdapter<T: Serve>(data: List<T>): BaseMultiItemQuickAdapter<T
                 // comparing. Both branches reset recycled buttons that may still show another
                 // row's state.
                 if (selectedPosition==helper.layoutPosition-getHeaderLayoutCount()){
-                    view.start2()
+                    view.start()
                 }else{
                     view.stop()
                 }

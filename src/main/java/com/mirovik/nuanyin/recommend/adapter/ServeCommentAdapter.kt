@@ -19,7 +19,7 @@ class ServeCommentAdapter<T : Comment>(data: List<T>) : BaseMultiItemQuickAdapte
     }
 
     override fun convert(helper: BaseViewHolder, item: T) {
-        when (item!!.type) {
+        when (item.itemType) {
             1 -> {
                 val ratingBar = helper.getView<BaseRatingBar>(R.id.ratingBar)
                 ImageLoader.load(mContext, item.buyerAvator

@@ -52,7 +52,7 @@ class ServePersonalAdapter<T : Serve>(data: List<T>) : BaseMultiItemQuickAdapter
                 // Only the playing row calls start2 and every other row calls stop, so a recycled
                 // view never keeps another row's state.
                 if (mSelectedPosition == helper.layoutPosition - headerLayoutCount) {
-                    mediaButton.start2()
+                    mediaButton.start()
                 } else {
                     mediaButton.stop()
                 }

@@ -57,7 +57,7 @@ class ServePickerAdapter : BaseQuickAdapter<Map.Entry<Int, List<Category>>, Base
             override fun getView(parent: SytaTia, convertView: View, t: ServeTag, position: Int): View {
                 val tvItem: TextView = convertView.findViewById(R.id.tvItem)
                 val image: ImageView = convertView.findViewById(R.id.ivItem)
-                val url = t.url
+                val url = t.imageUrl
 
                 ImageLoader.load(mContext, url, image);
 
@@ -71,7 +71,7 @@ class ServePickerAdapter : BaseQuickAdapter<Map.Entry<Int, List<Category>>, Base
             override fun onTagClick(view: View?, position: Int, parent: SytaTia?): Boolean {
                 // Position indexes tags in the same order the adapter draws them. Returning true
                 // consumes the tap.
-                presenter?.selectTag(tags[position])
+                presenter?.onTagClick(tags[position])
                 return true
             }
 

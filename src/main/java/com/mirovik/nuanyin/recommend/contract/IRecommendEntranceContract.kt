@@ -5,10 +5,13 @@ import com.mirovik.nuanyin.core.view.BaseView
 
 interface IRecommendEntranceContract {
 
-    /**
-     * Adds nothing to BaseView; the presenter only needs initialize().
-     */
-    interface View : BaseView
+    interface View : BaseView {
+
+        /**
+         * Opens the filter popup of the recommend page the screen holds.
+         */
+        fun showFilter()
+    }
 
     interface Presenter : BasePresenter<View> {
 

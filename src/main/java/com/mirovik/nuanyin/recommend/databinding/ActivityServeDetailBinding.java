@@ -221,7 +221,7 @@ public class ActivityServeDetailBinding extends ViewDataBinding  implements andr
                 Presenterandroidx_databinding_viewDataBindingNonNull2 = (Presenter) != (null);
                 if (Presenterandroidx_databinding_viewDataBindingNonNull2) {
 
-                    Presenter.onActionLayoutClick();
+                    Presenter.onPersonalClick();
                 }
                 break;
             }
@@ -231,7 +231,7 @@ public class ActivityServeDetailBinding extends ViewDataBinding  implements andr
                 Presenterandroidx_databinding_viewDataBindingNonNull3 = (Presenter) != (null);
                 if (Presenterandroidx_databinding_viewDataBindingNonNull3) {
 
-                    Presenter.onActionOneClick();
+                    Presenter.onChatClick();
                 }
                 break;
             }
@@ -241,7 +241,7 @@ public class ActivityServeDetailBinding extends ViewDataBinding  implements andr
                 Presenterandroidx_databinding_viewDataBindingNonNull1 = (Presenter) != (null);
                 if (Presenterandroidx_databinding_viewDataBindingNonNull1) {
 
-                    Presenter.onActionTwoClick();
+                    Presenter.onPreOrderClick();
                 }
                 break;
             }
@@ -251,7 +251,7 @@ public class ActivityServeDetailBinding extends ViewDataBinding  implements andr
                 Presenterandroidx_databinding_viewDataBindingNonNull4 = (Presenter) != (null);
                 if (Presenterandroidx_databinding_viewDataBindingNonNull4) {
 
-                    Presenter.onActionThreeClick();
+                    Presenter.onEditServeClick();
                 }
                 break;
             }
@@ -275,7 +275,7 @@ public class ActivityServeDetailBinding extends ViewDataBinding  implements andr
         Presenterandroidx_databinding_viewDataBindingNonNull = (Presenter) != (null);
         if (Presenterandroidx_databinding_viewDataBindingNonNull) {
 
-            Presenter.onTitleRightClick();
+            Presenter.onIvRightOneClick();
         }
     }
     public static ActivityServeDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

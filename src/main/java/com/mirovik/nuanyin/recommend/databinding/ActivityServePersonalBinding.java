@@ -185,7 +185,7 @@ public class ActivityServePersonalBinding extends android.databinding.ViewDataBi
                     break;
                 }
                 case 3: {
-                    presenter.toggleFollow();
+                    presenter.onFollowClick();
                     break;
                 }
                 case 2: {

@@ -154,7 +154,7 @@ public class ActivityServePurchaseDialogBinding extends ViewDataBinding
                 ServePurchaseDialogPresenter Presenter = mPresenter;
                 PresenterJavaLangObjectNull = Presenter != null;
                 if (PresenterJavaLangObjectNull) {
-                    Presenter.onConfirmClick();
+                    Presenter.onPreOrderClick();
                 }
                 break;
             }
@@ -162,7 +162,7 @@ public class ActivityServePurchaseDialogBinding extends ViewDataBinding
                 ServePurchaseDialogPresenter Presenter = mPresenter;
                 PresenterJavaLangObjectNull = Presenter != null;
                 if (PresenterJavaLangObjectNull) {
-                    Presenter.onCloseClick();
+                    Presenter.onIvCloseClick();
                 }
                 break;
             }

@@ -18,7 +18,7 @@ import com.mirovik.nuanyin.recommend.presenter.RecommendPresenter;
 
 /**
  * Binding for fragment_recommend. A click on recommendContainer calls the presenter's
- * onContainerClick, and nothing happens while no presenter is set.
+ * onFilterClick, and nothing happens while no presenter is set.
  */
 public class FragmentRecommendBinding extends ViewDataBinding
         implements OnClickListener.Listener {
@@ -134,12 +134,12 @@ public class FragmentRecommendBinding extends ViewDataBinding
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // sourceId is not checked, so a second listener added to this class would also call
-        // onContainerClick unless a switch is added.
+        // onFilterClick unless a switch is added.
         boolean PresenterJavaLangObjectNull = false;
         RecommendPresenter Presenter = mPresenter;
         PresenterJavaLangObjectNull = Presenter != null;
         if (PresenterJavaLangObjectNull) {
-            Presenter.onContainerClick();
+            Presenter.onFilterClick();
         }
     }
     public static FragmentRecommendBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

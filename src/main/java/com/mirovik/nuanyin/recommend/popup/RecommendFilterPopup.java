@@ -55,7 +55,14 @@ public class RecommendFilterPopup {
         return instance;
     }
 
-    public PopupWindow buildFilterPopup(final Context context, View clickView) {
+    /**
+     * 筛选结果：sex、age_min、age_max、constellation(星座 id，未选为空)
+     */
+    public interface OnFilterListener {
+        void onFilter(Map<String, String> params);
+    }
+
+    public PopupWindow buildFilterPopup(final Context context, View clickView, final OnFilterListener listener) {
         // Hide the soft keyboard tied to clickView before the popup appears.
         KeyboardUtils.INSTANCE.hideKeyboard(clickView);
 
@@ -91,7 +98,7 @@ public class RecommendFilterPopup {
         sexTagLayout.setAdapter(adapter);
 
         /** 初始化星座的标签 */
-        List<Tag> constellationList = new ArrayList<>();
+        final List<Tag> constellationList = new ArrayList<>();
         // Ids run "1" to "12" in list order.
         constellationList.add(new Tag("白羊座", "1", false));
         constellationList.add(new Tag("金牛座", "2", false));
@@ -127,7 +134,12 @@ public class RecommendFilterPopup {
                 // The float progress is cast to int, which truncates, so 18.7 becomes "18".
                 params.put("age_min", String.valueOf((int) seekBar.getProgressLow()));
                 params.put("age_max", String.valueOf((int) seekBar.getProgressHigh()));
+                params.put("constellation", "");
+                for (Tag constellation : constellationList) {
+                    if (constellation.isChecked()) params.put("constellation", constellation.getId());
+                }
                 popupWindow.dismiss();
+                listener.onFilter(params);
             }
         });
 

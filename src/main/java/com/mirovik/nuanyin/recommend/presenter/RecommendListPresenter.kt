@@ -64,8 +64,8 @@ class RecommendListPresenter(context: Context):BasePresenterImp<IRecommendListCo
      * stay as they were.
      */
     override fun onFailure(e: Throwable, eventTag: String, operateTag: String) {
-        iView?.finishRefresh()
-        iView?.finishLoadMore()
+        iView?.refreshFinish()
+        iView?.loadFinish()
     }
 
 
@@ -74,11 +74,10 @@ class RecommendListPresenter(context: Context):BasePresenterImp<IRecommendListCo
 
         if (operateTag == RequestMode.FIRST_REQUEST.operate || operateTag == RequestMode.REFRESHING.operate) {
             pages = 1
-            iView?.setLoadMoreEnabled(true)
-            iView?.resetLoadMoreState()
-            iView?.clearServes()
+            iView?.canLoadMore(true)
+            iView?.removeNoMoreFooter()
             iView?.setServes(serves?:ArrayList())
-            iView?.finishRefresh()
+            iView?.refreshFinish()
         } else if (operateTag == RequestMode.LOADING.operate) {
             // A null list adds nothing, but load-more is still finished below.
             serves?.let {
@@ -89,11 +88,11 @@ class RecommendListPresenter(context: Context):BasePresenterImp<IRecommendListCo
                     pages++
                     iView?.addServes(it)
                 } else {
-                    iView?.setLoadMoreEnabled(false)
-                    iView?.showNoMoreData()
+                    iView?.canLoadMore(false)
+                    iView?.addNoMoreFooter()
                 }
             }
-            iView?.finishLoadMore()
+            iView?.loadFinish()
         }
     }
 
@@ -101,6 +100,11 @@ class RecommendListPresenter(context: Context):BasePresenterImp<IRecommendListCo
 
     private var condition:HashMap<String,String> = hashMapOf()
 
+
+    override fun setCondition(condition: Map<String, String>) {
+        this.condition.clear()
+        this.condition.putAll(condition)
+    }
 
     //为下了的type添加新的搜索条件，
     override fun searchServe(requestMode: RequestMode,gender: Gender?){

@@ -43,7 +43,7 @@ class RecommendPresenter(context: Context) : BasePresenterImp<IRecommendContract
 
     override fun getServes() {
         val serveRequest = ServeRequest()
-        val disposables = mIView?.bindUntilEvent<FragmentEvent>(FragmentEvent.DESTROY)
+        val disposables = mIView?.bindUntilEvent<String>(FragmentEvent.DESTROY)
         val observable = mService.queryGoodsCategoryList(serveRequest.emptyParams())
         // The response comes back through call() and then onCompleted(), tagged with
         // ServeRequest.key so both can recognise it.
@@ -78,7 +78,9 @@ class RecommendPresenter(context: Context) : BasePresenterImp<IRecommendContract
     }
 
     fun onTvLeftOneClick(view: View) {
-        mRecommendFilterPopupWindow = RecommendFilterPopup.getInstance().buildFilterPopup(mActivity, view)
+        mRecommendFilterPopupWindow = RecommendFilterPopup.getInstance().buildFilterPopup(mActivityContext, view) { params ->
+            notifyFilterChanged(params)
+        }
     }
 
     fun onIvLeftOneClick() {
@@ -94,7 +96,7 @@ class RecommendPresenter(context: Context) : BasePresenterImp<IRecommendContract
      * matching icon and pushes the new value to the list pages.
      */
     fun onFilterClick() {
-        mFilterWaitDialog = FilterWaitDialog(mContext)
+        mFilterWaitDialog = FilterWaitDialog(mActivityContext)
 
         /**点性别 */
         when (mGender) {
@@ -129,7 +131,7 @@ class RecommendPresenter(context: Context) : BasePresenterImp<IRecommendContract
     private fun notifyGenderChanged() {
         // If onCancel() returns null, no fragment is updated. Only RecommendListFragment and
         // ElectedFragment receive the gender; other fragments are skipped.
-        val fragments = mIView?.onCancel()
+        val fragments = mIView?.getChildFragments()
         if (fragments != null) {
             for (fragment in fragments) {
                 if (fragment is RecommendListFragment) {
@@ -140,6 +142,23 @@ class RecommendPresenter(context: Context) : BasePresenterImp<IRecommendContract
             }
         }
 
+    }
+
+    /**把筛选弹窗的条件同步给各列表页：性别随之切换，年龄与星座交给列表的请求*/
+    private fun notifyFilterChanged(params: Map<String, String>) {
+        mGender = Gender.values().firstOrNull { it.value.toString() == params["sex"] } ?: Gender.ALL
+        mIView?.setIvGenderResource(when (mGender) {
+            Gender.ALL -> R.drawable.btn_recommend_all
+            Gender.MALE -> R.drawable.btn_recommend_man
+            Gender.FEMALE -> R.drawable.btn_recommend_male
+        })
+        mIView?.getChildFragments()?.forEach { fragment ->
+            if (fragment is RecommendListFragment) {
+                fragment.setCondition(mGender, params)
+            } else if (fragment is ElectedFragment) {
+                fragment.setCondition(mGender, params)
+            }
+        }
     }
 
     override fun hideLoading(eventTag: String, operate: String) {

@@ -79,7 +79,7 @@ class ServeDetailPresenter(context: Context) : BasePresenterImp<IServeDetailCont
 		// profile query, which in turn may trigger the online-status query.
 		onStarted(iView?.bindUntilEvent(ActivityEvent.DESTROY),
 			mService.getGoodsDetail(request.serveDetailParams(mServeId)),
-			this as NetworkCallback,
+			this as NetworkCallback<String>,
 			ServeRequest.key, "")
 	}
 
@@ -96,7 +96,7 @@ class ServeDetailPresenter(context: Context) : BasePresenterImp<IServeDetailCont
 		if (sellerId != null) {
 			onStarted(iView?.bindUntilEvent(ActivityEvent.DESTROY),
 				mService.queryUserDetails(mUserRequest.getUserId(sellerId)),
-				this as NetworkCallback,
+				this as NetworkCallback<String>,
 				UserRequest.key, "")
 		}
 	}
@@ -114,7 +114,7 @@ class ServeDetailPresenter(context: Context) : BasePresenterImp<IServeDetailCont
 		onStarted(iView?.bindUntilEvent(ActivityEvent.DESTROY),
 			mService.queryGoodsCommentList(
 				commentRequest.commentParams(mServeId, pageNum.toString())),
-			this as NetworkCallback,
+			this as NetworkCallback<String>,
 			CommentRequest.key, mode.operate)
 	}
 
@@ -123,7 +123,7 @@ class ServeDetailPresenter(context: Context) : BasePresenterImp<IServeDetailCont
 		if (mUser != null && mUser?.id != null) {
 			onStarted(iView?.bindUntilEvent(ActivityEvent.DESTROY),
 				mService.getRefundOrderByUser(orderRequest.otherUserOrderParams(mUser!!.id, "-1")),
-				this as NetworkCallback,
+				this as NetworkCallback<String>,
 				OrderRequest.KEY_QUERY_ORDER, "")
 		}
 	}
@@ -199,7 +199,7 @@ class ServeDetailPresenter(context: Context) : BasePresenterImp<IServeDetailCont
 					mPages = 1
 					iView?.setLoadMore(true)
 					iView?.showComments(mComments ?: ArrayList())
-					iView?.hideLoading()
+					iView?.loadFinish()
 					iView?.setCommentCount(mCommentCount ?: "")
 				}
 				// mPages advances only on a non-empty page, so a failed or null load retries the
@@ -249,7 +249,7 @@ class ServeDetailPresenter(context: Context) : BasePresenterImp<IServeDetailCont
 			}
 		} else if (eventTag == OrderRequest.key) {
 			// On a successful purchase the chat message is sent before the chat screen opens.
-			AnalyticsUtils.trackCustomEvent2(mContext)
+			AnalyticsUtils.onCustomEvent2(mContext)
 			val msg = String.format(
 				mContext.resources.getString(R.string.hint_buy_order_success), mServe!!.name)
 			sendOrderSuccessMessage(msg)
@@ -314,12 +314,12 @@ class ServeDetailPresenter(context: Context) : BasePresenterImp<IServeDetailCont
 	 * never leaves a spinner running.
 	 */
 	override fun onFailure(e: Throwable, eventTag: String, operateTag: String) {
-		iView?.hideLoading()
+		iView?.loadFinish()
 		iView?.stopLoadMore()
 	}
 
 	override fun showNetworkError(eventTag: String, operateTag: String) {
-		iView?.hideLoading()
+		iView?.loadFinish()
 		iView?.stopLoadMore()
 	}
 
@@ -327,7 +327,7 @@ class ServeDetailPresenter(context: Context) : BasePresenterImp<IServeDetailCont
 		if (sellerId != null) {
 			onStarted(iView?.bindUntilEvent(ActivityEvent.DESTROY),
 				mService.getUserOnlineStatus(mUserRequest.getUserState(sellerId)),
-				this as NetworkCallback,
+				this as NetworkCallback<String>,
 				UserRequest.KEY_ONLINE_STATUS, "")
 		}
 	}
@@ -399,7 +399,7 @@ class ServeDetailPresenter(context: Context) : BasePresenterImp<IServeDetailCont
 		if (mServe != null) {
 			onStarted(iView?.bindUntilEvent(ActivityEvent.DESTROY),
 				mService.submitOrder(orderRequest.createOrderParams(mServe!!.sellerId, mServe!!.id.toString(), "0", "1")),
-				this as NetworkCallback,
+				this as NetworkCallback<String>,
 				OrderRequest.key, "")
 		}
 	}

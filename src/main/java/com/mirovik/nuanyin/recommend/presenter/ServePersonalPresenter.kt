@@ -61,7 +61,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
     private fun queryUserOnlineStatus(requestMode: RequestMode) {
         if (userId != null) {
             // Bound to DESTROY so the request stops with the activity.
-            val iDisposable = iView?.bindUntilEvent(ActivityEvent.DESTROY)
+            val iDisposable = iView?.bindUntilEvent<String>(ActivityEvent.DESTROY)
             val response = mService.getUserOnlineStatus(userRequest.getUserState(userId))
             enqueue(iDisposable, response, this, UserRequest.KEY_ONLINE_STATUS, requestMode.operate)
         }
@@ -69,7 +69,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
 
     // 查询用户关系
     private fun queryRelationship(requestMode: RequestMode) {
-        val iDisposable = iView?.bindUntilEvent(ActivityEvent.DESTROY)
+        val iDisposable = iView?.bindUntilEvent<String>(ActivityEvent.DESTROY)
         val response = mService.queryFollowRelation(userRequest.getRelationship(userId))
         enqueue(iDisposable, response, this, UserRequest.KEY_RELATION_SHIP, requestMode.operate)
     }
@@ -78,7 +78,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
     //查询主页信息
     private fun queryHomePage(requestMode: RequestMode) {
         val request = ServeRequest()
-        val iDisposable = iView?.bindUntilEvent(ActivityEvent.DESTROY)
+        val iDisposable = iView?.bindUntilEvent<String>(ActivityEvent.DESTROY)
         val response = mService.queryHomePage(request.showUserParams(userId))
         enqueue(iDisposable, response, this, ServeRequest.key, requestMode.operate)
     }
@@ -127,7 +127,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
                 }
             }
             val followRequest = FollowRequest()
-            val iDisposable = iView?.bindUntilEvent(ActivityEvent.DESTROY)
+            val iDisposable = iView?.bindUntilEvent<String>(ActivityEvent.DESTROY)
             val response = mService.followUser(followRequest.follow(userId, follow))
             enqueue(iDisposable, response, this, FollowRequest.key, "")
         }
@@ -144,7 +144,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
         if (serves != null && serves!!.isNotEmpty()) {
             val orderRequest = OrderRequest()
             if (user != null && user?.id != null) {
-                val iDisposable = iView?.bindUntilEvent(ActivityEvent.DESTROY)
+                val iDisposable = iView?.bindUntilEvent<String>(ActivityEvent.DESTROY)
                 val response = mService.getRefundOrderByUser(orderRequest.otherUserOrderParams(user!!.id, "-1"))
                 enqueue(iDisposable, response, this, OrderRequest.KEY_QUERY_ORDER, "")
             }
@@ -222,7 +222,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
     //发起语音订单
     private fun preVoiceOrder() {
         if (userId != null) {
-            val iDisposable = iView?.bindUntilEvent(ActivityEvent.DESTROY)
+            val iDisposable = iView?.bindUntilEvent<String>(ActivityEvent.DESTROY)
             val response = mService.submitOrder(orderRequest.createOrderParams(userId, "-1", "1", "1"))
             enqueue(iDisposable, response, this, OrderRequest.KEY_VOICE_ORDER, "")
         }
@@ -234,7 +234,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
 
     //屏蔽用户
     private fun deFriend() {
-        val iDisposable = iView?.bindUntilEvent(ActivityEvent.DESTROY)
+        val iDisposable = iView?.bindUntilEvent<String>(ActivityEvent.DESTROY)
         val response = mService.addBlacklist(userRequest.getDefriend(userId))
         enqueue(iDisposable, response, this, UserRequest.key, "")
     }
@@ -254,7 +254,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
     override fun call(t: String, eventTag: String, operateTag: String) {
         if (ServeRequest.key == eventTag) {
             val impl = ServeResponse()
-            val serveUserMap = impl.getServe(t)
+            val serveUserMap = impl.getUserServes(t)
             user = serveUserMap["user"] as User
             serves = serveUserMap["serves"] as List<Serve>
         } else if (FollowRequest.key == eventTag) {
@@ -322,7 +322,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
         } else if (OrderRequest.KEY_QUERY_ORDER == eventTag) {
             // An existing order whose serviceStatus the repository accepts goes straight to chat.
             // Otherwise the purchase dialog opens for this user.
-            if (order != null && mDataManager.getOrderRepository().isValidOrderType(order!!.serviceStatus)) {
+            if (order != null && mDataManager.getOrderRepository().isOrderActive(order!!.serviceStatus)) {
                 skipToChatActivity()
             } else {
                 if (user != null) {
@@ -349,11 +349,11 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
      * On failure the fields keep their previous values. Only the loading indicator is hidden.
      */
     override fun onFailure(e: Throwable, eventTag: String, operateTag: String) {
-        iView?.hideLoading()
+        iView?.refreshFinish()
     }
 
     override fun showNetworkError(eventTag: String, operateTag: String) {
-        iView?.hideLoading()
+        iView?.refreshFinish()
     }
 
     private fun serveResponse(operateTag: String) {
@@ -367,7 +367,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
                     user!!.status = userStatus
                 }
                 // Chat is disabled when the profile is the signed-in user's own.
-                if (user!!.id == mDataManager?.userRepository?.getUserByExternalId()?.id) {
+                if (user!!.id == mDataManager?.userRepository?.getCurrentUser()?.id) {
                     iView?.setChatEnabled(false)
                 }
                 iView?.showUser(user!!)
@@ -375,7 +375,7 @@ class ServePersonalPresenter(context: Context) : BasePresenterImp<IServePersonal
             if (this.serves != null) {
                 iView?.showServes(this.serves!!)
             }
-            iView?.hideLoading()
+            iView?.refreshFinish()
         }
     }
 

@@ -92,7 +92,7 @@ class ServePickerPresenter(context: Context) : BasePresenterImp<IServePickerCont
      */
     override fun queryServes() {
         val serveRequest = ServeRequest()
-        val disposables = mIView?.bindUntilEvent<ActivityEvent>(ActivityEvent.DESTROY)
+        val disposables = mIView?.bindUntilEvent<String>(ActivityEvent.DESTROY)
         val observable = mService.queryGoodsCategoryList(serveRequest.emptyParams())
         enqueue(disposables, observable, this, ServeRequest.key, "")
     }

@@ -64,7 +64,7 @@ class ServePurchaseDialogPresenter(context: Context) : BasePresenterImp<IServePu
                 }
             }
             eventTag == OrderRequest.key->{
-                AnalyticsUtils.trackCustomEvent2(mContext)
+                AnalyticsUtils.onCustomEvent2(mContext)
                 // serve is non-null here because an order is only enqueued when serve is set.
                 val msg = String.format(mContext.resources.getString(R.string.hint_buy_order_success), serve!!.name)
                 if (user != null) {
@@ -142,7 +142,7 @@ class ServePurchaseDialogPresenter(context: Context) : BasePresenterImp<IServePu
             val headPortraitUrl = user?.headPortraitUrl
             params.put("HEAD_PORTRAIT", headPortraitUrl ?: "")
             orderDialog = DialogUtils.showMultiElementDialog(mActivityContext, this, params)
-        } else ToastUtils.getInstance().setTitleAndMessage("提示", "该用户还未发布过任何服务").show()
+        } else ToastUtils.getInstance().showMessage("提示", "该用户还未发布过任何服务").show()
     }
 
     override fun onMultiElementConfirmClick(map: MutableMap<String, Any>?) {

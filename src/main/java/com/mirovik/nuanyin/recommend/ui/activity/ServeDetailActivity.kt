@@ -27,7 +27,7 @@ import com.mirovik.nuanyin.core.utils.NumberFormatUtils
 import com.mirovik.nuanyin.core.utils.SpanBuilder
 import com.mirovik.nuanyin.recommend.R
 import com.mirovik.nuanyin.recommend.adapter.ServeCommentAdapter
-import com.mirovik.nuanyin.recommend.contract.ServeDetailContract
+import com.mirovik.nuanyin.recommend.contract.IServeDetailContract
 import com.mirovik.nuanyin.recommend.databinding.ActivityServeDetailBinding
 import com.mirovik.nuanyin.recommend.presenter.ServeDetailPresenter
 import com.mirovik.nuanyin.thirdparty.banner.StringBannerHolder
@@ -43,9 +43,9 @@ import com.willy.ratingbar.BaseRatingBar
  * 服务详情
  */
 @Route(path = "/recommend/ui/activity/ServeDetailActivity")
-class ServeDetailActivity : BaseAppCompatActivity(), ServeDetailContract.IServeDetailView{
+class ServeDetailActivity : BaseAppCompatActivity(), IServeDetailContract.View{
 
-    private var presenter: ServeDetailContract.IServeDetailPresenter ?= null
+    private var presenter: IServeDetailContract.Presenter ?= null
 
     private var binding: ActivityServeDetailBinding ?= null
 
@@ -189,7 +189,7 @@ class ServeDetailActivity : BaseAppCompatActivity(), ServeDetailContract.IServeD
         return view
     }
 
-    override fun loadServeDetail(serve: Serve, mutableList: MutableList<Tag>, cards: List<String>) {
+    override fun showServe(serve: Serve, mutableList: MutableList<Tag>, cards: List<String>) {
         val title = SpanBuilder.from(this, "")
                 .append("【${serve.categoryName}】").setFontSize(14)
                 .append(serve.name).setFontSize(16)
@@ -244,11 +244,11 @@ class ServeDetailActivity : BaseAppCompatActivity(), ServeDetailContract.IServeD
                     // Once scrolled past the action layout, hide it and show the user in the title bar
                     if(top > height) {
                         setScreenOrientation(View.GONE)
-                        binding?.ivHead?.visibility = View.VISIBLE
+                        binding?.headImage?.visibility = View.VISIBLE
                         binding?.titleText?.setText(userInfo?:"服务详情")
                     } else {
                         setScreenOrientation(View.VISIBLE)
-                        binding?.ivHead?.visibility = View.GONE
+                        binding?.headImage?.visibility = View.GONE
                         binding?.titleText?.setText("服务详情")
                     }
 
@@ -303,13 +303,13 @@ class ServeDetailActivity : BaseAppCompatActivity(), ServeDetailContract.IServeD
     }
 
     private var comments = arrayListOf<Comment>()
-    override fun setComments(comments: List<Comment>) {
+    override fun showComments(comments: List<Comment>) {
         this.comments.clear()
         this.comments.addAll(comments)
         commentAdapter?.notifyDataSetChanged()
     }
 
-    override fun setTranslucentStatus(enable: Boolean) {
+    override fun setLoadMore(enable: Boolean) {
         binding?.refreshLayout?.setPullUpEnable(enable)
     }
 
@@ -317,7 +317,7 @@ class ServeDetailActivity : BaseAppCompatActivity(), ServeDetailContract.IServeD
         binding?.swipeRefreshLayout?.isRefreshing = false
     }
 
-    override fun refreshFinish() {
+    override fun stopLoadMore() {
         binding?.refreshLayout?.loadComplete()
     }
 
@@ -326,14 +326,14 @@ class ServeDetailActivity : BaseAppCompatActivity(), ServeDetailContract.IServeD
         commentAdapter?.notifyDataSetChanged()
     }
 
-    override fun loadUser(merchant: User) {
+    override fun showUser(merchant: User) {
         // The same portrait is loaded into the header avatar and the small title-bar head, and a
         // missing URL is passed as an empty string.
-        if (binding?.ivAvator != null) {
-            ImageLoader.load(this, merchant.headPortraitUrl?:"", binding!!.ivAvator)
+        if (binding?.avatarImage != null) {
+            ImageLoader.load(this, merchant.headPortraitUrl?:"", binding!!.avatarImage)
         }
-        if (binding?.ivHead != null) {
-            ImageLoader.load(this, merchant.headPortraitUrl?:"", binding!!.ivHead)
+        if (binding?.headImage != null) {
+            ImageLoader.load(this, merchant.headPortraitUrl?:"", binding!!.headImage)
         }
         val name = SpanBuilder.from(this, "")
                 .append(merchant.nickName)
@@ -376,7 +376,7 @@ class ServeDetailActivity : BaseAppCompatActivity(), ServeDetailContract.IServeD
     /**
      * This only ever hides the layout, so passing true leaves the current visibility unchanged.
      */
-    override fun setFunctionLayoutVisible(isShow: Boolean) {
+    override fun setFollowVisible(isShow: Boolean) {
         if (!isShow) {
             binding?.functionLayout?.visibility = View.GONE
         }

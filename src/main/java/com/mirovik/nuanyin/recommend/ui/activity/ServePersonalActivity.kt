@@ -116,7 +116,7 @@ class ServePersonalActivity : BaseAppCompatActivity(), IServePersonalContract.Vi
         tvMatch = view.findViewById(R.id.tvMatch)
         ivPhone = view.findViewById(R.id.ivPhone)
         ivPhone?.setOnClickListener {
-            presenter?.preVoiceOrder()
+            presenter?.onPhoneClick()
         }
         return view
     }
@@ -138,7 +138,7 @@ class ServePersonalActivity : BaseAppCompatActivity(), IServePersonalContract.Vi
         presenter?.detachView()
     }
 
-    override fun loadUser(user: User) {
+    override fun showUser(user: User) {
         binding?.titleBar?.setTvTitleText(user.nickName)
         ivHeadPortrait?.apply {
             // Inside `apply`, `this` is the same view as ivHeadPortrait.
@@ -199,7 +199,7 @@ class ServePersonalActivity : BaseAppCompatActivity(), IServePersonalContract.Vi
      * Clears and refills the list instead of replacing it, because the adapter holds this exact
      * instance. An empty `serves` leaves only the header and the empty view.
      */
-    override fun setServes(serves: List<Serve>) {
+    override fun showServes(serves: List<Serve>) {
         this.serves.clear()
         this.serves.addAll(serves)
         adapter?.notifyDataSetChanged()
@@ -226,7 +226,7 @@ class ServePersonalActivity : BaseAppCompatActivity(), IServePersonalContract.Vi
         }
     }
 
-    override fun setFunctionVisible(isShow: Boolean) {
+    override fun setChatEnabled(isShow: Boolean) {
         // This only ever hides the section. Passing true leaves its current visibility, so a
         // section hidden by the extra stays hidden.
         if (!isShow) {

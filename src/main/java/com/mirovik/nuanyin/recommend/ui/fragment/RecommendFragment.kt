@@ -78,7 +78,7 @@ class RecommendFragment : BaseAppCompatFragment(), IRecommendContract.View {
 
     override fun onFirstUserVisible() {
         AnalyticsUtils.onPageStart(context, "BannerPageShow")
-        presenter?.initialize()
+        presenter?.getServes()
     }
 
 
@@ -136,6 +136,13 @@ class RecommendFragment : BaseAppCompatFragment(), IRecommendContract.View {
                 }
             }
         }
+    }
+
+    /**
+     * 打开筛选弹窗，挂在标签栏下方
+     */
+    fun showFilter() {
+        binding?.tabLayout?.let { (presenter as RecommendPresenter).onTvLeftOneClick(it) }
     }
 
     override fun setIvGenderResource(resource: Int) {

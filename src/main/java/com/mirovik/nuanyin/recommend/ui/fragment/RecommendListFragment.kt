@@ -149,6 +149,18 @@ class RecommendListFragment : BaseAppCompatFragment(), IRecommendListContract.Vi
             }
         }
     }
+    /**
+     * 筛选弹窗的结果：与 setGender 一样，可见时立即刷新，否则等再次可见
+     */
+    fun setCondition(gender: Gender, condition: Map<String, String>) {
+        this.gender = gender
+        presenter?.setCondition(condition)
+        if (isVisible) {
+            presenter?.searchServe(RequestMode.FIRST_REQUEST, this.gender)
+        } else {
+            changed = true
+        }
+    }
     private var footer :View? = null
     override fun addNoMoreFooter() {
         footer = getFootView()
