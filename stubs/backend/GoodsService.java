@@ -40,22 +40,31 @@ final class GoodsService {
         return Store.listData("goods_category_list", list);
     }
 
-    /** tag_list (ServeTag) of category_id, or all tags. */
+    /** tag_list (ServeTag: id, name) of category_id, or all tags. */
     private static Object tags(Call c) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject tag : c.store.tags) {
-            if (c.get("category_id").isEmpty() || c.get("category_id").equals(s(tag, "category_id"))) list.add(tag);
+            if (!c.get("category_id").isEmpty() && !c.get("category_id").equals(s(tag, "category_id"))) continue;
+            JsonObject v = new JsonObject();
+            v.addProperty("id", s(tag, "tag_id"));
+            v.addProperty("name", s(tag, "tag_name"));
+            list.add(v);
         }
         return Store.listData("tag_list", list);
     }
 
+    /** The app's constellation ids 1 to 12, in its filter's order. */
+    private static final String[] CONSTELLATIONS = {"白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座",
+            "天秤座", "天蝎座", "射手座", "摩羯座", "水瓶座", "双鱼座"};
+
     /**
      * goods_list of published services matching the filters: category_id (-1 with recommend_type 1:
-     * the recommended ones), the seller's gender (-1: any), age range and constellation.
+     * the recommended ones), the seller's gender (-1: any), age range and constellation (id 1 to 12).
      */
     private static Object search(Call c) throws ApiException {
         Store store = c.store;
-        String category = c.get("category_id"), constellation = c.get("constellation");
+        int sign = c.number("constellation", 0);
+        String category = c.get("category_id"), constellation = sign < 1 || sign > 12 ? "" : CONSTELLATIONS[sign - 1];
         int gender = c.number("gender", -1), ageMin = c.number("age_min", 0), ageMax = c.number("age_max", 200);
         boolean recommended = "1".equals(c.get("recommend_type"));
         List<JsonObject> list = new ArrayList<>();

@@ -307,9 +307,9 @@ final class Store {
     /** The app's Category: image_urls is a JSON text, as CategoryRepositoryImpl parses it. */
     JsonObject categoryView(JsonObject c) {
         JsonObject v = new JsonObject();
-        v.addProperty("category_id", i(c, "category_id"));
-        v.addProperty("category_name", s(c, "category_name"));
-        v.addProperty("category_type", i(c, "category_type"));
+        v.addProperty("id", i(c, "category_id"));
+        v.addProperty("name", s(c, "category_name"));
+        v.addProperty("type", i(c, "category_type"));
         v.addProperty("charging_type", i(c, "charging_type"));
         v.addProperty("image_urls", c.getAsJsonObject("images").toString());
         return v;
@@ -344,10 +344,10 @@ final class Store {
         v.addProperty("remark", s(g, "remark"));
         v.addProperty("gameLevel", s(g, "game_level"));
         v.addProperty("status", i(g, "status"));
-        v.addProperty("deal_score", comments == 0 ? 5f : (float) points / comments);
+        v.addProperty("deal_score", comments == 0 ? 50f : (float) points / comments);
         v.addProperty("sellerid", s(seller, "user_id"));
         v.addProperty("seller_nickname", s(seller, "nick_name"));
-        v.addProperty("seller_online", seller != null && online(seller) ? 1 : 0);
+        v.addProperty("seller_online", seller != null && online(seller) ? 1 : -1);
         v.addProperty("seller_gender", i(seller, "gender"));
         v.addProperty("seller_age", seller == null ? 0 : age(seller));
         v.addProperty("head_pic_url", s(seller, "pic_url"));
