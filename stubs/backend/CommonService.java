@@ -77,9 +77,7 @@ final class CommonService {
         JsonObject configs = new JsonObject();
         for (String key : c.need("keys").split(",")) {
             key = key.trim();
-            if (key.equals("enums_goods_category_type")) {
-                configs.add(key, GoodsService.categories(c.store).get("goods_category_list"));
-            } else if (key.equals("h5_last_version")) {
+            if (key.equals("h5_last_version")) {
                 JsonObject version = new JsonObject();
                 version.addProperty("version", String.valueOf(i(c.store.config, "h5_patch_version")));
                 version.addProperty("url", c.store.base + "h5/patch/" + i(c.store.config, "h5_patch_version") + ".zip");
