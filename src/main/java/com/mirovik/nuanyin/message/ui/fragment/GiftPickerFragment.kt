@@ -10,7 +10,7 @@ import com.mirovik.nuanyin.message.R
 import com.mirovik.nuanyin.message.contract.IGiftContract
 import com.mirovik.nuanyin.message.databinding.FragmentGiftBinding
 import com.mirovik.nuanyin.message.presenter.GiftPresenter
-import com.mirovik.nuanyin.thirdparty.adapter.BaseListAdapter
+import com.mirovik.nuanyin.thirdparty.adapter.SampleAdapter
 import com.mirovik.nuanyin.thirdparty.data.model.Gift
 import com.mirovik.nuanyin.thirdparty.ui.base.BaseAppCompatFragment
 
@@ -59,7 +59,7 @@ class GiftPickerFragment : BaseAppCompatFragment(), IGiftContract.View {
     override fun initialize() {
         presenter?.initialize(arguments?.getString("user_id"), arguments?.getString("type"))
         binding?.recyclerView?.layoutManager = GridLayoutManager(mContext, COLS)
-        binding?.recyclerView?.adapter = object : BaseListAdapter<Gift>(R.layout.item_gift_picker, gifts) {
+        binding?.recyclerView?.adapter = object : SampleAdapter<Gift>(R.layout.item_gift_picker, gifts) {
             override fun convert(helper: BaseViewHolder, item: Gift) {
                 ImageLoader.instance.load(mContext, item.url ?: "", helper.getView(R.id.ivItem))
                 helper.setText(R.id.tvName, item.name)
