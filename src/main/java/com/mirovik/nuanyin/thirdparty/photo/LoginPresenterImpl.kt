@@ -9,11 +9,13 @@ import com.mirovik.nuanyin.core.utils.JsonUtils2
 import com.mirovik.nuanyin.core.utils.RegexUtils
 import com.mirovik.nuanyin.core.utils.RxBus
 import com.mirovik.nuanyin.core.utils.RxUtils
+import com.mirovik.nuanyin.core.utils.StringUtils
 import com.mirovik.nuanyin.thirdparty.R
 import com.mirovik.nuanyin.thirdparty.contract.ILoginDialogContract
 import com.mirovik.nuanyin.thirdparty.integration.request.api.SmsRequest
 import com.mirovik.nuanyin.thirdparty.response.SmsResponse
 import com.mirovik.nuanyin.thirdparty.response.UserResponse
+import com.mirovik.nuanyin.thirdparty.widget.RegisterDialog
 import rx.Observable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
@@ -98,6 +100,11 @@ class LoginPresenterImpl(context: Context) : BasePresenterImp<ILoginDialogContra
         mDataManager.userRepository.setCurrentUser(user)
         EMClient.getInstance().setCurrentUser(user.hxUserId)
         iView?.close()
+        // 首次登录(还没有昵称)先填写资料
+        if (StringUtils.isEmpty(user.nickName)) {
+            RegisterDialog(mActivityContext, user, type).show()
+            return
+        }
         val map = HashMap<String, String>()
         map["type"] = "type_login_exit"
         RxBus.getInstance().post(map)

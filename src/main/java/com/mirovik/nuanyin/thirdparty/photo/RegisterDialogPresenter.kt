@@ -43,7 +43,7 @@ class RegisterDialogPresenter(context: Context) : BasePresenterImp<RegisterDialo
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ t ->
                 if (JsonUtils2.JsonParser.getInt(JsonUtils2.JsonParser.parse(t), "return_code") == 0) {
-                    onRegistered(user, UserResponse().getUser(t))
+                    onRegistered(UserResponse().getUser(t) ?: user)
                 } else {
                     iView?.setPrompt(UserResponse().parseMessage(t) ?: "")
                 }
@@ -51,14 +51,10 @@ class RegisterDialogPresenter(context: Context) : BasePresenterImp<RegisterDialo
     }
 
     /**
-     * 保存新的资料，关闭对话框
+     * 保存服务器返回的资料，关闭对话框
      */
-    private fun onRegistered(user: User?, profile: User?) {
-        if (user != null && profile != null) {
-            user.nickName = profile.nickName
-            user.headPortraitUrl = profile.headPortraitUrl
-            mDataManager.userRepository.setCurrentUser(user)
-        }
+    private fun onRegistered(user: User?) {
+        if (user != null) mDataManager.userRepository.setCurrentUser(user)
         iView?.close()
         val map = HashMap<String, String>()
         map["type"] = "type_login_exit"
