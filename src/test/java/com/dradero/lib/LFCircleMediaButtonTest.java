@@ -9,13 +9,13 @@ import android.view.MotionEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.mirovik.nuanyin.AppTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** B4: a tap asks to play while paused or stopped, and to pause while started; progress is clamped. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LFCircleMediaButtonTest {
 
     private static void tap(LFCircleMediaButton button) {

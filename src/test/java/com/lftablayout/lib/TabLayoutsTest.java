@@ -26,7 +26,7 @@ import com.lftablayout.lib.listener.OnTabSelectListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.mirovik.nuanyin.AppTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** B9: tab bars select and tell, the banner turns by itself, the range bar keeps low under high. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TabLayoutsTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

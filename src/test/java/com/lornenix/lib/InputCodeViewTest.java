@@ -9,13 +9,13 @@ import android.view.KeyEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.mirovik.nuanyin.AppTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** B3: digits fill the code box and the listener hears each step; the captcha has a random code. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class InputCodeViewTest {
 
     private static void key(InputCodeView view, int keyCode) {

@@ -16,13 +16,13 @@ import com.meltetec.lib.view.LFRefreshView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.mirovik.nuanyin.AppTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** B5: refresh and load more reach the listener, and the header or footer is told each state. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MelteTecTest {
 
     private static final List<String> calls = new ArrayList<String>();

@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.mirovik.nuanyin.AppTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * B10: events and errors are written as records to the report's files; after ten counted records
  * the record file waits for upload. (Sending to the server waits for the backend replacement.)
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ReportApiTest {
 
     private Activity activity;

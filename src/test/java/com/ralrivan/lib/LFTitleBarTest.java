@@ -10,10 +10,10 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.mirovik.nuanyin.AppTestRunner;
 
 /** B1: the title bar's back slot finishes the screen, unless a back listener takes the tap. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LFTitleBarTest {
 
     @Test

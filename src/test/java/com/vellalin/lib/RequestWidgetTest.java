@@ -12,10 +12,10 @@ import com.vellalin.lib.slidelayout.LFSlideLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.mirovik.nuanyin.AppTestRunner;
 
 /** B7: the request widget moves from loading to success or fail; a slide row knows when it is open. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RequestWidgetTest {
 
     @Test

@@ -11,11 +11,11 @@ import android.support.v4.app.FragmentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.mirovik.nuanyin.AppTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /** The stack the dialogs, deep links and notifications read: top, running, visible, finish all. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ActivityStackTest {
 
     @Test

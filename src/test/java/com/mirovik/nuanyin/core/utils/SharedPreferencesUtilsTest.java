@@ -8,11 +8,11 @@ import android.content.Context;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.mirovik.nuanyin.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** S1 rests on this: the stored user_id is kept encrypted and read back as written. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SharedPreferencesUtilsTest {
     private final SharedPreferencesUtils prefs = new SharedPreferencesUtils();
 

@@ -9,11 +9,11 @@ import android.text.style.ForegroundColorSpan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.mirovik.nuanyin.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The dialogs' titled messages: colour and size apply to the segment appended last. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SpanBuilderTest {
 
     @Test

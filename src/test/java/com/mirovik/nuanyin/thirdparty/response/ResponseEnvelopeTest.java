@@ -8,10 +8,10 @@ import com.mirovik.nuanyin.thirdparty.data.model.Order;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.mirovik.nuanyin.AppTestRunner;
 
 /** Every answer is {return_code, return_message, data}; the readers take data's sub-keys. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ResponseEnvelopeTest {
 
     @Test

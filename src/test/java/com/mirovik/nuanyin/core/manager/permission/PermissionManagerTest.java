@@ -12,13 +12,13 @@ import org.jetbrains.annotations.NotNull;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.mirovik.nuanyin.AppTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** S1's permission step: granted goes on, a denial reports the denied permissions by name. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PermissionManagerTest {
     private final List<String> events = new ArrayList<>();
 

@@ -9,10 +9,10 @@ import com.mirovik.nuanyin.thirdparty.data.model.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.mirovik.nuanyin.AppTestRunner;
 
 /** The local user store: rows found by user id or chat id, updated in place by their key. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class UserDaoTest {
 
     private static User user(String id, String hxId, String nick) {
