@@ -178,15 +178,15 @@ final class OrderService {
         return null;
     }
 
-    /** The buyer rates a completed order once, point 1 to 5. */
+    /** The buyer rates a completed order once, point 10 to 50 (ten times the stars, as deal_score). */
     private static Object comment(Call c) throws ApiException {
         JsonObject o = party(c, c.need("order_id"));
-        int point = c.number("point", 5);
+        int point = c.number("point", 50);
         if (!s(c.me(), "user_id").equals(s(o, "buyer_id")) || i(o, "order_service_status") != Store.COMPLETED) {
             throw new ApiException(Backend.REFUSED, "订单完成后才能评价");
         }
         if (o.has("comment")) throw new ApiException(Backend.REFUSED, "已经评价过了");
-        if (point < 1 || point > 5) throw new ApiException(Backend.BAD_PARAM, "评分错误");
+        if (point < 10 || point > 50) throw new ApiException(Backend.BAD_PARAM, "评分错误");
         JsonObject comment = new JsonObject();
         comment.addProperty("content", c.get("content"));
         comment.addProperty("point", point);
