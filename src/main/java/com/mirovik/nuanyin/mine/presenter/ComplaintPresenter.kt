@@ -20,7 +20,7 @@ class ComplaintPresenter(context: Context) : BasePresenterImp<IMineComplaintCont
     private val imageUrls = ArrayList<String>()
 
     private val uploadManager = UploadManager(UploadManager.AVATAR, object : UploadCallback() {
-        override fun onSuccess(tag: String, index: Int, oUrl: String, lUrl: String) {
+        override fun onSuccess(tag: String, index: Int, oUrl: String, lUrl: String?) {
             imageUrls.add(oUrl)
             iView?.showImage(oUrl)
         }

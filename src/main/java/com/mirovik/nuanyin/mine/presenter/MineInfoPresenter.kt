@@ -22,7 +22,7 @@ class MineInfoPresenter(context: Context, private var minePersonInfo: MinePerson
     BasePresenterImp<IMineInfoContract.View>(context), IMineInfoContract.Presenter {
 
     private val uploadManager = UploadManager(UploadManager.AVATAR, object : UploadCallback() {
-        override fun onSuccess(tag: String, index: Int, oUrl: String, lUrl: String) {
+        override fun onSuccess(tag: String, index: Int, oUrl: String, lUrl: String?) {
             val info = MinePersonInfo()
             info.pic_url = oUrl
             modifyPersonInfo(info, PersonRequest.MODIFY_PERSON_PIC_KEY)

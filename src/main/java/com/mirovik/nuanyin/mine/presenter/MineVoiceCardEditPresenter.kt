@@ -47,14 +47,14 @@ class MineVoiceCardEditPresenter(context: Context, private val status: String?) 
     private var topicIndex = 0
 
     private val avatarUploader = UploadManager(UploadManager.AVATAR, object : UploadCallback() {
-        override fun onSuccess(tag: String, index: Int, oUrl: String, lUrl: String) {
+        override fun onSuccess(tag: String, index: Int, oUrl: String, lUrl: String?) {
             personInfo?.pic_url = oUrl
             iView?.updateDetail(personInfo)
         }
     })
 
     private val voiceUploader = UploadManager(UploadManager.GOODS_AUDIO, object : UploadCallback() {
-        override fun onSuccess(tag: String, index: Int, oUrl: String, lUrl: String) {
+        override fun onSuccess(tag: String, index: Int, oUrl: String, lUrl: String?) {
             submit(oUrl)
         }
 
