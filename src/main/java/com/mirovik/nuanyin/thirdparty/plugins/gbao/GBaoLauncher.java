@@ -80,7 +80,7 @@ public class GBaoLauncher {
         cookieManager.setAcceptCookie(true);
         cookieManager.removeSessionCookie();
         //同步cookie
-        cookieManager.setCookie(url, null);
+        cookieManager.setCookie(url, CookieUtils.getCookieValue(activity));
         CookieSyncManager.getInstance().sync();
     }
 }
