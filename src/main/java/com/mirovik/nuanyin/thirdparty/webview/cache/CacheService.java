@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.mirovik.nuanyin.thirdparty.plugins.download.DownloadListener2;
 import com.mirovik.nuanyin.thirdparty.plugins.download.DownloadManager2;
+import com.mirovik.nuanyin.thirdparty.utils.AppConfig;
 
 import java.io.File;
 import java.io.InputStream;
@@ -40,7 +41,13 @@ public class CacheService extends Service {
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        checkForUpdate();
+        // 先取服务端最新离线包信息(AppConfig 交给 CacheConfig)再检查
+        AppConfig.getInstance().getH5LastVersion(new AppConfig.H5VersionCallback() {
+            @Override
+            public void onH5VersionLoaded(long version) {
+                checkForUpdate();
+            }
+        });
         return Service.START_STICKY;
     }
 

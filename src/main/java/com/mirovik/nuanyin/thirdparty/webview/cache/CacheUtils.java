@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 
 import com.mirovik.nuanyin.core.utils.AppGlobals;
 import com.mirovik.nuanyin.core.utils.LogUtils;
-import com.mirovik.nuanyin.thirdparty.utils.AppConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -154,15 +153,10 @@ public class CacheUtils {
     }
 
     /**
-     * 取服务端最新离线包信息后启动 CacheService 检查更新
+     * 启动 CacheService 检查离线包更新
      */
-    public static void startCacheService(final Context context) {
-        AppConfig.getInstance().getH5LastVersion(new AppConfig.H5VersionCallback() {
-            @Override
-            public void onH5VersionLoaded(long version) {
-                context.startService(new Intent(context, CacheService.class));
-            }
-        });
+    public static void startCacheService(Context context) {
+        context.startService(new Intent(context, CacheService.class));
     }
 
     private static void copy(InputStream in, OutputStream os) throws IOException {
