@@ -215,7 +215,7 @@ class MessageService : Service(), EMMessageListener {
 
                 var user = UserRepositoryImpl.getInstance().getCurrentUser()
                 if (user != null) {
-                    AnalyticsUtils.trackFinishPayment(this,user.id, orderId, isFirstCharge, amount)
+                    AnalyticsUtils.onFinishPayment(this,user.id, orderId, isFirstCharge, amount)
                 }
             }
 
