@@ -258,7 +258,6 @@ final class Store {
         v.addProperty("hx_user_id", s(u, "hx_user_id"));
         v.addProperty("nick_name", s(u, "nick_name"));
         v.addProperty("pic_url", s(u, "pic_url"));
-        v.addProperty("head_pic_url", s(u, "pic_url"));
         v.addProperty("gender", i(u, "gender"));
         v.addProperty("age", age(u));
         v.addProperty("birthday", s(u, "birthday"));
