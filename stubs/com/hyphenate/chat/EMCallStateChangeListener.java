@@ -4,6 +4,6 @@ package com.hyphenate.chat;
 public interface EMCallStateChangeListener {
 
     enum CallState {
-        IDLE, CONNECTING
+        IDLE, CONNECTING, ACCEPTED
     }
 }

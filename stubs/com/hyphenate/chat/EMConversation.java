@@ -40,6 +40,34 @@ public class EMConversation {
         addMessage(message, false);
     }
 
+    /**
+     * Up to pageSize messages older than the one with startMsgId, oldest first; an empty or unknown
+     * id gives the latest pageSize messages.
+     */
+    public synchronized List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
+        int end = messages.size();
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).getMsgId().equals(startMsgId)) {
+                end = i;
+                break;
+            }
+        }
+        return new ArrayList<>(messages.subList(Math.max(0, end - pageSize), end));
+    }
+
+    public synchronized void markAllMessagesAsRead() {
+        unreadMsgCount = 0;
+    }
+
+    public synchronized void removeMessage(String msgId) {
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).getMsgId().equals(msgId)) {
+                messages.remove(i);
+                return;
+            }
+        }
+    }
+
     synchronized void addMessage(EMMessage message, boolean unread) {
         for (EMMessage held : messages) {
             if (held.getMsgId().equals(message.getMsgId())) {

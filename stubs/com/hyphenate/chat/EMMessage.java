@@ -38,6 +38,13 @@ public class EMMessage {
     }
 
     /**
+     * A voice message of timeLength seconds from the file at filePath.
+     */
+    public static EMMessage createVoiceSendMessage(String filePath, int timeLength, String to) {
+        return new EMMessage(new EMVoiceMessageBody(new File(filePath), timeLength), to);
+    }
+
+    /**
      * Replaces the body, e.g. with an EMCmdMessageBody for a command message.
      */
     public void addBody(EMMessageBody body) {
