@@ -21,7 +21,7 @@ import com.mirovik.nuanyin.core.utils.ImageLoader
 import com.mirovik.nuanyin.core.utils.SpanBuilder
 import com.mirovik.nuanyin.core.utils.StringUtils
 import com.mirovik.nuanyin.message.R
-import com.mirovik.nuanyin.message.contract.ChatContractPresenter
+import com.mirovik.nuanyin.message.contract.chat.ChatContractPresenter
 import com.mirovik.nuanyin.message.widget.LFVariousTextView
 import com.mirovik.nuanyin.thirdparty.data.DataManager
 import com.mirovik.nuanyin.thirdparty.data.model.Message

@@ -52,13 +52,13 @@ public class ActivityChatBinding extends ViewDataBinding implements android.data
     }
 
     // views
-    public final FrameLayout chatLogLayout;
-    public final FrameLayout viewPagerLayout;
+    public final FrameLayout flContent;
+    public final FrameLayout flFunction;
     public final CircleIndicator indicator;
-    public final ImageView emojiButton;
-    public final LFVariousEditText messageInput;
-    public final ImageView microphoneButton;
-    public final ImageView pictureButton;
+    public final ImageView ivEmoji;
+    public final LFVariousEditText etContent;
+    public final ImageView ivVoice;
+    public final ImageView ivPicture;
     public final LinearLayout keyboardLayout;
     public final RecyclerView recyclerView;
     public final SdoRefreshLayout refreshLayout;
@@ -71,7 +71,7 @@ public class ActivityChatBinding extends ViewDataBinding implements android.data
     private final LinearLayout redPacketLayout;
     private final LinearLayout locationLayout;
     public final LFTitleBar titleBar;
-    public final TextView sendText;
+    public final TextView tvSend;
     public final NoScrollViewPager viewPager;
     // variables
     private ChatPresenter presenter;
@@ -91,16 +91,16 @@ public class ActivityChatBinding extends ViewDataBinding implements android.data
         super(bindingComponent, root, 0);
         // The count 21 covers slots 0 to 20.
         final Object[] bindings = mapBindings(bindingComponent, root, 21, includes, viewIdMap);
-        this.messageInput = (LFVariousEditText) bindings[2];
+        this.etContent = (LFVariousEditText) bindings[2];
         // The tag used to locate this view is cleared once it is captured, as for the other tagged
         // views below.
-        this.messageInput.setTag(null);
-        this.chatLogLayout = (FrameLayout) bindings[10];
-        this.viewPagerLayout = (FrameLayout) bindings[18];
+        this.etContent.setTag(null);
+        this.flContent = (FrameLayout) bindings[10];
+        this.flFunction = (FrameLayout) bindings[18];
         this.indicator = (CircleIndicator) bindings[20];
-        this.emojiButton = (ImageView) bindings[17];
-        this.microphoneButton = (ImageView) bindings[15];
-        this.pictureButton = (ImageView) bindings[16];
+        this.ivEmoji = (ImageView) bindings[17];
+        this.ivVoice = (ImageView) bindings[15];
+        this.ivPicture = (ImageView) bindings[16];
         this.keyboardLayout = (LinearLayout) bindings[14];
         this.containerLayout = (LinearLayout) bindings[0];
         this.containerLayout.setTag(null);
@@ -121,8 +121,8 @@ public class ActivityChatBinding extends ViewDataBinding implements android.data
         this.recyclerView = (RecyclerView) bindings[13];
         this.refreshLayout = (SdoRefreshLayout) bindings[11];
         this.swipeRefreshLayout = (SdoSwipRefreshLayout) bindings[12];
-        this.sendText = (TextView) bindings[3];
-        this.sendText.setTag(null);
+        this.tvSend = (TextView) bindings[3];
+        this.tvSend.setTag(null);
         this.viewPager = (NoScrollViewPager) bindings[19];
         setRootTag(root);
         // listeners
@@ -208,7 +208,7 @@ public class ActivityChatBinding extends ViewDataBinding implements android.data
         // Listeners are attached only on a full rebind, and nothing in the shown code ever
         // detaches them.
         if ((dirtyFlags & 0x2) != 0) {
-            this.messageInput.setOnClickListener(keyboardClickListener );
+            this.etContent.setOnClickListener(keyboardClickListener );
             this.moreLayout.setOnClickListener(voiceClickListener );
             this.photoLayout.setOnClickListener(photoClickListener );
             this.cameraLayout.setOnClickListener(cameraClickListener );
@@ -217,7 +217,7 @@ public class ActivityChatBinding extends ViewDataBinding implements android.data
             this.locationLayout.setOnClickListener(emojiClickListener );
             this.titleBar.setIvRightOneClickListener(rightOneListener);
             this.titleBar.setIvRightTwoClickListener(rightTwoListener);
-            this.sendText.setOnClickListener(sendClickListener );
+            this.tvSend.setOnClickListener(sendClickListener );
         }
     }
     // callback impls
@@ -227,21 +227,21 @@ public class ActivityChatBinding extends ViewDataBinding implements android.data
         ChatPresenter presenter = this.presenter;
         // presenter != null
         boolean presenterJavaLangObjectNull = false;
-        // messageInput.getText() != null
+        // etContent.getText() != null
         boolean messageInputJavaLangObjectNullMessageInputGetTextGetTextJava = false;
-        // messageInput.getText()
+        // etContent.getText()
         android.text.Editable messageInputGetText = null;
-        // messageInput.getText().toString
+        // etContent.getText().toString
         java.lang.String messageInputGetTextGetTextJava = null;
-        // messageInput != null
+        // etContent != null
         boolean messageInputJavaLangObjectNull1 = false;
         // presenter.hideKeyboard
         // presenter != null
         boolean presenterJavaLangObjectNull2 = false;
-        // presenter.showMoreFeaturesView
+        // presenter.onVoiceClick
         // presenter != null
         boolean presenterJavaLangObjectNull3 = false;
-        // presenter.showGiftDialog
+        // presenter.onCameraClick
         // presenter != null
         boolean presenterJavaLangObjectNull4 = false;
         // presenter.onGiftClick
@@ -268,7 +268,7 @@ public class ActivityChatBinding extends ViewDataBinding implements android.data
                 }
                 case 4: {
                     presenterJavaLangObjectNull = (presenter) != (null);
-                    messageInputJavaLangObjectNull1 = (messageInput) != (null);
+                    messageInputJavaLangObjectNull1 = (etContent) != (null);
                     // Sending needs both a presenter and the input view. The text is read at click
                     // time, and a null Editable skips the send. An empty input still sends an
                     // empty string, since no length check is made here.
@@ -276,16 +276,16 @@ public class ActivityChatBinding extends ViewDataBinding implements android.data
 
 
 
-                        messageInputGetText = messageInput.getText();
+                        messageInputGetText = etContent.getText();
 
                         messageInputJavaLangObjectNullMessageInputGetTextGetTextJava = (messageInputGetText) != (null);
                         if (messageInputJavaLangObjectNullMessageInputGetTextGetTextJava) {
 
 
-                            messageInputGetText = messageInput.getText();
+                            messageInputGetText = etContent.getText();
                             messageInputGetTextGetTextJava = messageInputGetText.toString();
 
-                            presenter.sendTextMessage(messageInput.getText().toString());
+                            presenter.sendTextMessage(etContent.getText().toString());
                         }
                     }
                     break;
@@ -295,7 +295,7 @@ public class ActivityChatBinding extends ViewDataBinding implements android.data
                     if (presenterJavaLangObjectNull3) {
 
 
-                        presenter.showMoreFeaturesView();
+                        presenter.onVoiceClick();
                     }
                     break;
                 }
@@ -313,7 +313,7 @@ public class ActivityChatBinding extends ViewDataBinding implements android.data
                     if (presenterJavaLangObjectNull4) {
 
 
-                        presenter.showGiftDialog();
+                        presenter.onCameraClick();
                     }
                     break;
                 }
@@ -342,7 +342,7 @@ public class ActivityChatBinding extends ViewDataBinding implements android.data
                     if (presenterJavaLangObjectNull) {
 
 
-                        presenter.onLocationClick();
+                        presenter.onEmojiClick();
                     }
                     break;
                 }

@@ -418,7 +418,7 @@ public class OrderPopup extends PopupWindow {
     private void startCountdown(final int initRemain) {
         countdownSubscription = RxUtils.INSTANCE
                 .countDown(initRemain)
-                .b(new Subscriber() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -528,7 +528,7 @@ public class OrderPopup extends PopupWindow {
          * 关注按钮
          */
         followSubscription = RxUtils.INSTANCE.click(followText)
-                .l(new Func1<Void, Boolean>() {
+                .filter(new Func1<Void, Boolean>() {
                     @Override
                     public Boolean call(Void aVoid) {
                         return checkFollowable(aVoid);

@@ -2,18 +2,22 @@ package com.mirovik.nuanyin.message.widget
 
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentStatePagerAdapter
+import android.support.v4.view.PagerAdapter
 import android.support.v4.view.ViewPager
+import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
 import android.support.v7.app.AlertDialog
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.WindowManager
 
 import com.mirovik.nuanyin.core.listener.CommonDialogListener
-import com.mirovik.nuanyin.core.ui.activity.BaseActivity
 import com.mirovik.nuanyin.core.ui.fragment.LazyFragment
 import com.mirovik.nuanyin.message.R
+import com.mirovik.nuanyin.message.chat.EmojiAdapter
+import com.mirovik.nuanyin.thirdparty.data.model.Emoji
 import com.mirovik.nuanyin.message.ui.fragment.EmojiFragment
 
 import me.relex.circleindicator.CircleIndicator
@@ -36,11 +40,23 @@ class GiftPickerDialog(context: Context) : AlertDialog(context) {
         viewPager = findViewById(R.id.viewpager)
         indicator = findViewById(R.id.indicator)
         fragments = getFragments()
-        // This cast needs the two-argument constructor with a BaseActivity. With the one-argument
-        // constructor mContext stays null and the cast throws.
-        viewPager?.adapter = object : FragmentStatePagerAdapter((mContext as BaseActivity).supportFragmentManager) {
-            override fun getItem(position: Int): Fragment {
-                return fragments!![position] as Fragment
+        // A dialog's views are not in the activity's view tree, where a fragment manager looks for
+        // the pager, so each page shows the emoji grid of its EmojiFragment as a plain view.
+        viewPager?.adapter = object : PagerAdapter() {
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val page = RecyclerView(context)
+                page.layoutManager = GridLayoutManager(context, 8)
+                page.adapter = EmojiAdapter(R.layout.item_emoji, Emoji.getEmoji())
+                container.addView(page)
+                return page
+            }
+
+            override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
+                container.removeView(item as View)
+            }
+
+            override fun isViewFromObject(view: View, item: Any): Boolean {
+                return view === item
             }
 
             override fun getCount(): Int {

@@ -65,9 +65,12 @@ class ChatActivity : BaseAppCompatActivity(), ChatContractView {
      */
     private var expressionHeight = 600
     private var lastPosition = 0
+    private var user: User? = null
 
     override fun getBundleExtras(extras: Bundle?) {
-
+        // 会话对方的环信id，资料由 presenter 向服务器查询
+        user = User()
+        user?.hxUserId = extras?.getString("conversation_id")
     }
 
     override fun initPresenter() {
@@ -102,10 +105,9 @@ class ChatActivity : BaseAppCompatActivity(), ChatContractView {
 
     override fun initialize() {
         data = ArrayList()
-        presenter?.setUser(user)
 
         val file = File(Environment.getExternalStorageDirectory(), Constant.IMAGE_DIR)
-        imageCaptureManager = BGAImageCaptureManager(file)
+        imageCaptureManager = BGAImageCaptureManager(this, file)
         // The subscription is bound to DESTROY, so events stop reaching the presenter once the
         // activity is destroyed.
         RxBus.getInstance().toObservable(Map::class.java)
@@ -137,7 +139,7 @@ class ChatActivity : BaseAppCompatActivity(), ChatContractView {
 
         binding?.indicator?.setViewPager(binding?.viewPager)
         requestInputFocus()
-
+        presenter?.setUser(user)
 
     }
 
@@ -173,7 +175,7 @@ class ChatActivity : BaseAppCompatActivity(), ChatContractView {
     override fun setEventAfterInit() {
         binding?.etContent?.setOnEditorActionListener(presenter)
         binding?.etContent?.addTextChangedListener(presenter)
-        binding?.refreshLayout?.setOnRefreshListener(presenter)
+        binding?.swipeRefreshLayout?.setOnRefreshListener(presenter)
         binding?.recyclerView?.setOnTouchListener(presenter)
         // Global layout callbacks on the input let the presenter notice keyboard show and hide.
         binding?.etContent?.viewTreeObserver?.addOnGlobalLayoutListener(presenter)
@@ -194,12 +196,12 @@ class ChatActivity : BaseAppCompatActivity(), ChatContractView {
      * The adapter is released before the base class tears down the activity.
      */
     override fun onDestroy() {
-        chatAdapter?.release()
+        chatAdapter?.stopPlayback()
         super.onDestroy()
     }
 
     override fun refreshFinish() {
-        binding?.refreshLayout?.setRefreshing(false)
+        binding?.swipeRefreshLayout?.setRefreshing(false)
     }
 
     override fun clearContent() {
@@ -348,7 +350,7 @@ class ChatActivity : BaseAppCompatActivity(), ChatContractView {
 
 
     override fun skipTakePhoto(){
-        startActivityForResult(imageCaptureManager?.a(), requestCodeTakePhoto)
+        startActivityForResult(imageCaptureManager?.takePictureIntent, requestCodeTakePhoto)
     }
 
 
@@ -415,7 +417,7 @@ class ChatActivity : BaseAppCompatActivity(), ChatContractView {
 
 
     override fun getCapturePhotoPath(): String? {
-        return imageCaptureManager?.d()
+        return imageCaptureManager?.currentPhotoPath
     }
 
     override fun setChatMenuVisible(visible:Boolean){
