@@ -8,8 +8,8 @@ import android.os.IBinder
 import com.mirovik.nuanyin.core.utils.RxUtils
 import com.mirovik.nuanyin.core.utils.StringUtils
 import com.mirovik.nuanyin.thirdparty.data.model.Order
-import com.mirovik.nuanyin.thirdparty.integration.api.APIService
-import com.mirovik.nuanyin.thirdparty.integration.network.RetrofitBuilder
+import com.mirovik.nuanyin.thirdparty.http.api.ApiService
+import com.mirovik.nuanyin.thirdparty.http.client.RetrofitClient
 import com.mirovik.nuanyin.thirdparty.integration.request.api.OrderRequest
 import com.mirovik.nuanyin.thirdparty.response.OrderResponse
 
@@ -51,7 +51,7 @@ class EMPhoneService : Service() {
         intent?.getStringExtra("type")
         val orderId = intent?.getStringExtra("order_id")
         val orderRequest = OrderRequest()
-        val apiService = RetrofitBuilder.getInstance().create(APIService::class.java)
+        val apiService = RetrofitClient.getInstance().create(ApiService::class.java)
         // The source emits only for a non-empty order_id and never completes, so a missing id
         // sends no request and starts nothing.
         mSubscribe = Observable.create(Observable.OnSubscribe<String> { t ->

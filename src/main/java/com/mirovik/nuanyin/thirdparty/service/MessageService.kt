@@ -1,12 +1,14 @@
 package com.mirovik.nuanyin.thirdparty.service
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.Binder
+import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
 import android.support.v4.app.NotificationCompat
@@ -31,8 +33,8 @@ import com.mirovik.nuanyin.thirdparty.data.model.Order
 import com.mirovik.nuanyin.thirdparty.data.model.User
 import com.mirovik.nuanyin.thirdparty.data.repository.impl.UserRepositoryImpl
 import com.mirovik.nuanyin.thirdparty.dialog.DialogManager
-import com.mirovik.nuanyin.thirdparty.integration.service.APIService
-import com.mirovik.nuanyin.thirdparty.integration.retrofit.RetrofitBuilder
+import com.mirovik.nuanyin.thirdparty.http.api.ApiService
+import com.mirovik.nuanyin.thirdparty.http.client.RetrofitClient
 import com.mirovik.nuanyin.thirdparty.integration.request.api.OrderRequest
 import com.mirovik.nuanyin.thirdparty.integration.request.api.UserRelationRequest
 import com.mirovik.nuanyin.thirdparty.utils.AnalyticsUtils
@@ -215,7 +217,7 @@ class MessageService : Service(), EMMessageListener {
 
                 var user = UserRepositoryImpl.getInstance().getCurrentUser()
                 if (user != null) {
-                    AnalyticsUtils.trackFinishPayment(this,user.id, orderId, isFirstCharge, amount)
+                    AnalyticsUtils.onFinishPayment(this,user.id, orderId, isFirstCharge, amount)
                 }
             }
 
@@ -290,7 +292,7 @@ class MessageService : Service(), EMMessageListener {
      */
     private fun showOrderDialog(orderId: String?, serviceStatus: Int) {
 
-        val apiService = RetrofitBuilder.getInstance().create(APIService::class.java)
+        val apiService = RetrofitClient.getInstance().create(ApiService::class.java)
         val orderRequest = OrderRequest()
         val orderRef = kotlin.jvm.internal.Ref.ObjectRef<Order>()
         orderRef.element = null
@@ -341,10 +343,10 @@ class MessageService : Service(), EMMessageListener {
     }
 
     private fun sendOrderChangedMessage(orderId: String, orderStatus: Int) {
-        val apiService = RetrofitBuilder.getInstance().create(APIService::class.java)
+        val apiService = RetrofitClient.getInstance().create(ApiService::class.java)
         val orderRequest = OrderRequest()
-        mOrderSubscribe  = Observable.create(OrderIdEmitter(orderId))
-                .flatMap(ChangedOrderFetcher(apiService,orderRequest))
+        mOrderSubscribe  = Observable.create(OrderIdSource(orderId))
+                .flatMap(OrderFetcher(apiService,orderRequest))
                 .map(OrderMapper)
                 .filter(OrderStatusMapper(orderStatus))
                 .filter(ResultFilter)
@@ -396,8 +398,12 @@ class MessageService : Service(), EMMessageListener {
                 it.action = "com.mirovik.nuanyin.ui.activity.MainActivity"
                 it.addCategory(Intent.CATEGORY_DEFAULT)
                 it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
-                val pendingIntent = PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_UPDATE_CURRENT)
-                val mBuilder = NotificationCompat.Builder(this)
+                val pendingIntent = PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                // Android 8 及以上，通知须有渠道
+                if (Build.VERSION.SDK_INT >= 26) {
+                    notificationManager.createNotificationChannel(NotificationChannel("message", "消息", NotificationManager.IMPORTANCE_DEFAULT))
+                }
+                val mBuilder = NotificationCompat.Builder(this, "message")
                         .setContentIntent(pendingIntent)
                         .setSmallIcon(R.drawable.ic_launcher)
                         .setContentTitle("")
