@@ -543,10 +543,10 @@ class ChatAdapter<T : Message>(data: List<T>, private var presenter: ChatContrac
     fun removeItem(position: Int) {
         if (mData != null) {
             mData.removeAt(position)
-            notifyItemRemoved(position)
+            notifyItemRemoved(position + headerLayoutCount)
             // The rows after the removed one are refreshed so they rebind with their shifted
             // positions.
-            notifyItemRangeChanged(position, mData!!.size)
+            notifyItemRangeChanged(position + headerLayoutCount, mData!!.size - position)
         }
     }
 }

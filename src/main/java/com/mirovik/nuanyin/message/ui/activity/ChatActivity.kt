@@ -216,7 +216,7 @@ class ChatActivity : BaseAppCompatActivity(), ChatContractView {
         runOnUiThread {
             if (data != null) {
                 data?.add(0, m)
-                chatAdapter?.notifyItemInserted(0)
+                chatAdapter?.notifyItemInserted(chatAdapter!!.headerLayoutCount)
             }
             scrollToLatest()
         }
@@ -230,7 +230,7 @@ class ChatActivity : BaseAppCompatActivity(), ChatContractView {
         runOnUiThread {
             if(data != null){
                 data?.add(message)
-                chatAdapter?.notifyItemInserted(data!!.size-1)
+                chatAdapter?.notifyItemInserted(data!!.size - 1 + chatAdapter!!.headerLayoutCount)
             }
             scrollToLatest()
         }
@@ -327,7 +327,7 @@ class ChatActivity : BaseAppCompatActivity(), ChatContractView {
      */
     override fun insertMessages(idxStart: Int, msgs: ArrayList<Message>) {
         data?.addAll(0, msgs)
-        chatAdapter?.notifyItemRangeInserted(0, msgs.size)
+        chatAdapter?.notifyItemRangeInserted(chatAdapter!!.headerLayoutCount, msgs.size)
     }
 
     override fun addMessages(msgs: ArrayList<Message>) {
@@ -389,7 +389,7 @@ class ChatActivity : BaseAppCompatActivity(), ChatContractView {
                 for (i in it.indices) {
                     if (it[i] != null && it[i].type == 1001) {
                         it[i].setExtString(intimacy + "% " + "亲密度")
-                        chatAdapter?.notifyItemChanged(i)
+                        chatAdapter?.notifyItemChanged(i + chatAdapter!!.headerLayoutCount)
                         break
                     }
                 }
@@ -406,7 +406,7 @@ class ChatActivity : BaseAppCompatActivity(), ChatContractView {
                 for (i in it.indices) {
                     if (it[i] != null && it[i].emMessage != null) {
                         if(it[i].emMessage!!.msgId == message.msgId){
-                            chatAdapter?.notifyItemChanged(i)
+                            chatAdapter?.notifyItemChanged(i + chatAdapter!!.headerLayoutCount)
                             break
                         }
                     }
