@@ -21,7 +21,7 @@ import com.mirovik.nuanyin.core.utils.ImageLoader
 import com.mirovik.nuanyin.core.utils.SpanBuilder
 import com.mirovik.nuanyin.core.utils.StringUtils
 import com.mirovik.nuanyin.message.R
-import com.mirovik.nuanyin.message.contract.ChatContractPresenter
+import com.mirovik.nuanyin.message.contract.chat.ChatContractPresenter
 import com.mirovik.nuanyin.message.widget.LFVariousTextView
 import com.mirovik.nuanyin.thirdparty.data.DataManager
 import com.mirovik.nuanyin.thirdparty.data.model.Message
@@ -543,10 +543,10 @@ class ChatAdapter<T : Message>(data: List<T>, private var presenter: ChatContrac
     fun removeItem(position: Int) {
         if (mData != null) {
             mData.removeAt(position)
-            notifyItemRemoved(position)
+            notifyItemRemoved(position + headerLayoutCount)
             // The rows after the removed one are refreshed so they rebind with their shifted
             // positions.
-            notifyItemRangeChanged(position, mData!!.size)
+            notifyItemRangeChanged(position + headerLayoutCount, mData!!.size - position)
         }
     }
 }
