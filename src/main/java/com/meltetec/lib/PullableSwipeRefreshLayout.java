@@ -34,10 +34,15 @@ public class PullableSwipeRefreshLayout extends SwipeRefreshLayout implements Pu
     }
 
     /**
-     * True once the list can scroll no further down (or holds too few rows to scroll).
+     * True once the list can scroll no further down (or holds too few rows to scroll). Without
+     * setRecycler, the list is the RecyclerView this layout holds.
      */
     @Override
     public boolean canPullUp() {
-        return recycler != null && !recycler.canScrollVertically(1);
+        RecyclerView list = recycler;
+        for (int i = 0; list == null && i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof RecyclerView) list = (RecyclerView) getChildAt(i);
+        }
+        return list != null && !list.canScrollVertically(1);
     }
 }
