@@ -18,7 +18,7 @@ public class User {
     private String hxUserId;
     @SerializedName("nick_name")
     private String nickName;
-    @SerializedName("head_pic_url")
+    @SerializedName("pic_url")
     private String headPortraitUrl;
     //在线状态
     @SerializedName("status")
@@ -26,7 +26,7 @@ public class User {
     //1 商家
     @SerializedName("user_type")
     private int type;
-    //1 粉丝 2 关注 3 互相关注
+    //1 关注 2 粉丝 3 互相关注
     private int friendliness;
     @SerializedName("hobby")
     private String hobby;
