@@ -38,7 +38,7 @@ final class UserService {
         r.put("api/commonService/verifyMsgCode", UserService::verifyMsgCode);
         r.put("api/userservice/modifymobilephone", UserService::modifyMobilePhone);
 
-        r.put("api/userservice/queryuserdetails", c -> appUser(c.store.userView(user(c, c.need("user_id")))));
+        r.put("api/userservice/queryuserdetails", c -> c.store.userView(user(c, c.need("user_id"))));
         r.put("api/userservice/queryUserInfoByHxId", c -> c.store.userView(c.store.need(c.store.userByHx(c.need("hx_user_id")), "用户")));
         r.put("api/userservice/queryuseridbyhxid", UserService::queryUserIdByHxId);
         r.put("api/userservice/querypersondetails", c -> c.store.personView(c.me()));
@@ -272,16 +272,9 @@ final class UserService {
         for (JsonObject g : c.store.goods) {
             if (s(g, "seller_id").equals(s(u, "user_id")) && i(g, "status") == 1) sold.add(g);
         }
-        JsonObject data = appUser(c.store.userView(u));
+        JsonObject data = c.store.userView(u);
         data.add("goods_list", Store.array(c.store.serveViews(sold)));
         return data;
-    }
-
-    /** The app's User also reads the avatar as head_pic_url and the fans as fans_count. */
-    private static JsonObject appUser(JsonObject v) {
-        v.add("head_pic_url", v.get("pic_url"));
-        v.add("fans_count", v.get("fans_num"));
-        return v;
     }
 
     private static Object addFeedback(Call c) throws ApiException {
