@@ -49,7 +49,7 @@ class ServePersonalAdapter<T : Serve>(data: List<T>) : BaseMultiItemQuickAdapter
 
                 //播放器
                 mediaButton.setMediaPlayer(AudioPlayer.player)//初始化
-                // Only the playing row calls start2 and every other row calls stop, so a recycled
+                // Only the playing row calls start and every other row calls stop, so a recycled
                 // view never keeps another row's state.
                 if (mSelectedPosition == helper.layoutPosition - headerLayoutCount) {
                     mediaButton.start()

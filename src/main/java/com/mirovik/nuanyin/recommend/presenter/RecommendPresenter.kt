@@ -129,7 +129,7 @@ class RecommendPresenter(context: Context) : BasePresenterImp<IRecommendContract
 
     /**把当前筛选性别同步给各列表页*/
     private fun notifyGenderChanged() {
-        // If onCancel() returns null, no fragment is updated. Only RecommendListFragment and
+        // If getChildFragments() returns null, no fragment is updated. Only RecommendListFragment and
         // ElectedFragment receive the gender; other fragments are skipped.
         val fragments = mIView?.getChildFragments()
         if (fragments != null) {
