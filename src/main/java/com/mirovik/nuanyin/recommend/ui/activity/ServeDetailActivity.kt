@@ -147,7 +147,7 @@ class ServeDetailActivity : BaseAppCompatActivity(), IServeDetailContract.View{
         contentView = view.findViewById(R.id.tvContent)
         commentHeaderView = view.findViewById(R.id.tvCommentHeader)
 
-        // The banner gets the bannerImages list itself, and loadServeDetail refills that same list
+        // The banner gets the bannerImages list itself, and showServe refills that same list
         // before calling notifyDataSetChanged.
         banner?.setPages(BannerHolderFactory, bannerImages)
                 ?.setPageIndicator(intArrayOf(R.drawable.circle_solid_bcbcbc_6, R.drawable.circle_solid_de49aa_6))
