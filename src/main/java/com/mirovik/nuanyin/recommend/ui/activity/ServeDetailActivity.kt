@@ -102,7 +102,7 @@ class ServeDetailActivity : BaseAppCompatActivity(), IServeDetailContract.View{
 
         applyTitleBarPadding()
 
-        // The adapter is built on the same comments list that setComments and addComments mutate
+        // The adapter is built on the same comments list that showComments and addComments mutate
         // in place, which is why those methods clear and add instead of assigning a new list.
         commentAdapter = ServeCommentAdapter(comments)
         commentAdapter?.addHeaderView(getHeaderView())

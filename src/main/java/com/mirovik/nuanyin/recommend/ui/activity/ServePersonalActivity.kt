@@ -97,7 +97,7 @@ class ServePersonalActivity : BaseAppCompatActivity(), IServePersonalContract.Vi
     }
 
     /**
-     * loadUser fills the fields bound here, so it has no effect on the header until this has run.
+     * showUser fills the fields bound here, so it has no effect on the header until this has run.
      */
     private fun createHeaderView(): View {
         val parent = binding?.recyclerView?.parent as ViewGroup
