@@ -79,7 +79,7 @@ class ServePersonalActivity : BaseAppCompatActivity(), IServePersonalContract.Vi
             binding?.llFunction?.visibility = View.GONE
         }
         adapter = ServePersonalAdapter(serves)
-        // The adapter is given the same `serves` list that setServes refills in place. Turning off
+        // The adapter is given the same `serves` list that showServes refills in place. Turning off
         // change animations makes items updated in place redraw without the cross-fade.
         binding?.recyclerView?.adapter = adapter
         (binding?.recyclerView?.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
