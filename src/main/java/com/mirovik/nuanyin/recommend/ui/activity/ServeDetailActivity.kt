@@ -102,7 +102,7 @@ class ServeDetailActivity : BaseAppCompatActivity(), IServeDetailContract.View{
 
         applyTitleBarPadding()
 
-        // The adapter is built on the same comments list that setComments and addComments mutate
+        // The adapter is built on the same comments list that showComments and addComments mutate
         // in place, which is why those methods clear and add instead of assigning a new list.
         commentAdapter = ServeCommentAdapter(comments)
         commentAdapter?.addHeaderView(getHeaderView())
@@ -147,7 +147,7 @@ class ServeDetailActivity : BaseAppCompatActivity(), IServeDetailContract.View{
         contentView = view.findViewById(R.id.tvContent)
         commentHeaderView = view.findViewById(R.id.tvCommentHeader)
 
-        // The banner gets the bannerImages list itself, and loadServeDetail refills that same list
+        // The banner gets the bannerImages list itself, and showServe refills that same list
         // before calling notifyDataSetChanged.
         banner?.setPages(BannerHolderFactory, bannerImages)
                 ?.setPageIndicator(intArrayOf(R.drawable.circle_solid_bcbcbc_6, R.drawable.circle_solid_de49aa_6))
