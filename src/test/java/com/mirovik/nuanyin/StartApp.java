@@ -5,16 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lftablayout.lib.CommonTabLayout;
 import com.mirovik.nuanyin.thirdparty.R;
 
 import org.junit.Test;
@@ -45,7 +50,7 @@ import backend.Backend;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    private static final String PHONE = "13900000001";
+    private static final String PHONE = "13800000001";
     private final File dir = new File("target/screens");
     private int shots;
     private ShadowActivity.PermissionsRequest answered;
@@ -54,6 +59,7 @@ public class StartApp {
     public void start() throws Exception {
         dir.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
+        bindServices(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = open(launch);
         shoot(splash, null);
@@ -77,19 +83,42 @@ public class StartApp {
         shoot(login, dialog);
         dialog.findViewById(R.id.tvNext).performClick();
 
-        // after the login (and the profile form a new user fills in) the app opens its main screen
+        // after the login the app opens its main screen
         Activity screen = next(login);
-        for (Dialog d = ShadowDialog.getLatestDialog(); d != null && d != dialog && d.isShowing(); ) {
-            shoot(screen, d);
-            break;
-        }
         shoot(screen, null);
-        View tabs = screen.findViewById(com.mirovik.nuanyin.R.id.tablayout);
+        View tabs = bottomBar(screen.getWindow().getDecorView());
         if (tabs != null) {
             for (String tab : new String[] {"邂逅", "消息", "我的"}) {
                 tap(tabs, tab);
                 idle(2000);
                 shoot(screen, null);
+            }
+        }
+    }
+
+    /** Services bound by the app get their binder from the service, as Android hands it over. */
+    private static void bindServices(Application app) throws Exception {
+        for (ServiceInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
+            IBinder binder = Robolectric.buildService(type).create().get().onBind(new Intent(app, type));
+            if (binder != null) {
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                        new Intent(app, type), new ComponentName(app, type), binder);
+            }
+        }
+    }
+
+    /** Services the app starts are created and started, as Android would. */
+    private static void startServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type =
+                        Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
             }
         }
     }
@@ -133,6 +162,7 @@ public class StartApp {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();
+            startServices();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
     }
@@ -142,6 +172,17 @@ public class StartApp {
         if (view == null) throw new AssertionError("no \"" + text + "\" on the screen");
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
+    }
+
+    private static View bottomBar(View view) {
+        if (view instanceof CommonTabLayout) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = bottomBar(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
@@ -175,21 +216,28 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         List<String> texts = new ArrayList<>();
-        collect(root, texts);
+        collect(root, -root.getLeft(), -root.getTop(), root, texts);
         try (PrintWriter out = new PrintWriter(new File(dir, name + ".txt"), "UTF-8")) {
             for (String text : texts) out.println(text);
         }
         System.out.println("[start] " + name + ": " + texts);
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) return;
+    /** The texts of the views that are visible and lie on the screen. */
+    private static void collect(View view, int x, int y, View root, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        int left = x + view.getLeft() + (int) view.getTranslationX();
+        int top = y + view.getTop() + (int) view.getTranslationY();
+        if (left >= root.getWidth() || top >= root.getHeight() || left + view.getWidth() <= 0
+                || top + view.getHeight() <= 0) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), left - view.getScrollX(), top - view.getScrollY(), root, texts);
+            }
         }
     }
 }
