@@ -2,12 +2,34 @@ package com.mirovik.nuanyin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.os.IBinder;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mirovik.nuanyin.thirdparty.R;
+import com.mirovik.nuanyin.thirdparty.ui.activity.LoginActivity;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import java.util.concurrent.Callable;
 
@@ -44,5 +66,94 @@ public class AppTestRunner extends RobolectricTestRunner {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Logs in as the user of this phone the way a user does: the login screen's button, the phone, the
+     * SMS code (read from the backend, which stands in for the phone), the agreement, Next.
+     */
+    public static void login(String phone) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login.getWindow().getDecorView(), "手机号登录");
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.etPhone)).setText(phone);
+        dialog.findViewById(R.id.btnSend).performClick();
+        waitFor(() -> Backend.lastSmsCode(phone) != null);
+        typeCode(dialog.findViewById(R.id.etCodeView), Backend.lastSmsCode(phone));
+        dialog.findViewById(R.id.cbApply).performClick();
+        dialog.findViewById(R.id.tvNext).performClick();
+        waitFor(() -> !dialog.isShowing());
+    }
+
+    /**
+     * Waits (up to 20 s) for the app to start its next activity after this one, granting the
+     * permissions the activity asks for as the user would; returns the intent, or null.
+     */
+    public static Intent nextStarted(Activity current) throws Exception {
+        ShadowActivity.PermissionsRequest answered = null;
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity shadow = shadowOf(current);
+            ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+            if (asked != null && asked != answered) {
+                answered = asked;
+                shadow.grantPermissions(asked.requestedPermissions);
+                int[] granted = new int[asked.requestedPermissions.length];
+                Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+                current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            }
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started == null) started = shadow.getNextStartedActivity();
+            // the permission request itself is answered above
+            if (started != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
+                return started;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** Services bound by the app get their binder from the service, as Android hands it over. */
+    public static void bindServices(Application app) throws Exception {
+        for (ServiceInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
+            IBinder binder = Robolectric.buildService(type).create().get().onBind(new Intent(app, type));
+            if (binder != null) {
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                        new Intent(app, type), new ComponentName(app, type), binder);
+            }
+        }
+    }
+
+    /** Types digits into a code view as a keyboard does. */
+    public static void typeCode(View view, String code) {
+        for (char c : code.toCharArray()) {
+            view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0')));
+        }
+    }
+
+    /** Taps the view (or its clickable parent) that shows this text. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" on the screen");
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** The first shown view under root whose text is this one, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

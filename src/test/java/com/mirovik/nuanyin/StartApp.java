@@ -6,15 +6,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.IBinder;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,13 +49,12 @@ public class StartApp {
     private static final String PHONE = "13800000001";
     private final File dir = new File("target/screens");
     private int shots;
-    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void start() throws Exception {
         dir.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
-        bindServices(app);
+        AppTestRunner.bindServices(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = open(launch);
         shoot(splash, null);
@@ -69,16 +64,14 @@ public class StartApp {
         shoot(login, null);
 
         // the user logs in with phone and SMS code
-        tap(login.getWindow().getDecorView(), "手机号登录");
+        AppTestRunner.tap(login.getWindow().getDecorView(), "手机号登录");
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView phone = dialog.findViewById(R.id.etPhone);
         phone.setText(PHONE);
         dialog.findViewById(R.id.btnSend).performClick();
         AppTestRunner.waitFor(() -> Backend.lastSmsCode(PHONE) != null);
         View code = dialog.findViewById(R.id.etCodeView);
-        for (char c : Backend.lastSmsCode(PHONE).toCharArray()) {
-            code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0')));
-        }
+        AppTestRunner.typeCode(code, Backend.lastSmsCode(PHONE));
         dialog.findViewById(R.id.cbApply).performClick();
         shoot(login, dialog);
         dialog.findViewById(R.id.tvNext).performClick();
@@ -89,22 +82,9 @@ public class StartApp {
         View tabs = bottomBar(screen.getWindow().getDecorView());
         if (tabs != null) {
             for (String tab : new String[] {"邂逅", "消息", "我的"}) {
-                tap(tabs, tab);
+                AppTestRunner.tap(tabs, tab);
                 idle(2000);
                 shoot(screen, null);
-            }
-        }
-    }
-
-    /** Services bound by the app get their binder from the service, as Android hands it over. */
-    private static void bindServices(Application app) throws Exception {
-        for (ServiceInfo info : app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
-            Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
-            IBinder binder = Robolectric.buildService(type).create().get().onBind(new Intent(app, type));
-            if (binder != null) {
-                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                        new Intent(app, type), new ComponentName(app, type), binder);
             }
         }
     }
@@ -134,28 +114,11 @@ public class StartApp {
         return activity;
     }
 
-    /** Waits for the app to start its next activity, granting the permissions it asks for. */
+    /** Opens the next activity the app starts. */
     private Activity next(Activity current) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            idle(100);
-            ShadowActivity shadow = shadowOf(current);
-            ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
-            if (asked != null && asked != answered) {
-                answered = asked;
-                shadow.grantPermissions(asked.requestedPermissions);
-                int[] granted = new int[asked.requestedPermissions.length];
-                java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-                current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-            }
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started == null) started = shadow.getNextStartedActivity();
-            // the permission request itself is answered above
-            if (started != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
-                return open(started);
-            }
-        }
-        throw new AssertionError("no screen followed " + current.getClass().getSimpleName());
+        Intent started = AppTestRunner.nextStarted(current);
+        if (started == null) throw new AssertionError("no screen followed " + current.getClass().getSimpleName());
+        return open(started);
     }
 
     private void idle(long millis) throws InterruptedException {
@@ -167,32 +130,11 @@ public class StartApp {
         } while (System.currentTimeMillis() < end);
     }
 
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" on the screen");
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-    }
-
     private static View bottomBar(View view) {
         if (view instanceof CommonTabLayout) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = bottomBar(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
                 if (found != null) return found;
             }
         }
