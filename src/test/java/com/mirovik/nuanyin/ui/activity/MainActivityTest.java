@@ -90,6 +90,17 @@ public class MainActivityTest {
         assertEquals(1, tabs.getCurrentTab());
     }
 
+    @Test
+    public void s2_savedTabIsRestored() throws Exception {
+        open();
+        AppTestRunner.tap(tabs, "我的");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        views();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(2, tabs.getCurrentTab());
+    }
+
     /** The user logs in; the login screen goes on to the main screen, which is opened as Android would. */
     private void open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -99,6 +110,10 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         controller = Robolectric.buildActivity(MainActivity.class, started).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        views();
+    }
+
+    private void views() {
         // activity_main: the pager and the tab bar (the fragments use the same ids inside the pager)
         ViewGroup root = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
         pager = (ViewPager) root.getChildAt(0);
