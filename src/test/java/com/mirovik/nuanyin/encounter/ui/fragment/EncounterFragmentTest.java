@@ -1,0 +1,134 @@
+package com.mirovik.nuanyin.encounter.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mirovik.nuanyin.AppTestRunner;
+import com.mirovik.nuanyin.R;
+import com.mirovik.nuanyin.encounter.ui.activity.EncounterWaitActivity;
+import com.mirovik.nuanyin.mine.ui.activity.MineVoiceCardEditActivity;
+import com.mirovik.nuanyin.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+/** The encounter tab (E1) and starting an encounter from it (E2). */
+@RunWith(AppTestRunner.class)
+public class EncounterFragmentTest {
+
+    private MainActivity main;
+
+    @Test
+    public void e1_onlineUsersShowAndSwitchIsSaved() throws Exception {
+        View root = openTab("13800000001");
+        // the meetable users the server knows (online, switch on, not the caller)
+        AppTestRunner.waitFor(() -> AppTestRunner.find(root, "阿杰") != null);
+        assertNotNull(AppTestRunner.find(root, "糖糖"));
+        assertNotNull(AppTestRunner.find(root, "晨晨"));
+        assertNull(AppTestRunner.find(root, "大熊"));
+        View online = root.findViewById(R.id.tvOnline);
+        AppTestRunner.waitFor(online::isSelected);
+        root.findViewById(R.id.tvOffline).performClick();
+
+        // the server holds the switch: a new main screen reads it back off
+        AppTestRunner.waitFor(() -> api("api/userService/getusermeetandrelease", "cur_userid=1001")
+                .contains("\"meetUserStatus\":0"));
+        View again = openMain();
+        View offline = again.findViewById(R.id.tvOffline);
+        AppTestRunner.waitFor(offline::isSelected);
+    }
+
+    @Test
+    public void e2_freeEncounterOpensWaitScreen() throws Exception {
+        View root = openTab("13800000001");
+        Intent wait = rocket(root);
+        assertEquals(EncounterWaitActivity.class.getName(), wait.getComponent().getClassName());
+    }
+
+    @Test
+    public void e2_withoutVoiceCardPromptsToMakeOne() throws Exception {
+        // 1005 has made no voice card
+        View root = openTab("13800000005");
+        AppTestRunner.waitFor(() -> "今日免费邂逅 3 次".equals(text(root, R.id.tvPrompt)));
+        root.findViewById(R.id.ivHuoJan).performClick();
+        Intent edit = confirm("去鉴定");
+        assertEquals(MineVoiceCardEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("2", edit.getStringExtra("key_voice_card_edit_status"));
+    }
+
+    @Test
+    public void e2_usedUpFreeCountPaysFromBalanceOrPromptsRecharge() throws Exception {
+        for (int i = 0; i < 3; i++) api("api/orderservice/encounter", "cur_userid=1001");
+        View root = openTab("13800000001");
+        AppTestRunner.waitFor(() -> "今日免费邂逅 0 次".equals(text(root, R.id.tvPrompt)));
+        // a balance above the price pays for the encounter
+        assertEquals(EncounterWaitActivity.class.getName(), rocket(root).getComponent().getClassName());
+
+        // 500 - 480 leaves 20: not more than the price, so a recharge prompt
+        api("api/orderservice/submitgift", "cur_userid=1001&seller_id=1002&item_id=1&quantity=480");
+        root.findViewById(R.id.ivHuoJan).performClick();
+        assertNotNull(confirm("立即充值"));
+    }
+
+    /** Taps the rocket once the free count is in; the screen the app opens. */
+    private Intent rocket(View root) throws Exception {
+        AppTestRunner.waitFor(() -> text(root, R.id.tvPrompt).startsWith("今日免费邂逅"));
+        root.findViewById(R.id.ivHuoJan).performClick();
+        Intent next = AppTestRunner.nextStarted(main);
+        assertNotNull(next);
+        return next;
+    }
+
+    /** Waits for the app's dialog with this button, taps it; the screen the app opens. */
+    private Intent confirm(String button) throws Exception {
+        AppTestRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && AppTestRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button) != null);
+        AppTestRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+        return AppTestRunner.nextStarted(main);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Calls the backend directly, as another client would (the caller by cur_userid). */
+    private static String api(String path, String params) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("nuanyin.api") + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(params.getBytes("UTF-8"));
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    private View openTab(String phone) throws Exception {
+        AppTestRunner.login(phone);
+        return openMain();
+    }
+
+    private View openMain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppTestRunner.bindServices(app);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the screens started before this one (the login's) are behind us
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        return main.getWindow().getDecorView();
+    }
+}
