@@ -3,16 +3,18 @@ package com.mirovik.nuanyin.encounter.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mirovik.nuanyin.AppTestRunner;
 import com.mirovik.nuanyin.R;
+import com.mirovik.nuanyin.core.manager.AudioPlayer;
 import com.mirovik.nuanyin.encounter.ui.activity.EncounterWaitActivity;
 import com.mirovik.nuanyin.mine.ui.activity.MineVoiceCardEditActivity;
 import com.mirovik.nuanyin.ui.activity.MainActivity;
@@ -22,9 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Scanner;
 
 /** The encounter tab (E1) and starting an encounter from it (E2). */
@@ -83,6 +88,52 @@ public class EncounterFragmentTest {
         api("api/orderservice/submitgift", "cur_userid=1001&seller_id=1002&item_id=1&quantity=480");
         root.findViewById(R.id.ivHuoJan).performClick();
         assertNotNull(confirm("立即充值"));
+    }
+
+    @Test
+    public void e3_soundWaveShowsScoresAndPlaysTheVoice() throws Exception {
+        View root = openTab("13800000001");
+        String voice = System.getProperty("nuanyin.api") + "files/voice_1001.m4a";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // the button lights up once the server says a voice card is made
+        AppTestRunner.waitFor(() -> soundWaveButton(root).isSelected());
+        View dialog = soundWave(root);
+        assertEquals("魅力\n92", text(dialog, R.id.tvCharm));
+        assertEquals("吸引力\n76", text(dialog, R.id.tvAllure));
+        assertEquals("声壳\n88", text(dialog, R.id.tvShell));
+        assertEquals("活力\n70", text(dialog, R.id.tvVitality));
+
+        View button = dialog.findViewById(R.id.ivVoice);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppTestRunner.waitFor(() -> AudioPlayer.INSTANCE.getPlayer() != null && AudioPlayer.INSTANCE.getPlayer().isPlaying());
+        assertEquals(DataSource.toDataSource(voice), shadowOf(AudioPlayer.INSTANCE.getPlayer()).getDataSource());
+
+        // the card was made in an earlier month: it may be made again
+        AppTestRunner.tap(dialog, "今日心情 · 重新鉴定");
+        Intent edit = AppTestRunner.nextStarted(main);
+        assertEquals(MineVoiceCardEditActivity.class.getName(), edit.getComponent().getClassName());
+    }
+
+    @Test
+    public void e3_withoutVoiceScoreAsksForAppraisal() throws Exception {
+        View root = openTab("13800000005");
+        AppTestRunner.waitFor(() -> "今日免费邂逅 3 次".equals(text(root, R.id.tvPrompt)));
+        View dialog = soundWave(root);
+        assertNotNull(AppTestRunner.find(dialog, "去鉴定"));
+    }
+
+    private static View soundWaveButton(View root) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, "今日心情", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.get(0);
+    }
+
+    /** Taps the sound-wave button; the dialog it shows. */
+    private static View soundWave(View root) throws Exception {
+        soundWaveButton(root).performClick();
+        AppTestRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Taps the rocket once the free count is in; the screen the app opens. */
