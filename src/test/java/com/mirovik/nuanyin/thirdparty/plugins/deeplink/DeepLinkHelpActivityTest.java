@@ -1,0 +1,60 @@
+package com.mirovik.nuanyin.thirdparty.plugins.deeplink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.mirovik.nuanyin.AppTestRunner;
+import com.mirovik.nuanyin.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** W3: a link in the app's own scheme opens its screen, at once or once the main screen is up. */
+@RunWith(AppTestRunner.class)
+public class DeepLinkHelpActivityTest {
+
+    private static final String SETTINGS = "com.mirovik.nuanyin.mine.ui.activity.MineSettingActivity";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The link as the system delivers it to the manifest's filter. */
+    private Activity openLink() {
+        Intent view = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("banbianyu://link/linkType=1&androidLink=%2Fmine%2Fui%2Factivity%2FMineSettingActivity"));
+        view.addCategory(Intent.CATEGORY_BROWSABLE);
+        Intent resolved = new Intent(view).setComponent(
+                app.getPackageManager().resolveActivity(view, 0).getComponentInfo().getComponentName());
+        return Robolectric.buildActivity(DeepLinkHelpActivity.class, resolved).setup().get();
+    }
+
+    private Activity main() throws Exception {
+        AppTestRunner.login("13800000001");
+        AppTestRunner.bindServices(app);
+        shadowOf(app).clearNextStartedActivities();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void w3_linkOpensItsScreenWhileTheAppRuns() throws Exception {
+        main();
+        Activity link = openLink();
+        assertEquals(SETTINGS, AppTestRunner.nextStarted(link).getComponent().getClassName());
+        assertTrue(link.isFinishing());
+    }
+
+    @Test
+    public void linkWaitsForTheSplashWhenTheAppIsNotRunning() throws Exception {
+        Activity link = openLink();
+        assertEquals("com.mirovik.nuanyin.ui.activity.SplashActivity", AppTestRunner.nextStarted(link).getComponent().getClassName());
+        // the main screen, once up, opens the linked screen
+        Activity main = main();
+        assertEquals(SETTINGS, AppTestRunner.nextStarted(main).getComponent().getClassName());
+    }
+}
