@@ -24,18 +24,22 @@ import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mirovik.nuanyin.AppTestRunner;
+import com.mirovik.nuanyin.core.manager.AudioRecorderManager;
 import com.mirovik.nuanyin.core.utils.JsonUtils2;
 import com.mirovik.nuanyin.mine.R;
+import com.mirovik.nuanyin.thirdparty.constant.IntentKeys;
 import com.mirovik.nuanyin.thirdparty.data.model.MinePersonInfo;
 import com.mirovik.nuanyin.thirdparty.http.api.ApiService;
 import com.sytatia.lib.LFTagLayout;
 import com.mirovik.nuanyin.thirdparty.http.client.RetrofitClient;
 import com.mirovik.nuanyin.thirdparty.response.MineResponse;
+import com.mirovik.nuanyin.thirdparty.webview.keys.KeyConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,6 +158,133 @@ public class MineScreensTest {
         waitFor(() -> shown.getAdapter().getItemCount() == 3);
     }
 
+
+    // ---- Y5: levels and tasks
+
+    @Test
+    public void y5_levelAndTasksShowAndAClaimReachesTheServer() throws Exception {
+        login("13800000002"); // 阿杰: growth 40, level 1 青铜; logged in today, no photo yet
+        Activity level = open(route("MineLevelActivity").withParcelable("key_person_info", person()));
+        View root = level.getWindow().getDecorView();
+        waitFor(() -> find(root, "每日登录 +5") != null && find(root, "距离Lv2还有60经验") != null);
+        assertEquals("青铜", ((TextView) level.findViewById(R.id.tvLevelName)).getText().toString());
+        TextView album = row(find(root, "上传相册 +10")).findViewById(R.id.tvReceive);
+        assertEquals("未完成", album.getText().toString());
+        assertTrue(!album.isEnabled());
+
+        TextView login = row(find(root, "每日登录 +5")).findViewById(R.id.tvReceive);
+        assertEquals("领取", login.getText().toString());
+        login.performClick();
+        waitFor(() -> find(root, "距离Lv2还有55经验") != null);
+
+        Activity again = open(route("MineLevelActivity").withParcelable("key_person_info", person()));
+        View shown = again.getWindow().getDecorView();
+        waitFor(() -> find(shown, "每日登录 +5") != null);
+        TextView taken = row(find(shown, "每日登录 +5")).findViewById(R.id.tvReceive);
+        waitFor(() -> "已领取".contentEquals(taken.getText()));
+        assertTrue(!taken.isEnabled());
+    }
+
+    // ---- Y6: voice card
+
+    @Test
+    public void y6_aRecordedCardIsMadeAndShownAndCannotBeRemadeThisMonth() throws Exception {
+        login("13800000005"); // 小鹿 has no voice card
+        Activity card = open(route("MineVoiceCardActivity"));
+        View root = card.getWindow().getDecorView();
+        waitFor(() -> card.findViewById(R.id.llEmpty).getVisibility() == View.VISIBLE);
+        tap(root, "制作声鉴卡");
+        Activity edit = build(nextStarted(card));
+        waitFor(() -> "小鹿".contentEquals(((TextView) edit.findViewById(com.mirovik.nuanyin.R.id.tvNickName)).getText()));
+        record(edit);
+        edit.findViewById(R.id.tvConfirm).performClick();
+        waitFor(edit::isFinishing);
+
+        Activity made = open(route("MineVoiceCardActivity"));
+        waitFor(() -> made.findViewById(R.id.llCard).getVisibility() == View.VISIBLE);
+        made.findViewById(com.mirovik.nuanyin.R.id.tvRemade).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    // ---- Y7: gifts
+
+    @Test
+    public void y7_receivedAndSentGiftsShow() throws Exception {
+        login("13800000002");
+        call(api().submitGift(params("seller_id", "1001", "item_id", "2", "quantity", "3")));
+        login(ME);
+        call(api().submitGift(params("seller_id", "1003", "item_id", "1", "quantity", "7")));
+        Activity gifts = open(route("MineGiftActivity"));
+        View root = gifts.getWindow().getDecorView();
+        waitFor(() -> find(root, "x3") != null && find(root, "x7") != null);
+    }
+
+    // ---- Y8: orders
+
+    @Test
+    public void y8_theSellerTakesAndFinishesAnOrderFromTheList() throws Exception {
+        String id = orderFrom("13800000002");
+        login(ME);
+        Activity orders = open(route("MineOrderActivity"));
+        View root = orders.getWindow().getDecorView();
+        View pages = orders.findViewById(R.id.viewpager);
+        waitFor(() -> find(pages, "待接单") != null && find(pages, "已完成") != null);
+        row(find(pages, "待接单")).performClick();
+        Activity detail = build(nextStarted(orders));
+        TextView status = detail.findViewById(R.id.tvOnline);
+        Button accept = detail.findViewById(com.mirovik.nuanyin.R.id.btnAccept);
+        waitFor(() -> "待接单".contentEquals(status.getText()));
+        assertEquals("接单", accept.getText().toString());
+        accept.performClick();
+        waitFor(() -> "进行中".contentEquals(status.getText()));
+        assertEquals("完成", accept.getText().toString());
+        accept.performClick();
+        waitFor(() -> "待确认".contentEquals(status.getText()));
+
+        Activity again = open(route("MineOrderDetailActivity").withString("key_order_id", id));
+        waitFor(() -> "待确认".contentEquals(((TextView) again.findViewById(R.id.tvOnline)).getText()));
+        assertEquals(View.GONE, again.findViewById(R.id.llBottom).getVisibility());
+    }
+
+    @Test
+    public void y8_theSellerMayRefuseAndTheBuyerOnlyCompletes() throws Exception {
+        String refused = orderFrom("13800000002");
+        login(ME);
+        Activity detail = open(route("MineOrderDetailActivity").withString("key_order_id", refused));
+        TextView status = detail.findViewById(R.id.tvOnline);
+        waitFor(() -> "待接单".contentEquals(status.getText()));
+        detail.findViewById(R.id.btnRefuse).performClick();
+        waitFor(() -> "已拒绝".contentEquals(status.getText()));
+        assertEquals(View.GONE, detail.findViewById(R.id.llBottom).getVisibility());
+
+        String taken = orderFrom("13800000002");
+        login(ME);
+        call(api().acceptOrder(params("order_id", taken)));
+        login("13800000002");
+        Activity buyer = open(route("MineOrderDetailActivity").withString("key_order_id", taken));
+        TextView state = buyer.findViewById(R.id.tvOnline);
+        waitFor(() -> "进行中".contentEquals(state.getText()));
+        assertEquals(View.GONE, buyer.findViewById(R.id.btnRefuse).getVisibility());
+        Button finish = buyer.findViewById(com.mirovik.nuanyin.R.id.btnAccept);
+        assertEquals("完成", finish.getText().toString());
+        finish.performClick();
+        waitFor(() -> "已完成".contentEquals(state.getText()));
+    }
+
+    // ---- Y9: released services
+
+    @Test
+    public void y9_releasedServicesShowAndOpenTheirDetail() throws Exception {
+        login(ME);
+        Activity released = open(route("MineReleaseActivity"));
+        View root = released.getWindow().getDecorView();
+        waitFor(() -> find(root, "陪你唱歌") != null);
+        row(find(root, "陪你唱歌")).findViewById(R.id.llItem).performClick();
+        Intent page = nextStarted(released);
+        assertEquals("CommonWebViewActivity", page.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertTrue(page.getStringExtra(KeyConstants.webUrlKey).endsWith("2001"));
+    }
+
     // ---- helpers
 
     private static Postcard route(String screen) {
@@ -178,6 +309,47 @@ public class MineScreensTest {
     private static Activity build(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The row of a list that holds this view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    private static java.util.Map<String, String> params(String... pairs) {
+        java.util.Map<String, String> map = new java.util.HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
+        return map;
+    }
+
+    /** A waiting order of 小雨's singing, bought by the user of this phone; returns its id. */
+    private String orderFrom(String buyer) throws Exception {
+        login(buyer);
+        String answer = call(api().submitOrder(params("seller_id", "1001", "item_id", "2001", "quantity", "1")));
+        return new org.json.JSONObject(answer).getJSONObject("data").getString("order_id");
+    }
+
+    /**
+     * Records as the user does on the recorder: a long press starts it (the microphone permission
+     * granted), the release ends it. The recorder of this host writes no sound, so the test puts a
+     * recording where it records.
+     */
+    private static void record(Activity edit) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        View recorder = edit.findViewById(R.id.llRecord);
+        edit.findViewById(R.id.ivMiddle).performLongClick();
+        TextView hint = recorder.findViewById(R.id.tvHint);
+        waitFor(() -> !"按住说话".contentEquals(hint.getText()));
+        String path = AudioRecorderManager.getInstance(IntentKeys.AUDIO_DIR).getFilePath();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write("#!AMR\n".getBytes("US-ASCII"));
+            out.write(new byte[320]);
+        }
+        long now = SystemClock.uptimeMillis();
+        recorder.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
+                recorder.getWidth() / 2f, recorder.getHeight() / 2f, 0));
+        waitFor(() -> edit.findViewById(R.id.llPlayer).getVisibility() == View.VISIBLE);
     }
 
     /** Taps the tag that shows this name, where the user's finger would. */
