@@ -25,6 +25,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -40,6 +41,7 @@ import com.sytatia.lib.LFTagLayout;
 import com.mirovik.nuanyin.thirdparty.http.client.RetrofitClient;
 import com.mirovik.nuanyin.thirdparty.response.MineResponse;
 import com.mirovik.nuanyin.thirdparty.webview.keys.KeyConstants;
+import com.mirovik.nuanyin.thirdparty.widget.EvaluateDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import backend.Backend;
 import rx.Observable;
 
 /**
@@ -285,6 +288,111 @@ public class MineScreensTest {
         assertTrue(page.getStringExtra(KeyConstants.webUrlKey).endsWith("2001"));
     }
 
+
+    // ---- Y10: comments
+
+    @Test
+    public void y10_aBuyerRatesACompletedOrderAndTheSellerReceivesIt() throws Exception {
+        completedOrder();
+        login("13800000002");
+        Activity valuate = open(route("MineValuateActivity"));
+        View pages = valuate.findViewById(R.id.viewpager);
+        // the order rated in the seed and the new one, still to rate
+        waitFor(() -> find(pages, "唱得真好听") != null && find(pages, "还未评论") != null);
+        tap(pages, "还未评论");
+        EvaluateDialog dialog = (EvaluateDialog) ShadowDialog.getLatestDialog();
+        ((RatingBar) dialog.findViewById(com.mirovik.nuanyin.thirdparty.R.id.rbEvaluate)).setRating(4);
+        ((TextView) dialog.findViewById(com.mirovik.nuanyin.thirdparty.R.id.etEvaluate)).setText("很有耐心");
+        dialog.findViewById(com.mirovik.nuanyin.thirdparty.R.id.tvSubmit).performClick();
+        waitFor(() -> find(pages, "很有耐心") != null);
+
+        login(ME);
+        Activity received = open(route("MineValuateActivity"));
+        View shown = received.findViewById(R.id.viewpager);
+        waitFor(() -> find(shown, "很有耐心") != null && find(shown, "唱得真好听") != null);
+        assertEquals("4.0", ((TextView) row(find(shown, "很有耐心")).findViewById(R.id.tvPoint)).getText().toString());
+    }
+
+    @Test
+    public void y10_onlyAnUncommentedPurchaseOpensTheRating() throws Exception {
+        login("13800000002");
+        Activity valuate = open(route("MineValuateActivity"));
+        View pages = valuate.findViewById(R.id.viewpager);
+        waitFor(() -> find(pages, "唱得真好听") != null);
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(pages, "唱得真好听");
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+
+        login(ME); // the seller: a received comment is not rated again
+        Activity received = open(route("MineValuateActivity"));
+        View shown = received.findViewById(R.id.viewpager);
+        waitFor(() -> find(shown, "唱得真好听") != null);
+        Dialog seller = ShadowDialog.getLatestDialog();
+        tap(shown, "唱得真好听");
+        assertTrue(ShadowDialog.getLatestDialog() == seller);
+    }
+
+    // ---- Y11: blacklist
+
+    @Test
+    public void y11_aRemovedUserLeavesTheListAndTheServer() throws Exception {
+        login(ME);
+        call(api().addBlacklist(params("blocked_user_id", "1003")));
+        Activity black = open(route("MineBlackListActivity"));
+        View root = black.getWindow().getDecorView();
+        waitFor(() -> find(root, "糖糖") != null);
+        row(find(root, "糖糖")).findViewById(R.id.tvDel).performClick();
+        waitFor(() -> find(root, "糖糖") == null);
+
+        Activity again = open(route("MineBlackListActivity"));
+        View shown = again.getWindow().getDecorView();
+        waitFor(() -> find(shown, "暂无数据") != null);
+        assertNull(find(shown, "糖糖"));
+    }
+
+    // ---- Y12: change of phone
+
+    @Test
+    public void y12_threeStepsWithCodesMoveTheAccountToTheNewPhone() throws Exception {
+        String newPhone = "13900000009";
+        login(ME);
+        Activity verify = open(route("MineChangePhoneActivity"));
+        assertEquals(ME, ((TextView) verify.findViewById(R.id.tvOldMobile)).getText().toString());
+        verify.findViewById(R.id.btnOldSend).performClick();
+        waitFor(() -> Backend.lastSmsCode(ME) != null);
+        ((TextView) verify.findViewById(R.id.etOldCode)).setText(Backend.lastSmsCode(ME));
+        tap(verify.getWindow().getDecorView(), "下一步");
+
+        Activity enter = build(nextStarted(verify));
+        ((TextView) enter.findViewById(R.id.etNewMobile)).setText(newPhone);
+        tap(enter.getWindow().getDecorView(), "下一步");
+
+        Activity modify = build(nextStarted(enter));
+        assertEquals(newPhone, ((TextView) modify.findViewById(R.id.tvNewMobile)).getText().toString());
+        waitFor(() -> Backend.lastSmsCode(newPhone) != null);
+        ((TextView) modify.findViewById(R.id.etNewCode)).setText(Backend.lastSmsCode(newPhone));
+        modify.findViewById(R.id.btnNewSend).performClick();
+        // the three steps close together
+        waitFor(() -> modify.isFinishing() && enter.isFinishing() && verify.isFinishing());
+
+        // the account is now reached with the new phone
+        login(newPhone);
+        assertEquals("小雨", person().nick_name);
+    }
+
+    @Test
+    public void y12_aWrongCodeKeepsTheFirstStep() throws Exception {
+        login(ME);
+        Activity verify = open(route("MineChangePhoneActivity"));
+        verify.findViewById(R.id.btnOldSend).performClick();
+        waitFor(() -> Backend.lastSmsCode(ME) != null);
+        String right = Backend.lastSmsCode(ME);
+        ((TextView) verify.findViewById(R.id.etOldCode)).setText(right.equals("0000") ? "1111" : "0000");
+        tap(verify.getWindow().getDecorView(), "下一步");
+        assertNull(nextStarted(verify));
+        assertTrue(!verify.isFinishing());
+    }
+
     // ---- helpers
 
     private static Postcard route(String screen) {
@@ -328,6 +436,16 @@ public class MineScreensTest {
         login(buyer);
         String answer = call(api().submitOrder(params("seller_id", "1001", "item_id", "2001", "quantity", "1")));
         return new org.json.JSONObject(answer).getJSONObject("data").getString("order_id");
+    }
+
+    /** 阿杰's purchase of 小雨's singing, taken, done and completed. */
+    private void completedOrder() throws Exception {
+        String id = orderFrom("13800000002");
+        login(ME);
+        call(api().acceptOrder(params("order_id", id)));
+        call(api().finishOrder(params("order_id", id)));
+        login("13800000002");
+        call(api().finishOrder(params("order_id", id)));
     }
 
     /**
