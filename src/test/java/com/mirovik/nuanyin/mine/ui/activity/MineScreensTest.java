@@ -33,15 +33,18 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.mirovik.nuanyin.AppTestRunner;
 import com.mirovik.nuanyin.core.manager.AudioRecorderManager;
 import com.mirovik.nuanyin.core.utils.JsonUtils2;
+import com.mirovik.nuanyin.core.utils.RxBus;
 import com.mirovik.nuanyin.mine.R;
 import com.mirovik.nuanyin.thirdparty.constant.IntentKeys;
 import com.mirovik.nuanyin.thirdparty.data.model.MinePersonInfo;
+import com.mirovik.nuanyin.thirdparty.data.repository.impl.UserRepositoryImpl;
 import com.mirovik.nuanyin.thirdparty.http.api.ApiService;
 import com.sytatia.lib.LFTagLayout;
 import com.mirovik.nuanyin.thirdparty.http.client.RetrofitClient;
 import com.mirovik.nuanyin.thirdparty.response.MineResponse;
 import com.mirovik.nuanyin.thirdparty.webview.keys.KeyConstants;
 import com.mirovik.nuanyin.thirdparty.widget.EvaluateDialog;
+import com.mirovik.nuanyin.thirdparty.widget.SlideButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -393,6 +397,162 @@ public class MineScreensTest {
         assertTrue(!verify.isFinishing());
     }
 
+
+    // ---- Y13: complaint and report
+
+    @Test
+    public void y13_aComplaintWithAPhotoReachesTheServer() throws Exception {
+        login("13800000002"); // the buyer of the seed's order
+        Activity complaint = open(route("MineComplaintActivity").withString("order_id", "3001"));
+        RecyclerView photos = complaint.findViewById(R.id.recycler);
+        waitFor(() -> photos.findViewHolderForAdapterPosition(0) != null);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        Intent album = nextStarted(complaint);
+        assertEquals("type_minecomplaint_photo", album.getStringExtra("type"));
+        // the album answers on the bus with the paths picked
+        java.util.Map<String, Object> picked = new java.util.HashMap<>();
+        picked.put("type", "type_minecomplaint_photo");
+        picked.put("value", "[\"" + writeImage(complaint).getAbsolutePath() + "\"]");
+        RxBus.getInstance().post(picked);
+        waitFor(() -> photos.getAdapter().getItemCount() == 2);
+
+        tap(complaint.getWindow().getDecorView(), "欺诈骗钱");
+        ((TextView) complaint.findViewById(R.id.etDescribe)).setText("说好的服务没有做");
+        complaint.findViewById(R.id.btnSubmit).performClick();
+        waitFor(complaint::isFinishing);
+    }
+
+    @Test
+    public void y13_aReportOfAUserReachesTheServerAndAnEmptyOneIsRefused() throws Exception {
+        login(ME);
+        Activity report = open(route("MineComplaintActivity").withString("report_user_id", "1003"));
+        View root = report.getWindow().getDecorView();
+        assertNotNull(find(root, "举报"));
+        report.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(toastSays("请描述投诉内容"));
+        ((TextView) report.findViewById(R.id.etDescribe)).setText("骚扰我");
+        report.findViewById(R.id.btnSubmit).performClick();
+        waitFor(report::isFinishing);
+    }
+
+    // ---- Y14: feedback, nickname, hobby
+
+    @Test
+    public void y14_nicknameHobbyAndFeedbackReachTheServer() throws Exception {
+        login(ME);
+        Activity info = open(route("MineInfoActivity"));
+        View root = info.getWindow().getDecorView();
+        waitFor(() -> find(root, "小雨") != null);
+        tap(root, "昵称");
+        Activity nick = build(nextStarted(info));
+        TextView nickText = nick.findViewById(R.id.etNickName);
+        assertEquals("小雨", nickText.getText().toString());
+        nickText.setText("小雨点");
+        tap(nick.getWindow().getDecorView(), "保存");
+        waitFor(nick::isFinishing);
+
+        tap(root, "爱好");
+        Activity hobby = build(nextStarted(info));
+        ((TextView) hobby.findViewById(R.id.etHobby)).setText("爬山");
+        tap(hobby.getWindow().getDecorView(), "保存");
+        waitFor(hobby::isFinishing);
+
+        Activity again = open(route("MineInfoActivity"));
+        View shown = again.getWindow().getDecorView();
+        waitFor(() -> find(shown, "小雨点") != null && find(shown, "爬山") != null);
+
+        Activity feedback = open(route("MineFeedbackActivity"));
+        tap(feedback.getWindow().getDecorView(), "提交");
+        assertTrue(toastSays("请输入您的意见或建议"));
+        ((TextView) feedback.findViewById(R.id.etFeedback)).setText("希望多一些歌");
+        tap(feedback.getWindow().getDecorView(), "提交");
+        waitFor(feedback::isFinishing);
+    }
+
+    // ---- Y15: real-name authentication
+
+    @Test
+    public void y15_aSubmittedAuthenticationIsHeldByTheServer() throws Exception {
+        login(ME);
+        Activity auth = open(route("MineAuthenticationActivity"));
+        View form = auth.findViewById(R.id.llAuthentication), done = auth.findViewById(R.id.llSuccess);
+        waitFor(() -> form.getVisibility() == View.VISIBLE && done.getVisibility() == View.GONE);
+        ((TextView) auth.findViewById(R.id.etName)).setText("林小雨");
+        ((TextView) auth.findViewById(R.id.etId)).setText("31010119980312002X");
+        auth.findViewById(R.id.btnAuthentication).performClick();
+        waitFor(() -> done.getVisibility() == View.VISIBLE);
+
+        Activity again = open(route("MineAuthenticationActivity"));
+        waitFor(() -> again.findViewById(R.id.llSuccess).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, again.findViewById(R.id.llAuthentication).getVisibility());
+    }
+
+    // ---- Y16: settings
+
+    @Test
+    public void y16_eachRowOpensItsScreenAndTheSwitchIsKept() throws Exception {
+        login(ME);
+        Activity settings = open(route("MineSettingActivity"));
+        View root = settings.getWindow().getDecorView();
+        String[][] rows = {{"更换手机号", "MineChangePhoneActivity"}, {"黑名单", "MineBlackListActivity"},
+                {"意见反馈", "MineFeedbackActivity"}, {"用户协议", "CommonWebViewActivity"}, {"关于我们", "MineAboutOurActivity"}};
+        for (String[] row : rows) {
+            tap(root, row[0]);
+            Intent started = nextStarted(settings);
+            assertTrue(row[0], started.getComponent().getClassName().endsWith("." + row[1]));
+        }
+        SlideButton receive = settings.findViewById(R.id.sbReceive);
+        assertTrue(receive.isChecked());
+        receive.performClick();
+        Activity again = open(route("MineSettingActivity"));
+        assertTrue(!((SlideButton) again.findViewById(R.id.sbReceive)).isChecked());
+    }
+
+    @Test
+    public void y16_clearingTheCacheEmptiesItAndShowsTheNewSize() throws Exception {
+        login(ME);
+        Application app = RuntimeEnvironment.getApplication();
+        File cached = new File(app.getCacheDir(), "page.cache");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[3 * 1024 * 1024]);
+        }
+        Activity settings = open(route("MineSettingActivity"));
+        TextView size = settings.findViewById(R.id.tvCache);
+        String full = size.getText().toString();
+        assertTrue(full, full.startsWith("3"));
+        tap(settings.getWindow().getDecorView(), "清除缓存");
+        assertTrue(!cached.exists());
+        assertTrue(!full.equals(size.getText().toString()));
+        assertTrue(size.getText().toString(), size.getText().toString().startsWith("0"));
+    }
+
+    @Test
+    public void y16_logoutEndsTheSessionAndTheNextStartLandsOnLogin() throws Exception {
+        login(ME);
+        Activity settings = open(route("MineSettingActivity"));
+        settings.findViewById(R.id.btnLogout).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
+        Intent login = nextStarted(settings);
+        assertTrue(login.getComponent().getClassName().endsWith(".LoginActivity"));
+        assertTrue(!UserRepositoryImpl.getInstance().isLoggedIn());
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = build(launch);
+        assertTrue(nextStarted(splash).getComponent().getClassName().endsWith(".LoginActivity"));
+    }
+
+    // ---- Y17: about
+
+    @Test
+    public void y17_aboutShowsTheAppsVersion() throws Exception {
+        login(ME);
+        Activity about = open(route("MineAboutOurActivity"));
+        Application app = RuntimeEnvironment.getApplication();
+        String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        assertEquals("版本 V" + version, ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
+    }
+
     // ---- helpers
 
     private static Postcard route(String screen) {
@@ -417,6 +577,22 @@ public class MineScreensTest {
     private static Activity build(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Whether the last toast shown says this. */
+    private static boolean toastSays(String text) {
+        java.util.List<View> views = new ArrayList<>();
+        views.add(ShadowToast.getLatestToast().getView());
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+            if (view instanceof android.view.ViewGroup) {
+                for (int j = 0; j < ((android.view.ViewGroup) view).getChildCount(); j++) {
+                    views.add(((android.view.ViewGroup) view).getChildAt(j));
+                }
+            }
+        }
+        return false;
     }
 
     /** The row of a list that holds this view. */
@@ -491,13 +667,18 @@ public class MineScreensTest {
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult asked = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
-        File file = new File(activity.getCacheDir(), "picked.png");
+        shadow.receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(writeImage(activity))));
+    }
+
+    /** A picture the user has on the phone. */
+    private static File writeImage(Activity activity) throws Exception {
+        File file = new File(activity.getFilesDir(), "picked.png");
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadow.receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return file;
     }
 
     /** The server's answer to a call of the app's API, which must be accepted. */
