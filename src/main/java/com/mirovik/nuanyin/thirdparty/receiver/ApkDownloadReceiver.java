@@ -18,7 +18,7 @@ public class ApkDownloadReceiver extends BroadcastReceiver {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setMimeType("application/vnd.android.package-archive");//设置下载文件的类型
         downloadFileName = "nuanyin-" + System.currentTimeMillis() + ".apk";
-        File directory = new File(Environment.DIRECTORY_DOWNLOADS);
+        File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         if (!directory.isDirectory()) {
             directory.mkdirs();
         }
