@@ -26,6 +26,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
+
 /** M13: the heartbeat reports to the server and keeps the open orders it answers. */
 @RunWith(AppTestRunner.class)
 public class HeartBeatServiceTest {
@@ -38,7 +40,7 @@ public class HeartBeatServiceTest {
         orders.setBuyerOrders(null);
         String orderId = buy();
         List<Object> beats = new ArrayList<>();
-        RxBus.getInstance().toObservable(Map.class).subscribe(map -> {
+        Subscription bus = RxBus.getInstance().toObservable(Map.class).subscribe(map -> {
             if ("type_heart_beat".equals(map.get("type"))) beats.add(map.get("value"));
         });
 
@@ -48,6 +50,7 @@ public class HeartBeatServiceTest {
             assertFalse(beats.isEmpty());
         } finally {
             service.destroy();
+            bus.unsubscribe();
         }
     }
 
