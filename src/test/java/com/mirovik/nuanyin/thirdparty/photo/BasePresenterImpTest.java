@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mirovik.nuanyin.AppTestRunner;
@@ -81,6 +84,19 @@ public class BasePresenterImpTest {
         AppTestRunner.waitFor(() -> recorder.ended);
 
         assertEquals("[start, failure]", recorder.events.toString());
+    }
+
+    @Test
+    public void enqueue_offlineReportsTheNetworkErrorAtOnce() throws Exception {
+        MineBlackListActivity screen = open();
+        ConnectivityManager manager = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        MineBlackListPresenter presenter = presenter(screen);
+        Recorder recorder = new Recorder(presenter);
+        presenter.enqueue(recorder.watch(screen), presenter.getMService().queryBlacklist(), recorder, TAG, "");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[start, network error]", recorder.events.toString());
     }
 
     /** The blacklist screen, opened by its route as the settings screen does. */
