@@ -86,6 +86,7 @@ public class RecommendFragmentTest {
     public void r2_filterPopupAppliesSexAndConstellation() throws Exception {
         open();
         AppTestRunner.waitFor(() -> texts(page(0)).contains("情感倾听"));
+        // the entrance screen's button (R10) opens the page's filter popup
         AppTestRunner.tap(entrance.getWindow().getDecorView(), "筛选");
         View popup = popup();
         tapTag(popup, "女");
