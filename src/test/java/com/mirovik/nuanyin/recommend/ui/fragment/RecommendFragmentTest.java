@@ -22,6 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mirovik.nuanyin.AppTestRunner;
 import com.lfbanner.lib.widget.LFGuideBanner;
+import com.meltetec.lib.MelteTec;
 import com.mirovik.nuanyin.core.manager.AudioPlayer;
 import com.mirovik.nuanyin.core.ui.fragment.LazyFragment;
 import com.mirovik.nuanyin.recommend.R;
@@ -40,7 +41,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
+import java.util.Scanner;
 
 /** The recommend page in its entrance screen: category tabs (R1), filters (R2), lists (R3, R4). */
 @RunWith(AppTestRunner.class)
@@ -125,6 +129,31 @@ public class RecommendFragmentTest {
     }
 
     @Test
+    public void r3_pullUpLoadsPagesUntilNoMoreAndRefreshStartsOver() throws Exception {
+        // 20 more sleep services beside 哄睡: a page of 20 and one more
+        for (int i = 1; i <= 20; i++) {
+            api("api/goodsservice/modifygoods", "cur_userid=1006&category_id=5&unit=1&quantity=1&unit_price=5&goods_name=晚安" + i);
+        }
+        open();
+        AppTestRunner.waitFor(() -> AppTestRunner.find(entrance.findViewById(R.id.tablayout), "助眠") != null);
+        AppTestRunner.tap(entrance.findViewById(R.id.tablayout), "助眠");
+        MelteTec pull = page(5).findViewById(R.id.refresh_layout);
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) page(5).findViewById(R.id.recycler)).getAdapter();
+        AppTestRunner.waitFor(() -> list.getData().size() == 20);
+        pull.autoLoad();
+        AppTestRunner.waitFor(() -> list.getData().size() == 21);
+        assertTrue(pull.getPullUpEnable());
+        // an empty page: no more to load, and the list says so
+        pull.autoLoad();
+        AppTestRunner.waitFor(() -> !pull.getPullUpEnable());
+        assertEquals(21 + 1, list.getItemCount());
+
+        pull.autoRefresh();
+        AppTestRunner.waitFor(() -> list.getData().size() == 20 && pull.getPullUpEnable());
+        assertEquals(20, list.getItemCount());
+    }
+
+    @Test
     public void r4_electedShowsBannerAndGrid() throws Exception {
         open();
         AppTestRunner.waitFor(() -> texts(page(0)).contains("情感倾听"));
@@ -138,6 +167,17 @@ public class RecommendFragmentTest {
         pages.getChildAt(0).performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(System.getProperty("nuanyin.api") + "h5/popular.html", web.getStringExtra(KeyConstants.webUrlKey));
+    }
+
+    /** Calls the backend directly, as another client would (the caller by cur_userid). */
+    private static String api(String path, String params) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("nuanyin.api") + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(params.getBytes("UTF-8"));
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     /** Taps a tag of a tag layout where it lies, as a finger does. */
