@@ -1,0 +1,136 @@
+package com.mirovik.nuanyin.message.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.mirovik.nuanyin.AppTestRunner;
+import com.mirovik.nuanyin.message.R;
+import com.mirovik.nuanyin.thirdparty.data.repository.impl.UserRepositoryImpl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+
+/** M4-M10: the chat screen. */
+@RunWith(AppTestRunner.class)
+public class ChatActivityTest {
+
+    private static final long MINUTE = 60 * 1000;
+
+    /** The sandbox keeps the app's statics between tests: no one signed in, no conversations. */
+    @Before
+    public void signedOut() {
+        UserRepositoryImpl.getInstance().clearCurrentUser();
+        EMClient.getInstance().setCurrentUser(null);
+        for (String id : EMClient.getInstance().chatManager().getAllConversations().keySet()) {
+            EMClient.getInstance().chatManager().deleteConversation(id, true);
+        }
+    }
+
+    @Test
+    public void m4_sentTextAppearsInChatAndConversation() throws Exception {
+        AppTestRunner.login("13800000001");
+        ChatActivity chat = openChat("hx1002");
+        find(chat, EditText.class).setText("你好呀");
+        AppTestRunner.tap(chat.getWindow().getDecorView(), "发送");
+        assertNotNull(row(chat, "你好呀"));
+        EMMessage last = EMClient.getInstance().chatManager().getConversation("hx1002").getLastMessage();
+        assertEquals("你好呀", ((EMTextMessageBody) last.getBody()).getMessage());
+        assertEquals(EMMessage.Status.SUCCESS, last.status());
+
+        // the conversation keeps it: the reopened chat shows it
+        assertNotNull(row(openChat("hx1002"), "你好呀"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void m4_historyHasTimeLabelsAndPullLoadsOlder() throws Exception {
+        AppTestRunner.login("13800000001");
+        long now = System.currentTimeMillis();
+        save("三天前", now - 3 * 24 * 60 * MINUTE);
+        for (int i = 0; i < 19; i++) save("旧" + i, now - 120 * MINUTE + i * MINUTE);
+        save("刚发的", now);
+        ChatActivity chat = openChat("hx1002");
+        assertEquals(View.VISIBLE, row(chat, "旧0").findViewById(R.id.tvDate).getVisibility());
+        assertEquals(View.GONE, row(chat, "旧1").findViewById(R.id.tvDate).getVisibility());
+        assertEquals("刚刚", text(chat, "刚发的", R.id.tvDate));
+        assertEquals(null, AppTestRunner.find(chat.getWindow().getDecorView(), "三天前"));
+
+        pull(chat.findViewById(R.id.swipeRefresh));
+        // the older page goes in above the rows shown: scroll up to it
+        ((RecyclerView) chat.findViewById(R.id.recycler)).scrollToPosition(0);
+        assertEquals(View.VISIBLE, row(chat, "三天前").findViewById(R.id.tvDate).getVisibility());
+        assertEquals(View.VISIBLE, row(chat, "旧0").findViewById(R.id.tvDate).getVisibility());
+    }
+
+    /** Opens the chat with this chat id the way the app does, by its route. */
+    private static ChatActivity openChat(String hxUserId) throws Exception {
+        ARouter.getInstance().build("/message/ui/activity/ChatActivity")
+                .withString("conversation_id", hxUserId).navigation();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        AppTestRunner.waitFor(() -> AppTestRunner.find(chat.getWindow().getDecorView(), "阿杰") != null);
+        return chat;
+    }
+
+    /** A message between me and hx1002 kept in the conversation, mine when text starts with "我". */
+    private static void save(String text, long time) {
+        EMMessage message = EMMessage.createTxtSendMessage(text, "hx1002");
+        message.setMsgTime(time);
+        EMClient.getInstance().chatManager().saveMessage(message);
+    }
+
+    /**
+     * A pull to refresh: the layout calls its listener once its spinner's animation ends, which
+     * needs drawn frames that the host does not make, so the listener is called as the layout would.
+     */
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** The chat row that shows this text, once it shows. */
+    private static View row(ChatActivity chat, String text) throws Exception {
+        RecyclerView list = chat.findViewById(R.id.recycler);
+        AppTestRunner.waitFor(() -> AppTestRunner.find(list, text) != null);
+        View view = AppTestRunner.find(list, text);
+        while (view.getParent() != list) view = (View) view.getParent();
+        return view;
+    }
+
+    private static String text(ChatActivity chat, String rowText, int id) throws Exception {
+        return ((TextView) row(chat, rowText).findViewById(id)).getText().toString();
+    }
+
+    private static <T extends View> T find(ChatActivity chat, Class<T> type) {
+        return find(chat.getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
