@@ -281,7 +281,7 @@ class ChatActivity : BaseAppCompatActivity(), ChatContractView {
         }
         lastPosition = (binding?.recyclerView?.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
         if (data != null && data!!.size > 0) {
-            binding?.recyclerView?.scrollToPosition(data!!.size - 1)
+            binding?.recyclerView?.scrollToPosition(data!!.size - 1 + chatAdapter!!.headerLayoutCount)
         }
     }
 
