@@ -333,6 +333,7 @@ class ChatActivity : BaseAppCompatActivity(), ChatContractView {
     override fun addMessages(msgs: ArrayList<Message>) {
         data?.addAll(msgs)
         chatAdapter?.notifyDataSetChanged()
+        scrollToLatest()
     }
 
     /**
