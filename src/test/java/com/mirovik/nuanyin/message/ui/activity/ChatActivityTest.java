@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.mirovik.nuanyin.AppTestRunner;
 import com.mirovik.nuanyin.message.R;
+import com.mirovik.nuanyin.message.ui.fragment.EmojiFragment;
 import com.mirovik.nuanyin.thirdparty.data.repository.impl.UserRepositoryImpl;
 
 import org.junit.Before;
@@ -25,12 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 
-/** M4-M10: the chat screen. */
+/** M4-M10: the chat screen, on a phone's screen. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h820dp-xxhdpi")
 public class ChatActivityTest {
 
     private static final long MINUTE = 60 * 1000;
@@ -48,6 +56,7 @@ public class ChatActivityTest {
     @Test
     public void m4_sentTextAppearsInChatAndConversation() throws Exception {
         AppTestRunner.login("13800000001");
+        for (int i = 0; i < 15; i++) save("早先" + i, System.currentTimeMillis() - (15 - i) * MINUTE);
         ChatActivity chat = openChat("hx1002");
         find(chat, EditText.class).setText("你好呀");
         AppTestRunner.tap(chat.getWindow().getDecorView(), "发送");
@@ -79,6 +88,22 @@ public class ChatActivityTest {
         ((RecyclerView) chat.findViewById(R.id.recycler)).scrollToPosition(0);
         assertEquals(View.VISIBLE, row(chat, "三天前").findViewById(R.id.tvDate).getVisibility());
         assertEquals(View.VISIBLE, row(chat, "旧0").findViewById(R.id.tvDate).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void m5_emojiGoesIntoTextAndShowsAsImage() throws Exception {
+        AppTestRunner.login("13800000001");
+        ChatActivity chat = openChat("hx1002");
+        AppTestRunner.tap(chat.getWindow().getDecorView(), "表情");
+        fragment(chat, EmojiFragment.class).getView().findViewById(R.id.ivItem).performClick();
+        EditText input = find(chat, EditText.class);
+        AppTestRunner.waitFor(() -> "[微笑]".contentEquals(input.getText()));
+        assertEquals(1, input.getText().getSpans(0, 4, ImageSpan.class).length);
+
+        AppTestRunner.tap(chat.getWindow().getDecorView(), "发送");
+        Spanned shown = (Spanned) ((TextView) row(chat, "[微笑]").findViewById(R.id.tvContent)).getText();
+        assertEquals(1, shown.getSpans(0, 4, ImageSpan.class).length);
     }
 
     /** Opens the chat with this chat id the way the app does, by its route. */
@@ -119,6 +144,18 @@ public class ChatActivityTest {
 
     private static String text(ChatActivity chat, String rowText, int id) throws Exception {
         return ((TextView) row(chat, rowText).findViewById(id)).getText().toString();
+    }
+
+    /** The panel's page of this type, once the opened panel has laid it out. */
+    private static <T extends Fragment> T fragment(ChatActivity chat, Class<T> type) throws Exception {
+        List<T> found = new ArrayList<>();
+        AppTestRunner.waitFor(() -> {
+            for (Fragment fragment : chat.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) found.add(type.cast(fragment));
+            }
+            return !found.isEmpty();
+        });
+        return found.get(0);
     }
 
     private static <T extends View> T find(ChatActivity chat, Class<T> type) {
