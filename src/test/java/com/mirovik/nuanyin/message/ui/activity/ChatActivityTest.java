@@ -2,13 +2,19 @@ package com.mirovik.nuanyin.message.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,9 +24,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.EMVoiceMessageBody;
+import com.evdenia.lib.RecorderLayout;
+import com.mirovik.nuanyin.core.manager.AudioRecorderManager;
+import com.mirovik.nuanyin.thirdparty.constant.IntentKeys;
 import com.mirovik.nuanyin.AppTestRunner;
 import com.mirovik.nuanyin.message.R;
 import com.mirovik.nuanyin.message.ui.fragment.EmojiFragment;
+import com.mirovik.nuanyin.message.ui.fragment.VoiceRecordFragment;
 import com.mirovik.nuanyin.thirdparty.data.repository.impl.UserRepositoryImpl;
 
 import org.junit.Before;
@@ -31,7 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,6 +117,39 @@ public class ChatActivityTest {
         AppTestRunner.tap(chat.getWindow().getDecorView(), "发送");
         Spanned shown = (Spanned) ((TextView) row(chat, "[微笑]").findViewById(R.id.tvContent)).getText();
         assertEquals(1, shown.getSpans(0, 4, ImageSpan.class).length);
+    }
+
+    @Test
+    public void m6_recordedVoiceIsPreviewedAndSentWithItsLength() throws Exception {
+        AppTestRunner.login("13800000001");
+        ChatActivity chat = openChat("hx1002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppTestRunner.tap(chat.getWindow().getDecorView(), "语音");
+        View page = fragment(chat, VoiceRecordFragment.class).getView();
+        RecorderLayout recorder = find(page, RecorderLayout.class);
+        // hold the button: the recorder starts and counts seconds
+        recorder.findViewById(R.id.ivMiddle).performLongClick();
+        // the host's recorder writes no sound: the test provides the recorded file
+        String path = AudioRecorderManager.getInstance(IntentKeys.AUDIO_DIR).getFilePath();
+        Files.write(new File(path).toPath(), new byte[] {'#', '!', 'A', 'M', 'R', '\n'});
+        TextView hint = recorder.findViewById(R.id.tvHint);
+        AppTestRunner.waitFor(() -> "00:01".contentEquals(hint.getText()));
+        // a drawn frame shows the side buttons (the host draws none by itself); release over the
+        // left one: preview, then send
+        recorder.draw(new Canvas(Bitmap.createBitmap(recorder.getWidth(), recorder.getHeight(), Bitmap.Config.ARGB_8888)));
+        View left = recorder.findViewById(R.id.ivLeft);
+        AppTestRunner.waitFor(() -> left.getWidth() > 0);
+        long t = SystemClock.uptimeMillis();
+        recorder.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP,
+                left.getLeft() + left.getWidth() / 2f, left.getTop() + left.getHeight() / 2f, 0));
+        AppTestRunner.tap(page.findViewById(R.id.llPlayer), "发送");
+
+        EMMessage last = EMClient.getInstance().chatManager().getConversation("hx1002").getLastMessage();
+        EMVoiceMessageBody voice = (EMVoiceMessageBody) last.getBody();
+        assertEquals(path, voice.getLocalUrl());
+        assertTrue(voice.getLength() >= 1);
+        View row = row(chat, voice.getLength() + "''");
+        assertNotNull(row.findViewById(R.id.llVoice));
     }
 
     /** Opens the chat with this chat id the way the app does, by its route. */
