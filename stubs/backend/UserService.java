@@ -25,6 +25,8 @@ import static backend.Store.s;
 final class UserService {
 
     private static final SecureRandom random = new SecureRandom();
+    /** The tag groups of extend_info (MineTag). */
+    private static final String[] TAG_GROUPS = {"tags", "hobby_sport", "hobby_game", "hobby_music", "hobby_movie", "hobby_food"};
 
     private UserService() {
     }
@@ -143,7 +145,10 @@ final class UserService {
             u.addProperty("gender", 1);
             u.addProperty("balance", i(store.config, "new_user_balance"));
             u.addProperty("meet_switch", 1);
-            u.add("extend_info", new JsonObject());
+            // the tag groups start empty, as every account of the seed has them
+            JsonObject extend = new JsonObject();
+            for (String key : TAG_GROUPS) extend.addProperty(key, "");
+            u.add("extend_info", extend);
             u.add("album", new JsonArray());
             store.users.add(u);
         }
@@ -259,7 +264,7 @@ final class UserService {
     /** Sets the tag groups sent: tags and hobby_* (a NUL empties one). */
     private static Object modifyExtendInfo(Call c) throws ApiException {
         JsonObject extend = c.me().getAsJsonObject("extend_info");
-        for (String key : new String[]{"tags", "hobby_sport", "hobby_game", "hobby_music", "hobby_movie", "hobby_food"}) {
+        for (String key : TAG_GROUPS) {
             if (c.params.containsKey(key)) extend.addProperty(key, c.get(key).replace("\0", ""));
         }
         return extend;
