@@ -46,6 +46,8 @@ import com.mirovik.nuanyin.thirdparty.webview.keys.KeyConstants;
 import com.mirovik.nuanyin.thirdparty.widget.EvaluateDialog;
 import com.mirovik.nuanyin.thirdparty.widget.SlideButton;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,6 +72,18 @@ public class MineScreensTest {
 
     private static final String ME = "13800000001";
     private Activity host;
+    private final java.util.List<Throwable> crashes = new ArrayList<>();
+
+    /** A crash on the main thread (answers are handled there) would end the app: it fails the test. */
+    @Before
+    public void catchCrashes() {
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+    }
+
+    @After
+    public void noCrash() {
+        if (!crashes.isEmpty()) throw new AssertionError("the app crashed", crashes.get(0));
+    }
 
     // ---- Y2, Y3: profile and tags
 
@@ -100,6 +114,17 @@ public class MineScreensTest {
         Activity again = open(route("MineInfoActivity"));
         waitFor(() -> "男".contentEquals(((TextView) again.findViewById(R.id.tvSex)).getText()));
         assertEquals("2000-01-02", ((TextView) again.findViewById(R.id.tvBirthday)).getText().toString());
+    }
+
+    @Test
+    public void y2_aNewAccountsProfileShowsWithItsTagGroupsEmpty() throws Exception {
+        login("13800000077"); // a first login makes the account
+        Activity info = open(route("MineInfoActivity"));
+        LFTagLayout sport = info.findViewById(R.id.tagSport);
+        waitFor(() -> sport.getAdapter() != null);
+        assertEquals(0, sport.getAdapter().getCount());
+        info.findViewById(R.id.llTagSport).performClick();
+        assertTrue(nextStarted(info).getStringArrayListExtra("key_tag_checks").isEmpty());
     }
 
     @Test
