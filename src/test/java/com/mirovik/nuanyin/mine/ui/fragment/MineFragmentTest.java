@@ -6,6 +6,7 @@ import static com.mirovik.nuanyin.AppTestRunner.tap;
 import static com.mirovik.nuanyin.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,15 +17,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mirovik.nuanyin.AppTestRunner;
-import com.mirovik.nuanyin.core.utils.RxBus;
 import com.mirovik.nuanyin.mine.R;
+import com.mirovik.nuanyin.thirdparty.utils.RedDotUtils;
+import com.mirovik.nuanyin.thirdparty.widget.ShareDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -80,26 +82,27 @@ public class MineFragmentTest {
             assertEquals(row.getKey(), "com.mirovik.nuanyin.mine.ui.activity." + row.getValue(),
                     started.getComponent().getClassName());
         }
+        // the wallet opens the cashier's home page, share its dialog
+        tap(root, "我的钱包");
+        assertEquals("com.obvaria.gbao.WebActivity", nextStarted(main).getComponent().getClassName());
+        tap(root, "分享给好友");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void y1_orderAndTaskDotsShowUntilTheBusSaysZero() throws Exception {
-        View root = mineTab().getWindow().getDecorView();
+    public void y1_dotsFromTheServersNoticeShowUntilTheirRowIsOpened() throws Exception {
+        Activity main = mineTab();
+        View root = main.getWindow().getDecorView();
         View orderDot = root.findViewById(R.id.tvOrderDot), taskDot = root.findViewById(R.id.tvTaskDot);
-        post("type_order_dots", 1);
-        post("type_task_dots", 3);
+        assertEquals(View.GONE, orderDot.getVisibility());
+        // the red-dot notice the message service hands on
+        RedDotUtils.saveRedDot("{\"order_dots\":1,\"task_dots\":2}");
         assertEquals(View.VISIBLE, orderDot.getVisibility());
         assertEquals(View.VISIBLE, taskDot.getVisibility());
-        post("type_order_dots", 0);
+        tap(root, "我的订单");
         assertEquals(View.GONE, orderDot.getVisibility());
         assertEquals(View.VISIBLE, taskDot.getVisibility());
-    }
-
-    private static void post(String type, Object value) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("type", type);
-        map.put("value", value);
-        RxBus.getInstance().post(map);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(root, "我的等级");
+        assertEquals(View.GONE, taskDot.getVisibility());
     }
 }
