@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -84,7 +85,7 @@ public class DownloadManager2Test {
 
         // another download finishing installs nothing
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1));
-        AppTestRunner.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
 
         // the system's download manager writes the file, then says it is complete
@@ -92,7 +93,7 @@ public class DownloadManager2Test {
         apk.getParentFile().mkdirs();
         new FileOutputStream(apk).close();
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        AppTestRunner.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(apk), install.getData());
