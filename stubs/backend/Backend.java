@@ -14,8 +14,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -87,6 +89,13 @@ public final class Backend {
     /** The last SMS code sent to this phone and not used yet, or null. */
     public static synchronized String lastSmsCode(String phone) {
         return store == null ? null : store.smsCodes.get(phone);
+    }
+
+    /** The paths (report/…) of the report files received, oldest first: the report server has no reader of its own. */
+    public static synchronized List<String> reportPaths() {
+        List<String> paths = new ArrayList<>();
+        if (store != null) for (JsonObject file : store.reportFiles) paths.add(file.get("path").getAsString());
+        return paths;
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
