@@ -16,13 +16,16 @@ import com.mirovik.nuanyin.AppTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import backend.Backend;
+
 /**
  * B10: events and errors are written as records to the report's files; after ten counted records
- * the record file waits for upload. (Sending to the server waits for the backend replacement.)
+ * the record file waits for upload, and the waiting files are sent to the server and removed.
  */
 @RunWith(AppTestRunner.class)
 public class ReportApiTest {
@@ -54,8 +57,9 @@ public class ReportApiTest {
         return sb.toString();
     }
 
+    /** One test: the report keeps its state in statics, bound to the first application it meets. */
     @Test
-    public void b10_recordsAreWrittenAndTheTenthRotatesTheFile() throws Exception {
+    public void b10_recordsAreWrittenTheTenthRotatesTheFileAndWaitingFilesAreSent() throws Exception {
         Context context = activity.getApplicationContext();
         // device info, written at the first call, counts as the first record; app and misc info don't
         for (int i = 0; i < 9; i++) {
@@ -72,5 +76,15 @@ public class ReportApiTest {
         assertTrue(records.contains("\"rappId\":\"" + context.getPackageName() + "\""));
         assertEquals(1, ReportFiles.getReportFiles(context, 1).size());
         assertTrue(read(ReportFiles.getErrorDir(context)).contains("\"crashinfo\":\"java.lang.IllegalStateException: boom\""));
+
+        // once the server answers, the next counted record sends the waiting files, which then go
+        String base = Backend.start();
+        ReportApi.setServerUrls(base + "report/ge/batch", base + "report/ge/crash/", base + "report/other/anr/");
+        ReportApi.onEvent(activity, "e9");
+        drain();
+        assertEquals(0, ReportFiles.getReportFiles(context, 0).size());
+        assertEquals(0, ReportFiles.getReportFiles(context, 1).size());
+        assertEquals(0, ReportFiles.getErrorDir(context).listFiles().length);
+        assertEquals(Arrays.asList("report/ge/batch", "report/ge/crash/"), Backend.reportPaths());
     }
 }
