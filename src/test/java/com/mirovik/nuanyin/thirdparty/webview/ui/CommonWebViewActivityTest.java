@@ -11,6 +11,8 @@ import android.webkit.WebView;
 
 import com.mirovik.nuanyin.AppTestRunner;
 import com.mirovik.nuanyin.thirdparty.R;
+import com.mirovik.nuanyin.thirdparty.http.api.ApiService;
+import com.mirovik.nuanyin.thirdparty.http.client.RetrofitClient;
 import com.mirovik.nuanyin.thirdparty.webview.WebViewLauncher;
 import com.mirovik.nuanyin.thirdparty.webview.WebViewUrls;
 import com.mirovik.nuanyin.thirdparty.webview.jsbridge.JsInterfaces;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
@@ -55,8 +58,10 @@ public class CommonWebViewActivityTest {
     }
 
     @Test
-    public void personalCenterMenuReportsTheUserOfItsUrl() throws Exception {
+    public void personalCenterMenuReportsOrBlocksTheUserOfItsUrl() throws Exception {
+        AppTestRunner.login("13800000001");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Activity web = open(() -> WebViewLauncher.openPersonalCenter(caller, "1003"));
         LFTitleBar titleBar = web.findViewById(R.id.titleBar);
         titleBar.getIvRightTwo().performClick();
@@ -64,5 +69,12 @@ public class CommonWebViewActivityTest {
         Intent report = AppTestRunner.nextStarted(web);
         assertEquals("com.mirovik.nuanyin.mine.ui.activity.MineComplaintActivity", report.getComponent().getClassName());
         assertEquals("1003", report.getStringExtra("report_user_id"));
+
+        // blocking asks first; its "cancel" button is the one that blocks
+        titleBar.getIvRightTwo().performClick();
+        AppTestRunner.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "屏蔽");
+        AppTestRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "残忍屏蔽");
+        ApiService api = RetrofitClient.getInstance().create(ApiService.class);
+        AppTestRunner.waitFor(() -> api.queryBlacklist().toBlocking().first().contains("\"user_id\":\"1003\""));
     }
 }
