@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
 import com.mirovik.nuanyin.AppTestRunner;
 import com.mirovik.nuanyin.R;
 import com.mirovik.nuanyin.core.manager.AudioPlayer;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.net.HttpURLConnection;
@@ -116,6 +118,31 @@ public class EncounterFragmentTest {
     }
 
     @Test
+    public void e2_duringACallNoEncounterStarts() throws Exception {
+        View root = openTab("13800000001");
+        AppTestRunner.waitFor(() -> soundWaveButton(root).isSelected() && text(root, R.id.tvPrompt).startsWith("今日免费邂逅"));
+        EMClient.getInstance().callManager().makeVoiceCall("hx1002");
+        try {
+            root.findViewById(R.id.ivHuoJan).performClick();
+            assertEquals("您正在连麦中，无法发起邂逅", toast());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            EMClient.getInstance().callManager().endCall();
+        }
+    }
+
+    @Test
+    public void e3_cardMadeThisMonthIsNotRemade() throws Exception {
+        api("api/userservice/generateVoiceCard", "cur_userid=1005&voice_url=" + System.getProperty("nuanyin.api") + "files/v.m4a");
+        View root = openTab("13800000005");
+        AppTestRunner.waitFor(() -> soundWaveButton(root).isSelected());
+        View dialog = soundWave(root);
+        AppTestRunner.tap(dialog, "今日心情 · 重新鉴定");
+        assertEquals("你本月已经制作过一次啦", toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void e3_withoutVoiceScoreAsksForAppraisal() throws Exception {
         View root = openTab("13800000005");
         AppTestRunner.waitFor(() -> "今日免费邂逅 3 次".equals(text(root, R.id.tvPrompt)));
@@ -152,6 +179,10 @@ public class EncounterFragmentTest {
                 && AppTestRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button) != null);
         AppTestRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
         return AppTestRunner.nextStarted(main);
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvContent)).getText().toString();
     }
 
     private static String text(View root, int id) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,8 +19,11 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mirovik.nuanyin.AppTestRunner;
+import com.mirovik.nuanyin.core.manager.AudioRecorderManager;
 import com.mirovik.nuanyin.core.utils.RxBus;
+import com.mirovik.nuanyin.thirdparty.constant.IntentKeys;
 import com.mirovik.nuanyin.recommend.R;
+import com.mirovik.nuanyin.recommend.databinding.ActivityServePublishBinding;
 import com.mirovik.nuanyin.thirdparty.data.model.ServeTag;
 
 import org.junit.Test;
@@ -26,10 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -113,6 +122,40 @@ public class ServePublishActivityTest {
         String detail = api("api/goodsservice/getgoodsdetail", "goods_id=2001");
         assertTrue(detail, detail.contains("\"unit_price\":\"35\"") && detail.contains("\"tags\":\"温柔\"")
                 && detail.contains("\"goods_name\":\"陪你唱歌\""));
+    }
+
+    @Test
+    public void r9_reRecordedVoiceIsUploadedWithTheService() throws Exception {
+        // the phone has its storage mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppTestRunner.login("13800000001");
+        Activity publish = open(ARouter.getInstance().build("/recommend/ui/activity/ServePublishActivity")
+                .withString("serve_id", "2001"), ServePublishActivity.class);
+        View root = publish.getWindow().getDecorView();
+        AppTestRunner.waitFor(() -> publish.findViewById(R.id.llPlayer).isShown());
+        ArrayList<View> again = new ArrayList<>();
+        root.findViewsWithText(again, "重录", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        again.get(0).performClick();
+        View recorder = publish.findViewById(R.id.recorder);
+        assertTrue(recorder.isShown());
+
+        // hold the button past a second; the microphone's sound goes to the recorder's file
+        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        recorder.performLongClick();
+        Files.write(Paths.get(AudioRecorderManager.getInstance(IntentKeys.AUDIO_DIR).getFilePath()), new byte[] {1, 2, 3});
+        AppTestRunner.waitFor(() -> AppTestRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1\"/30\"") != null);
+        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(publish.findViewById(R.id.llPlayer).isShown());
+        assertEquals("1\"", ((TextView) publish.findViewById(R.id.tvDuring)).getText().toString());
+
+        // the upload answers with the file's address on the server, which goes with the service
+        ActivityServePublishBinding form = DataBindingUtil.getBinding(((ViewGroup) publish.findViewById(android.R.id.content)).getChildAt(0));
+        AppTestRunner.waitFor(() -> form.getData().getVoiceUrl() != null && form.getData().getVoiceUrl().endsWith(".amr"));
+        AppTestRunner.tap(root, "发布");
+        AppTestRunner.waitFor(publish::isFinishing);
+        String voice = form.getData().getVoiceUrl();
+        assertTrue(voice.startsWith(System.getProperty("nuanyin.api") + "files/"));
+        assertTrue(api("api/goodsservice/getgoodsdetail", "goods_id=2001").contains("\"voice_url\":\"" + voice + "\""));
     }
 
     /** Opens the route the way the app does and builds the screen it starts. */
