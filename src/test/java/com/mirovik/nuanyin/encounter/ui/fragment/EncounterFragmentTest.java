@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +39,7 @@ import java.util.Scanner;
 @RunWith(AppTestRunner.class)
 public class EncounterFragmentTest {
 
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
 
     @Test
@@ -58,6 +60,16 @@ public class EncounterFragmentTest {
         View again = openMain();
         View offline = again.findViewById(R.id.tvOffline);
         AppTestRunner.waitFor(offline::isSelected);
+    }
+
+    @Test
+    public void e1_freeCountIsReadAgainWhenTheScreenComesBack() throws Exception {
+        View root = openTab("13800000001");
+        AppTestRunner.waitFor(() -> "今日免费邂逅 3 次".equals(text(root, R.id.tvPrompt)));
+        // an encounter made meanwhile (the wait screen over this one)
+        api("api/orderservice/encounter", "cur_userid=1001");
+        screen.pause().resume();
+        AppTestRunner.waitFor(() -> "今日免费邂逅 2 次".equals(text(root, R.id.tvPrompt)));
     }
 
     @Test
@@ -208,7 +220,8 @@ public class EncounterFragmentTest {
     private View openMain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppTestRunner.bindServices(app);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         // the screens started before this one (the login's) are behind us
         while (shadowOf(app).getNextStartedActivity() != null) ;
         return main.getWindow().getDecorView();

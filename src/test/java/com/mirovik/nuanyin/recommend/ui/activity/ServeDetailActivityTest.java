@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -17,6 +18,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.mirovik.nuanyin.AppTestRunner;
+import com.mirovik.nuanyin.core.manager.AudioPlayer;
 import com.mirovik.nuanyin.message.ui.activity.ChatActivity;
 import com.mirovik.nuanyin.recommend.R;
 import com.mirovik.nuanyin.thirdparty.constant.IntentKeys;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The service detail screen (R5). */
 @RunWith(AppTestRunner.class)
@@ -43,6 +47,16 @@ public class ServeDetailActivityTest {
         AppTestRunner.waitFor(() -> AppTestRunner.find(root, "【唱歌】陪你唱歌") != null);
         AppTestRunner.waitFor(() -> AppTestRunner.find(root, "小雨") != null);
         assertNotNull(AppTestRunner.find(root, "点歌随便点"));
+        assertNotNull(AppTestRunner.find(root, "温柔"));
+        assertNotNull(AppTestRunner.find(root, "好听"));
+        // the seller's voice
+        String voice = System.getProperty("nuanyin.api") + "files/goods_2001.m4a";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        View button = detail.findViewById(R.id.ivVoice);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppTestRunner.waitFor(() -> AudioPlayer.INSTANCE.getPlayer() != null && AudioPlayer.INSTANCE.getPlayer().isPlaying());
+        assertEquals(DataSource.toDataSource(voice), shadowOf(AudioPlayer.INSTANCE.getPlayer()).getDataSource());
         // the one comment, from 阿杰's finished order
         AppTestRunner.waitFor(() -> AppTestRunner.find(root, "对Ta评价（1 次）") != null);
         assertNotNull(AppTestRunner.find(root, "唱得真好听"));
