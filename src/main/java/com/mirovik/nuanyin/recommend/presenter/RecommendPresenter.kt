@@ -96,7 +96,8 @@ class RecommendPresenter(context: Context) : BasePresenterImp<IRecommendContract
      * matching icon and pushes the new value to the list pages.
      */
     fun onFilterClick() {
-        mFilterWaitDialog = FilterWaitDialog(mActivityContext)
+        val waitDialog = FilterWaitDialog(mActivityContext)
+        mFilterWaitDialog = waitDialog
 
         /**点性别 */
         when (mGender) {
@@ -123,7 +124,7 @@ class RecommendPresenter(context: Context) : BasePresenterImp<IRecommendContract
             mFilterWaitDialog?.show()
             subscriber.onNext("") }
             .delay(2, TimeUnit.SECONDS)
-            .subscribe { mFilterWaitDialog?.dismiss() }
+            .subscribe { waitDialog.dismiss() }
 
     }
 

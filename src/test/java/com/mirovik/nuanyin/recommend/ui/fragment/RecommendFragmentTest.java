@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -84,6 +85,21 @@ public class RecommendFragmentTest {
         ((View) gender.getParent()).performClick();
         AppTestRunner.waitFor(() -> texts(page(1)).contains("陪你唱歌"));
         AppTestRunner.waitFor(() -> texts(page(0)).contains("王者陪玩") && !texts(page(0)).contains("情感倾听"));
+    }
+
+    @Test
+    public void r2_quickTapsLeaveNoWaitDialogBehind() throws Exception {
+        open();
+        AppTestRunner.waitFor(() -> texts(page(0)).contains("情感倾听"));
+        View gender = (View) entrance.findViewById(R.id.ivGender).getParent();
+        gender.performClick();
+        gender.performClick();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        // each wait dialog closes after its two seconds
+        AppTestRunner.waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) return false;
+            return true;
+        });
     }
 
     @Test
