@@ -63,6 +63,13 @@ public class EncounterFragmentTest {
     }
 
     @Test
+    public void e1_onlySellersHaveTheSwitch() throws Exception {
+        // 阿杰 has released no service
+        View root = openTab("13800000002");
+        AppTestRunner.waitFor(() -> root.findViewById(R.id.llStatus).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void e1_freeCountIsReadAgainWhenTheScreenComesBack() throws Exception {
         View root = openTab("13800000001");
         AppTestRunner.waitFor(() -> "今日免费邂逅 3 次".equals(text(root, R.id.tvPrompt)));

@@ -62,6 +62,23 @@ public class ServePersonalActivityTest {
     }
 
     @Test
+    public void r6_unfollowingAMutualFollowKeepsTheirs() throws Exception {
+        // 小雨 and 糖糖 follow each other
+        AppTestRunner.login("13800000001");
+        open("1003");
+        TextView follow = page.findViewById(R.id.tvFollowed);
+        AppTestRunner.waitFor(() -> "已关注".contentEquals(follow.getText()));
+        AppTestRunner.tap(root, "已关注");
+        assertEquals("加关注", follow.getText().toString());
+        AppTestRunner.waitFor(() -> api("api/userservice/queryfollowrelation", "cur_userid=1001&user_id=1003")
+                .contains("\"relation\":2"));
+        // and back
+        AppTestRunner.tap(root, "加关注");
+        AppTestRunner.waitFor(() -> api("api/userservice/queryfollowrelation", "cur_userid=1001&user_id=1003")
+                .contains("\"relation\":3"));
+    }
+
+    @Test
     public void r6_buyOpensThePurchaseDialogOrSaysThereIsNoService() throws Exception {
         AppTestRunner.login("13800000002");
         open("1003");
