@@ -10,7 +10,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -22,6 +24,8 @@ import com.mirovik.nuanyin.core.manager.AudioPlayer;
 import com.mirovik.nuanyin.message.ui.activity.ChatActivity;
 import com.mirovik.nuanyin.recommend.R;
 import com.mirovik.nuanyin.thirdparty.constant.IntentKeys;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +53,14 @@ public class ServeDetailActivityTest {
         assertNotNull(AppTestRunner.find(root, "点歌随便点"));
         assertNotNull(AppTestRunner.find(root, "温柔"));
         assertNotNull(AppTestRunner.find(root, "好听"));
+        // the images: the seller's voice card and the cover, opened in the preview
+        ViewPager images = (ViewPager) ((ViewGroup) detail.findViewById(R.id.convenientBanner)).getChildAt(0);
+        AppTestRunner.waitFor(() -> images.getAdapter().getCount() == 2);
+        images.getChildAt(0).performClick();
+        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String base = System.getProperty("nuanyin.api");
+        assertEquals(Arrays.asList(base + "img/card_1001.png", base + "img/goods_2001.png"),
+                preview.getStringArrayListExtra("extra_preview_images"));
         // the seller's voice
         String voice = System.getProperty("nuanyin.api") + "files/goods_2001.m4a";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(3000, 0));
