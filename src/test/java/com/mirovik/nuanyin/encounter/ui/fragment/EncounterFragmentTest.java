@@ -187,9 +187,9 @@ public class EncounterFragmentTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** Taps the rocket once the free count is in; the screen the app opens. */
+    /** Taps the rocket once the free count and the voice card are in; the screen the app opens. */
     private Intent rocket(View root) throws Exception {
-        AppTestRunner.waitFor(() -> text(root, R.id.tvPrompt).startsWith("今日免费邂逅"));
+        AppTestRunner.waitFor(() -> text(root, R.id.tvPrompt).startsWith("今日免费邂逅") && soundWaveButton(root).isSelected());
         root.findViewById(R.id.ivHuoJan).performClick();
         Intent next = AppTestRunner.nextStarted(main);
         assertNotNull(next);
