@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
 import com.mirovik.nuanyin.AppTestRunner;
 import com.mirovik.nuanyin.R;
 import com.mirovik.nuanyin.core.manager.AudioPlayer;
@@ -23,11 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.net.HttpURLConnection;
+import java.time.Duration;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Scanner;
@@ -36,6 +41,7 @@ import java.util.Scanner;
 @RunWith(AppTestRunner.class)
 public class EncounterFragmentTest {
 
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
 
     @Test
@@ -56,6 +62,23 @@ public class EncounterFragmentTest {
         View again = openMain();
         View offline = again.findViewById(R.id.tvOffline);
         AppTestRunner.waitFor(offline::isSelected);
+    }
+
+    @Test
+    public void e1_onlySellersHaveTheSwitch() throws Exception {
+        // 阿杰 has released no service
+        View root = openTab("13800000002");
+        AppTestRunner.waitFor(() -> root.findViewById(R.id.llStatus).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void e1_freeCountIsReadAgainWhenTheScreenComesBack() throws Exception {
+        View root = openTab("13800000001");
+        AppTestRunner.waitFor(() -> "今日免费邂逅 3 次".equals(text(root, R.id.tvPrompt)));
+        // an encounter made meanwhile (the wait screen over this one)
+        api("api/orderservice/encounter", "cur_userid=1001");
+        screen.pause().resume();
+        AppTestRunner.waitFor(() -> "今日免费邂逅 2 次".equals(text(root, R.id.tvPrompt)));
     }
 
     @Test
@@ -108,11 +131,39 @@ public class EncounterFragmentTest {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         AppTestRunner.waitFor(() -> AudioPlayer.INSTANCE.getPlayer() != null && AudioPlayer.INSTANCE.getPlayer().isPlaying());
         assertEquals(DataSource.toDataSource(voice), shadowOf(AudioPlayer.INSTANCE.getPlayer()).getDataSource());
+        // at its end the player is let go
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(AudioPlayer.INSTANCE.getPlayer());
 
         // the card was made in an earlier month: it may be made again
         AppTestRunner.tap(dialog, "今日心情 · 重新鉴定");
         Intent edit = AppTestRunner.nextStarted(main);
         assertEquals(MineVoiceCardEditActivity.class.getName(), edit.getComponent().getClassName());
+    }
+
+    @Test
+    public void e2_duringACallNoEncounterStarts() throws Exception {
+        View root = openTab("13800000001");
+        AppTestRunner.waitFor(() -> soundWaveButton(root).isSelected() && text(root, R.id.tvPrompt).startsWith("今日免费邂逅"));
+        EMClient.getInstance().callManager().makeVoiceCall("hx1002");
+        try {
+            root.findViewById(R.id.ivHuoJan).performClick();
+            assertEquals("您正在连麦中，无法发起邂逅", toast());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            EMClient.getInstance().callManager().endCall();
+        }
+    }
+
+    @Test
+    public void e3_cardMadeThisMonthIsNotRemade() throws Exception {
+        api("api/userservice/generateVoiceCard", "cur_userid=1005&voice_url=" + System.getProperty("nuanyin.api") + "files/v.m4a");
+        View root = openTab("13800000005");
+        AppTestRunner.waitFor(() -> soundWaveButton(root).isSelected());
+        View dialog = soundWave(root);
+        AppTestRunner.tap(dialog, "今日心情 · 重新鉴定");
+        assertEquals("你本月已经制作过一次啦", toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -136,9 +187,9 @@ public class EncounterFragmentTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** Taps the rocket once the free count is in; the screen the app opens. */
+    /** Taps the rocket once the free count and the voice card are in; the screen the app opens. */
     private Intent rocket(View root) throws Exception {
-        AppTestRunner.waitFor(() -> text(root, R.id.tvPrompt).startsWith("今日免费邂逅"));
+        AppTestRunner.waitFor(() -> text(root, R.id.tvPrompt).startsWith("今日免费邂逅") && soundWaveButton(root).isSelected());
         root.findViewById(R.id.ivHuoJan).performClick();
         Intent next = AppTestRunner.nextStarted(main);
         assertNotNull(next);
@@ -152,6 +203,10 @@ public class EncounterFragmentTest {
                 && AppTestRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button) != null);
         AppTestRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
         return AppTestRunner.nextStarted(main);
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvContent)).getText().toString();
     }
 
     private static String text(View root, int id) {
@@ -177,7 +232,8 @@ public class EncounterFragmentTest {
     private View openMain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppTestRunner.bindServices(app);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         // the screens started before this one (the login's) are behind us
         while (shadowOf(app).getNextStartedActivity() != null) ;
         return main.getWindow().getDecorView();
