@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -186,6 +188,25 @@ public class ChatActivityTest {
         assertEquals(170, last.ext().get("extThumbnailWidth"));
     }
 
+    @Test
+    public void m9_longPressCopiesOrDeletesMessage() throws Exception {
+        AppTestRunner.login("13800000001");
+        save("复制这句", System.currentTimeMillis() - MINUTE);
+        save("删掉这句", System.currentTimeMillis());
+        ChatActivity chat = openChat("hx1002");
+
+        row(chat, "复制这句").findViewById(R.id.flMessage).performLongClick();
+        AppTestRunner.tap(popup(), "复制");
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("复制这句", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        row(chat, "删掉这句").findViewById(R.id.flMessage).performLongClick();
+        AppTestRunner.tap(popup(), "删除");
+        AppTestRunner.waitFor(() -> AppTestRunner.find(chat.findViewById(R.id.recycler), "删掉这句") == null);
+        EMMessage last = EMClient.getInstance().chatManager().getConversation("hx1002").getLastMessage();
+        assertEquals("复制这句", ((EMTextMessageBody) last.getBody()).getMessage());
+    }
+
     /** Opens the chat with this chat id the way the app does, by its route. */
     private static ChatActivity openChat(String hxUserId) throws Exception {
         ARouter.getInstance().build("/message/ui/activity/ChatActivity")
@@ -211,6 +232,10 @@ public class ChatActivityTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** The chat row that shows this text, once it shows. */
