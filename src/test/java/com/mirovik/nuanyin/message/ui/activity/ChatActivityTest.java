@@ -36,6 +36,10 @@ import com.hyphenate.chat.EMVoiceMessageBody;
 import com.evdenia.lib.RecorderLayout;
 import com.mirovik.nuanyin.core.manager.AudioRecorderManager;
 import com.mirovik.nuanyin.thirdparty.constant.IntentKeys;
+import com.mirovik.nuanyin.thirdparty.http.api.ApiService;
+import com.mirovik.nuanyin.thirdparty.http.client.RetrofitClient;
+import com.mirovik.nuanyin.thirdparty.integration.request.api.OrderRequest;
+import com.mirovik.nuanyin.thirdparty.integration.request.api.UserRequest;
 import com.mirovik.nuanyin.AppTestRunner;
 import com.mirovik.nuanyin.message.R;
 import com.mirovik.nuanyin.message.ui.fragment.EmojiFragment;
@@ -207,13 +211,55 @@ public class ChatActivityTest {
         assertEquals("复制这句", ((EMTextMessageBody) last.getBody()).getMessage());
     }
 
+    @Test
+    public void m10_titleMenuFollowsReportsAndBlacklists() throws Exception {
+        AppTestRunner.login("13800000001");
+        ChatActivity chat = openChat("hx1004", "大熊");
+        AppTestRunner.tap(popup(chat, 1, "关注"), "关注");
+        AppTestRunner.tap(popup(chat, 1, "举报"), "举报");
+        assertEquals("1004", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getStringExtra("report_user_id"));
+
+        // the server holds the follow: the reopened chat's menu says so
+        chat = openChat("hx1004", "大熊");
+        AppTestRunner.tap(popup(chat, 1, "已关注"), "拉黑");
+        ChatActivity blocked = chat;
+        AppTestRunner.waitFor(blocked::isFinishing);
+        assertTrue(api().queryBlacklist().toBlocking().first().contains("大熊"));
+    }
+
+    @Test
+    public void m10_orderPopupAcceptsOrderAndFollows() throws Exception {
+        // 阿杰 buys my service
+        AppTestRunner.login("13800000002");
+        api().submitOrder(new OrderRequest().createOrderParams("1001", "2001", "0", "1")).toBlocking().first();
+        signedOut();
+        AppTestRunner.login("13800000001");
+
+        ChatActivity chat = openChat("hx1002");
+        View popup = popup(chat, 2, "接单");
+        popup.findViewById(R.id.tvFollow).performClick();
+        AppTestRunner.tap(popup, "接单");
+        // the accepted order is being served: the seller waits for the buyer to finish
+        popup(chat, 2, "完成");
+        assertTrue(api().getRefundOrderByUser(new OrderRequest().otherUserOrderParams("1002", ""))
+                .toBlocking().first().contains("\"order_service_status\":1"));
+        assertTrue(api().queryFollowRelation(new UserRequest().getRelationship("1002")).toBlocking().first()
+                .contains("\"relation\":3"));
+    }
+
     /** Opens the chat with this chat id the way the app does, by its route. */
     private static ChatActivity openChat(String hxUserId) throws Exception {
+        return openChat(hxUserId, "阿杰");
+    }
+
+    /** Opens the chat the way the app does, by its route, once it shows the peer's name from the server. */
+    private static ChatActivity openChat(String hxUserId, String name) throws Exception {
         ARouter.getInstance().build("/message/ui/activity/ChatActivity")
                 .withString("conversation_id", hxUserId).navigation();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        AppTestRunner.waitFor(() -> AppTestRunner.find(chat.getWindow().getDecorView(), "阿杰") != null);
+        AppTestRunner.waitFor(() -> AppTestRunner.find(chat.getWindow().getDecorView(), name) != null);
         return chat;
     }
 
@@ -232,6 +278,19 @@ public class ChatActivityTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** The title menu (1) or the order popup (2), once it shows this item. */
+    private static View popup(ChatActivity chat, int button, String item) throws Exception {
+        chat.findViewById(button == 1 ? com.ralrivan.lib.R.id.ivRightOneId : com.ralrivan.lib.R.id.ivRightTwoId)
+                .performClick();
+        View popup = popup();
+        AppTestRunner.waitFor(() -> AppTestRunner.find(popup, item) != null);
+        return popup;
+    }
+
+    private static ApiService api() {
+        return RetrofitClient.getInstance().create(ApiService.class);
     }
 
     private static View popup() {
