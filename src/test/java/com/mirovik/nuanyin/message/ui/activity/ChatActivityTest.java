@@ -41,6 +41,7 @@ import com.mirovik.nuanyin.thirdparty.http.client.RetrofitClient;
 import com.mirovik.nuanyin.thirdparty.integration.request.api.OrderRequest;
 import com.mirovik.nuanyin.thirdparty.integration.request.api.UserRequest;
 import com.mirovik.nuanyin.AppTestRunner;
+import com.obvaria.gbao.WebActivity;
 import com.mirovik.nuanyin.message.R;
 import com.mirovik.nuanyin.message.ui.fragment.EmojiFragment;
 import com.mirovik.nuanyin.message.ui.fragment.VoiceRecordFragment;
@@ -193,6 +194,28 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void m8_giftIsSentFromBalanceAndShowsInChat() throws Exception {
+        AppTestRunner.login("13800000001");
+        ChatActivity chat = openChat("hx1002");
+        AppTestRunner.tap(chat.getWindow().getDecorView(), "礼物");
+        GiftPickerDialogActivity picker = openPicker("500");
+        AppTestRunner.tap(picker.getWindow().getDecorView(), "玫瑰");
+        AppTestRunner.waitFor(picker::isFinishing);
+        assertNotNull(row(chat, "玫瑰 X1\n送你一朵玫瑰"));
+
+        // the server took the price; a recharge opens the cashier and pays nothing
+        AppTestRunner.tap(chat.getWindow().getDecorView(), "礼物");
+        picker = openPicker("499");
+        AppTestRunner.tap(picker.getWindow().getDecorView(), "充值");
+        AppTestRunner.waitFor(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started != null && WebActivity.class.getName().equals(started.getComponent().getClassName());
+        });
+        AppTestRunner.tap(chat.getWindow().getDecorView(), "礼物");
+        openPicker("499");
+    }
+
+    @Test
     public void m9_longPressCopiesOrDeletesMessage() throws Exception {
         AppTestRunner.login("13800000001");
         save("复制这句", System.currentTimeMillis() - MINUTE);
@@ -287,6 +310,15 @@ public class ChatActivityTest {
         View popup = popup();
         AppTestRunner.waitFor(() -> AppTestRunner.find(popup, item) != null);
         return popup;
+    }
+
+    /** The gift picker the chat asked for, once it shows this balance from the server. */
+    private static GiftPickerDialogActivity openPicker(String balance) throws Exception {
+        GiftPickerDialogActivity picker = Robolectric.buildActivity(GiftPickerDialogActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView shown = picker.findViewById(R.id.tvBalance);
+        AppTestRunner.waitFor(() -> balance.contentEquals(shown.getText()));
+        return picker;
     }
 
     private static ApiService api() {
