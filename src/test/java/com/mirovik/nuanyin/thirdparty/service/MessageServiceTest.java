@@ -33,11 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-
-import rx.Subscription;
-
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import rx.Subscription;
 
 /** M11: incoming chat messages and system notices. */
 @RunWith(AppTestRunner.class)
