@@ -6,6 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -22,13 +29,19 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.EMVoiceMessageBody;
 import com.evdenia.lib.RecorderLayout;
 import com.mirovik.nuanyin.core.manager.AudioRecorderManager;
 import com.mirovik.nuanyin.thirdparty.constant.IntentKeys;
+import com.mirovik.nuanyin.thirdparty.http.api.ApiService;
+import com.mirovik.nuanyin.thirdparty.http.client.RetrofitClient;
+import com.mirovik.nuanyin.thirdparty.integration.request.api.OrderRequest;
+import com.mirovik.nuanyin.thirdparty.integration.request.api.UserRequest;
 import com.mirovik.nuanyin.AppTestRunner;
+import com.obvaria.gbao.WebActivity;
 import com.mirovik.nuanyin.message.R;
 import com.mirovik.nuanyin.message.ui.fragment.EmojiFragment;
 import com.mirovik.nuanyin.message.ui.fragment.VoiceRecordFragment;
@@ -41,8 +54,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -152,13 +167,122 @@ public class ChatActivityTest {
         assertNotNull(row.findViewById(R.id.llVoice));
     }
 
+    @Test
+    public void m7_cameraPhotoIsSentAsImage() throws Exception {
+        AppTestRunner.login("13800000001");
+        // the phone has a camera app
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ChatActivity chat = openChat("hx1002");
+        AppTestRunner.tap(chat.getWindow().getDecorView(), "拍照");
+        ShadowActivity.IntentForResult capture = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        // the camera saves its photo where the app asked
+        try (FileOutputStream out = new FileOutputStream(chat.getCapturePhotoPath())) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chat).receiveResult(capture.intent, Activity.RESULT_OK, null);
+
+        EMMessage last = EMClient.getInstance().chatManager().getConversation("hx1002").getLastMessage();
+        assertEquals(chat.getCapturePhotoPath(), ((EMImageMessageBody) last.getBody()).getRemoteUrl());
+        assertEquals(EMMessage.Status.SUCCESS, last.status());
+        assertEquals(170, last.ext().get("extThumbnailWidth"));
+    }
+
+    @Test
+    public void m8_giftIsSentFromBalanceAndShowsInChat() throws Exception {
+        AppTestRunner.login("13800000001");
+        ChatActivity chat = openChat("hx1002");
+        AppTestRunner.tap(chat.getWindow().getDecorView(), "礼物");
+        GiftPickerDialogActivity picker = openPicker("500");
+        AppTestRunner.tap(picker.getWindow().getDecorView(), "玫瑰");
+        AppTestRunner.waitFor(picker::isFinishing);
+        assertNotNull(row(chat, "玫瑰 X1\n送你一朵玫瑰"));
+
+        // the server took the price; a recharge opens the cashier and pays nothing
+        AppTestRunner.tap(chat.getWindow().getDecorView(), "礼物");
+        picker = openPicker("499");
+        AppTestRunner.tap(picker.getWindow().getDecorView(), "充值");
+        AppTestRunner.waitFor(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started != null && WebActivity.class.getName().equals(started.getComponent().getClassName());
+        });
+        AppTestRunner.tap(chat.getWindow().getDecorView(), "礼物");
+        openPicker("499");
+    }
+
+    @Test
+    public void m9_longPressCopiesOrDeletesMessage() throws Exception {
+        AppTestRunner.login("13800000001");
+        save("复制这句", System.currentTimeMillis() - MINUTE);
+        save("删掉这句", System.currentTimeMillis());
+        ChatActivity chat = openChat("hx1002");
+
+        row(chat, "复制这句").findViewById(R.id.flMessage).performLongClick();
+        AppTestRunner.tap(popup(), "复制");
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("复制这句", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        row(chat, "删掉这句").findViewById(R.id.flMessage).performLongClick();
+        AppTestRunner.tap(popup(), "删除");
+        AppTestRunner.waitFor(() -> AppTestRunner.find(chat.findViewById(R.id.recycler), "删掉这句") == null);
+        EMMessage last = EMClient.getInstance().chatManager().getConversation("hx1002").getLastMessage();
+        assertEquals("复制这句", ((EMTextMessageBody) last.getBody()).getMessage());
+    }
+
+    @Test
+    public void m10_titleMenuFollowsReportsAndBlacklists() throws Exception {
+        AppTestRunner.login("13800000001");
+        ChatActivity chat = openChat("hx1004", "大熊");
+        AppTestRunner.tap(popup(chat, 1, "关注"), "关注");
+        AppTestRunner.tap(popup(chat, 1, "举报"), "举报");
+        assertEquals("1004", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getStringExtra("report_user_id"));
+
+        // the server holds the follow: the reopened chat's menu says so
+        chat = openChat("hx1004", "大熊");
+        AppTestRunner.tap(popup(chat, 1, "已关注"), "拉黑");
+        ChatActivity blocked = chat;
+        AppTestRunner.waitFor(blocked::isFinishing);
+        assertTrue(api().queryBlacklist().toBlocking().first().contains("大熊"));
+    }
+
+    @Test
+    public void m10_orderPopupAcceptsOrderAndFollows() throws Exception {
+        // 阿杰 buys my service
+        AppTestRunner.login("13800000002");
+        api().submitOrder(new OrderRequest().createOrderParams("1001", "2001", "0", "1")).toBlocking().first();
+        signedOut();
+        AppTestRunner.login("13800000001");
+
+        ChatActivity chat = openChat("hx1002");
+        View popup = popup(chat, 2, "接单");
+        popup.findViewById(R.id.tvFollow).performClick();
+        AppTestRunner.tap(popup, "接单");
+        // the accepted order is being served: the seller waits for the buyer to finish
+        popup(chat, 2, "完成");
+        assertTrue(api().getRefundOrderByUser(new OrderRequest().otherUserOrderParams("1002", ""))
+                .toBlocking().first().contains("\"order_service_status\":1"));
+        assertTrue(api().queryFollowRelation(new UserRequest().getRelationship("1002")).toBlocking().first()
+                .contains("\"relation\":3"));
+    }
+
     /** Opens the chat with this chat id the way the app does, by its route. */
     private static ChatActivity openChat(String hxUserId) throws Exception {
+        return openChat(hxUserId, "阿杰");
+    }
+
+    /** Opens the chat the way the app does, by its route, once it shows the peer's name from the server. */
+    private static ChatActivity openChat(String hxUserId, String name) throws Exception {
         ARouter.getInstance().build("/message/ui/activity/ChatActivity")
                 .withString("conversation_id", hxUserId).navigation();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        AppTestRunner.waitFor(() -> AppTestRunner.find(chat.getWindow().getDecorView(), "阿杰") != null);
+        AppTestRunner.waitFor(() -> AppTestRunner.find(chat.getWindow().getDecorView(), name) != null);
         return chat;
     }
 
@@ -177,6 +301,32 @@ public class ChatActivityTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** The title menu (1) or the order popup (2), once it shows this item. */
+    private static View popup(ChatActivity chat, int button, String item) throws Exception {
+        chat.findViewById(button == 1 ? com.ralrivan.lib.R.id.ivRightOneId : com.ralrivan.lib.R.id.ivRightTwoId)
+                .performClick();
+        View popup = popup();
+        AppTestRunner.waitFor(() -> AppTestRunner.find(popup, item) != null);
+        return popup;
+    }
+
+    /** The gift picker the chat asked for, once it shows this balance from the server. */
+    private static GiftPickerDialogActivity openPicker(String balance) throws Exception {
+        GiftPickerDialogActivity picker = Robolectric.buildActivity(GiftPickerDialogActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView shown = picker.findViewById(R.id.tvBalance);
+        AppTestRunner.waitFor(() -> balance.contentEquals(shown.getText()));
+        return picker;
+    }
+
+    private static ApiService api() {
+        return RetrofitClient.getInstance().create(ApiService.class);
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** The chat row that shows this text, once it shows. */
