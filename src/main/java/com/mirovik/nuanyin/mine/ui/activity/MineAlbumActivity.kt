@@ -92,14 +92,12 @@ public class MineAlbumActivity : BaseAppCompatActivity(), OnPullToRefreshListene
                 openOptionDialog()
             }
         })
-        // pageIndex and pageSize advance only on a non-empty page, so after an empty or null
-        // result the next load asks for the same page again. On page 1 the adapter is told to
-        // replace its list; later pages append. After the first page, requests use 15 items
-        // instead of the initial 14.
+        // pageIndex advances only on a non-empty page, so after an empty or null result the next
+        // load asks for the same page again. On page 1 the adapter is told to replace its list;
+        // later pages append. Every page has the first page's size, so the pages follow on.
         if (list != null && !list.isEmpty() && adapter != null) {
             adapter!!.addMore(pageIndex == 1, list)
             pageIndex = pageIndex.inc()
-            pageSize = 15
         }
     }
 
