@@ -36,6 +36,8 @@ import com.mirovik.nuanyin.core.utils.JsonUtils2;
 import com.mirovik.nuanyin.core.utils.RxBus;
 import com.mirovik.nuanyin.mine.R;
 import com.mirovik.nuanyin.thirdparty.constant.IntentKeys;
+import com.mirovik.nuanyin.mine.adapter.MineAlbumListAdapter;
+import com.mirovik.nuanyin.thirdparty.data.model.MineAlbum;
 import com.mirovik.nuanyin.thirdparty.data.model.MinePersonInfo;
 import com.mirovik.nuanyin.thirdparty.data.repository.impl.UserRepositoryImpl;
 import com.mirovik.nuanyin.thirdparty.http.api.ApiService;
@@ -44,6 +46,7 @@ import com.mirovik.nuanyin.thirdparty.http.client.RetrofitClient;
 import com.mirovik.nuanyin.thirdparty.response.MineResponse;
 import com.mirovik.nuanyin.thirdparty.webview.keys.KeyConstants;
 import com.mirovik.nuanyin.thirdparty.widget.EvaluateDialog;
+import com.mirovik.nuanyin.thirdparty.widget.SdoRefreshLayout;
 import com.mirovik.nuanyin.thirdparty.widget.SlideButton;
 
 import org.junit.After;
@@ -52,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +77,7 @@ public class MineScreensTest {
     private static final String ME = "13800000001";
     private Activity host;
     private final java.util.List<Throwable> crashes = new ArrayList<>();
+    private final java.util.List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     /** A crash on the main thread (answers are handled there) would end the app: it fails the test. */
     @Before
@@ -80,8 +85,10 @@ public class MineScreensTest {
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
     }
 
+    /** The screens end as the user leaves them, so none hears the bus in a later test. */
     @After
     public void noCrash() {
+        for (ActivityController<? extends Activity> screen : opened) screen.pause().stop().destroy();
         if (!crashes.isEmpty()) throw new AssertionError("the app crashed", crashes.get(0));
     }
 
@@ -190,6 +197,23 @@ public class MineScreensTest {
         waitFor(() -> shown.getAdapter().getItemCount() == 3);
     }
 
+
+    @Test
+    public void y4_loadingMoreShowsEveryPhotoOnce() throws Exception {
+        login(ME);
+        for (int i = 0; i < 14; i++) {
+            call(api().addUserAlbumPhoto(params("photo_url", "http://photo/" + i, "thumbnail_url", "http://photo/" + i)));
+        }
+        Activity album = open(route("MineAlbumActivity"));
+        RecyclerView list = album.findViewById(R.id.recycler);
+        // the add tile and a first page of 14 of the 16 photos
+        waitFor(() -> list.getAdapter().getItemCount() == 15);
+        ((SdoRefreshLayout) album.findViewById(R.id.sdoRefresh)).autoLoad();
+        waitFor(() -> list.getAdapter().getItemCount() > 15);
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (MineAlbum photo : ((MineAlbumListAdapter) list.getAdapter()).getData()) shown.add(photo.photo_url);
+        assertEquals(17, shown.size());
+    }
 
     // ---- Y5: levels and tasks
 
@@ -599,9 +623,10 @@ public class MineScreensTest {
         return build(started);
     }
 
-    private static Activity build(Intent intent) throws Exception {
+    private Activity build(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        opened.add(Robolectric.buildActivity(type, intent).setup());
+        return opened.get(opened.size() - 1).get();
     }
 
     /** Whether the last toast shown says this. */
