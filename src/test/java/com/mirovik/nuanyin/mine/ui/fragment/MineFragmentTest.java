@@ -21,10 +21,12 @@ import com.mirovik.nuanyin.mine.R;
 import com.mirovik.nuanyin.thirdparty.utils.RedDotUtils;
 import com.mirovik.nuanyin.thirdparty.widget.ShareDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
@@ -34,15 +36,24 @@ import java.util.Map;
 @RunWith(AppTestRunner.class)
 public class MineFragmentTest {
 
+    private ActivityController<? extends Activity> screen;
+
+    /** The main screen ends with the test, so its tab hears no bus in a later one. */
+    @After
+    public void leave() {
+        if (screen != null) screen.pause().stop().destroy();
+    }
+
     /** Logs in as 小雨, opens the main screen the login opens, and shows its third tab. */
-    private static Activity mineTab() throws Exception {
+    private Activity mineTab() throws Exception {
         AppTestRunner.login("13800000001");
         Application app = RuntimeEnvironment.getApplication();
         AppTestRunner.bindServices(app);
         // the login has finished its screen and started the main one
         Intent main = nextStarted(Robolectric.setupActivity(Activity.class));
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main).setup().get();
+        screen = Robolectric.buildActivity(
+                Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main).setup();
+        Activity activity = screen.get();
         // a login screen of an earlier test in this sandbox may have asked for the main screen too
         shadowOf(app).clearNextStartedActivities();
         View root = activity.getWindow().getDecorView();
