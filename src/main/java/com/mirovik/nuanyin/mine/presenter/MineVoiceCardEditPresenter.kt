@@ -96,6 +96,8 @@ class MineVoiceCardEditPresenter(context: Context, private val status: String?) 
 
     override fun setGender(gender: Int) {
         this.gender = gender
+        // the user card shown again after an avatar upload keeps the chosen sex
+        personInfo?.gender = gender
     }
 
     override fun uploadAvatar(file: File) {
