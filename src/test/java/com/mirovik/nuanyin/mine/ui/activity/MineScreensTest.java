@@ -25,6 +25,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -260,6 +261,40 @@ public class MineScreensTest {
         waitFor(() -> made.findViewById(R.id.llCard).getVisibility() == View.VISIBLE);
         made.findViewById(com.mirovik.nuanyin.R.id.tvRemade).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void y6_theCardTakesTheChosenTopicSexAndAvatar() throws Exception {
+        login("13800000005"); // 小鹿, 女
+        Activity edit = open(route("MineVoiceCardEditActivity").withString("key_voice_card_edit_status", "2"));
+        TextView nick = edit.findViewById(com.mirovik.nuanyin.R.id.tvNickName);
+        waitFor(() -> "小鹿".contentEquals(nick.getText()));
+        int[] cardShown = {0};
+        nick.addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { cardShown[0]++; }
+            public void afterTextChanged(android.text.Editable s) { }
+        });
+        tap(edit.getWindow().getDecorView(), "换一个");
+        assertEquals("读一句你最喜欢的歌词", ((TextView) edit.findViewById(R.id.tvTopic)).getText().toString());
+        CheckBox boy = edit.findViewById(R.id.cbBoy);
+        boy.performClick();
+        ((View) edit.findViewById(com.mirovik.nuanyin.R.id.ivHeadImg).getParent()).performClick();
+        chooseItem(1);
+        pickImage(edit);
+        // the card's user shows again with the new avatar; the sex chosen stays
+        waitFor(() -> cardShown[0] > 0);
+        assertTrue(boy.isChecked());
+        record(edit);
+        edit.findViewById(R.id.tvConfirm).performClick();
+        waitFor(edit::isFinishing);
+
+        org.json.JSONObject card = new org.json.JSONObject(call(api().queryVoiceCard(params())))
+                .getJSONObject("data").getJSONObject("voice_card");
+        assertEquals("读一句你最喜欢的歌词", card.getString("topic"));
+        MinePersonInfo me = person();
+        assertEquals(1, me.gender);
+        assertTrue(me.pic_url.contains("/files/"));
     }
 
     // ---- Y7: gifts
