@@ -329,6 +329,8 @@ public class MineScreensTest {
         accept.performClick();
         waitFor(() -> "进行中".contentEquals(status.getText()));
         assertEquals("完成", accept.getText().toString());
+        // the list behind reloads with the change
+        waitFor(() -> find(pages, "进行中") != null && find(pages, "待接单") == null);
         accept.performClick();
         waitFor(() -> "待确认".contentEquals(status.getText()));
 
