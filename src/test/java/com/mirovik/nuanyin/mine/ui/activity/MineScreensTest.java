@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
@@ -240,6 +241,17 @@ public class MineScreensTest {
         TextView taken = row(find(shown, "每日登录 +5")).findViewById(R.id.tvReceive);
         waitFor(() -> "已领取".contentEquals(taken.getText()));
         assertTrue(!taken.isEnabled());
+    }
+
+    @Test
+    public void y5_helpOpensTheRulesOfTheTabShown() throws Exception {
+        login(ME);
+        Activity level = open(route("MineLevelActivity").withParcelable("key_person_info", person()));
+        level.findViewById(R.id.ivHelp).performClick();
+        assertTrue(nextStarted(level).getStringExtra(KeyConstants.webUrlKey).endsWith("app/usergrowth.html"));
+        ((ViewPager) level.findViewById(R.id.viewpager)).setCurrentItem(1); // a swipe to 小主等级
+        level.findViewById(R.id.ivHelp).performClick();
+        assertTrue(nextStarted(level).getStringExtra(KeyConstants.webUrlKey).endsWith("app/servicepoint.html"));
     }
 
     // ---- Y6: voice card
