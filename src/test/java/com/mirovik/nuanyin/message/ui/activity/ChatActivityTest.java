@@ -1,0 +1,219 @@
+package com.mirovik.nuanyin.message.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.EMVoiceMessageBody;
+import com.evdenia.lib.RecorderLayout;
+import com.mirovik.nuanyin.core.manager.AudioRecorderManager;
+import com.mirovik.nuanyin.thirdparty.constant.IntentKeys;
+import com.mirovik.nuanyin.AppTestRunner;
+import com.mirovik.nuanyin.message.R;
+import com.mirovik.nuanyin.message.ui.fragment.EmojiFragment;
+import com.mirovik.nuanyin.message.ui.fragment.VoiceRecordFragment;
+import com.mirovik.nuanyin.thirdparty.data.repository.impl.UserRepositoryImpl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+
+/** M4-M10: the chat screen, on a phone's screen. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h820dp-xxhdpi")
+public class ChatActivityTest {
+
+    private static final long MINUTE = 60 * 1000;
+
+    /** The sandbox keeps the app's statics between tests: no one signed in, no conversations. */
+    @Before
+    public void signedOut() {
+        UserRepositoryImpl.getInstance().clearCurrentUser();
+        EMClient.getInstance().setCurrentUser(null);
+        for (String id : EMClient.getInstance().chatManager().getAllConversations().keySet()) {
+            EMClient.getInstance().chatManager().deleteConversation(id, true);
+        }
+    }
+
+    @Test
+    public void m4_sentTextAppearsInChatAndConversation() throws Exception {
+        AppTestRunner.login("13800000001");
+        for (int i = 0; i < 15; i++) save("早先" + i, System.currentTimeMillis() - (15 - i) * MINUTE);
+        ChatActivity chat = openChat("hx1002");
+        find(chat, EditText.class).setText("你好呀");
+        AppTestRunner.tap(chat.getWindow().getDecorView(), "发送");
+        assertNotNull(row(chat, "你好呀"));
+        EMMessage last = EMClient.getInstance().chatManager().getConversation("hx1002").getLastMessage();
+        assertEquals("你好呀", ((EMTextMessageBody) last.getBody()).getMessage());
+        assertEquals(EMMessage.Status.SUCCESS, last.status());
+
+        // the conversation keeps it: the reopened chat shows it
+        assertNotNull(row(openChat("hx1002"), "你好呀"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void m4_historyHasTimeLabelsAndPullLoadsOlder() throws Exception {
+        AppTestRunner.login("13800000001");
+        long now = System.currentTimeMillis();
+        save("三天前", now - 3 * 24 * 60 * MINUTE);
+        for (int i = 0; i < 19; i++) save("旧" + i, now - 120 * MINUTE + i * MINUTE);
+        save("刚发的", now);
+        ChatActivity chat = openChat("hx1002");
+        assertEquals(View.VISIBLE, row(chat, "旧0").findViewById(R.id.tvDate).getVisibility());
+        assertEquals(View.GONE, row(chat, "旧1").findViewById(R.id.tvDate).getVisibility());
+        assertEquals("刚刚", text(chat, "刚发的", R.id.tvDate));
+        assertEquals(null, AppTestRunner.find(chat.getWindow().getDecorView(), "三天前"));
+
+        pull(chat.findViewById(R.id.swipeRefresh));
+        // the older page goes in above the rows shown: scroll up to it
+        ((RecyclerView) chat.findViewById(R.id.recycler)).scrollToPosition(0);
+        assertEquals(View.VISIBLE, row(chat, "三天前").findViewById(R.id.tvDate).getVisibility());
+        assertEquals(View.VISIBLE, row(chat, "旧0").findViewById(R.id.tvDate).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void m5_emojiGoesIntoTextAndShowsAsImage() throws Exception {
+        AppTestRunner.login("13800000001");
+        ChatActivity chat = openChat("hx1002");
+        AppTestRunner.tap(chat.getWindow().getDecorView(), "表情");
+        fragment(chat, EmojiFragment.class).getView().findViewById(R.id.ivItem).performClick();
+        EditText input = find(chat, EditText.class);
+        AppTestRunner.waitFor(() -> "[微笑]".contentEquals(input.getText()));
+        assertEquals(1, input.getText().getSpans(0, 4, ImageSpan.class).length);
+
+        AppTestRunner.tap(chat.getWindow().getDecorView(), "发送");
+        Spanned shown = (Spanned) ((TextView) row(chat, "[微笑]").findViewById(R.id.tvContent)).getText();
+        assertEquals(1, shown.getSpans(0, 4, ImageSpan.class).length);
+    }
+
+    @Test
+    public void m6_recordedVoiceIsPreviewedAndSentWithItsLength() throws Exception {
+        AppTestRunner.login("13800000001");
+        ChatActivity chat = openChat("hx1002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppTestRunner.tap(chat.getWindow().getDecorView(), "语音");
+        View page = fragment(chat, VoiceRecordFragment.class).getView();
+        RecorderLayout recorder = find(page, RecorderLayout.class);
+        // hold the button: the recorder starts and counts seconds
+        recorder.findViewById(R.id.ivMiddle).performLongClick();
+        // the host's recorder writes no sound: the test provides the recorded file
+        String path = AudioRecorderManager.getInstance(IntentKeys.AUDIO_DIR).getFilePath();
+        Files.write(new File(path).toPath(), new byte[] {'#', '!', 'A', 'M', 'R', '\n'});
+        TextView hint = recorder.findViewById(R.id.tvHint);
+        AppTestRunner.waitFor(() -> "00:01".contentEquals(hint.getText()));
+        // a drawn frame shows the side buttons (the host draws none by itself); release over the
+        // left one: preview, then send
+        recorder.draw(new Canvas(Bitmap.createBitmap(recorder.getWidth(), recorder.getHeight(), Bitmap.Config.ARGB_8888)));
+        View left = recorder.findViewById(R.id.ivLeft);
+        AppTestRunner.waitFor(() -> left.getWidth() > 0);
+        long t = SystemClock.uptimeMillis();
+        recorder.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP,
+                left.getLeft() + left.getWidth() / 2f, left.getTop() + left.getHeight() / 2f, 0));
+        AppTestRunner.tap(page.findViewById(R.id.llPlayer), "发送");
+
+        EMMessage last = EMClient.getInstance().chatManager().getConversation("hx1002").getLastMessage();
+        EMVoiceMessageBody voice = (EMVoiceMessageBody) last.getBody();
+        assertEquals(path, voice.getLocalUrl());
+        assertTrue(voice.getLength() >= 1);
+        View row = row(chat, voice.getLength() + "''");
+        assertNotNull(row.findViewById(R.id.llVoice));
+    }
+
+    /** Opens the chat with this chat id the way the app does, by its route. */
+    private static ChatActivity openChat(String hxUserId) throws Exception {
+        ARouter.getInstance().build("/message/ui/activity/ChatActivity")
+                .withString("conversation_id", hxUserId).navigation();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        AppTestRunner.waitFor(() -> AppTestRunner.find(chat.getWindow().getDecorView(), "阿杰") != null);
+        return chat;
+    }
+
+    /** A message between me and hx1002 kept in the conversation, mine when text starts with "我". */
+    private static void save(String text, long time) {
+        EMMessage message = EMMessage.createTxtSendMessage(text, "hx1002");
+        message.setMsgTime(time);
+        EMClient.getInstance().chatManager().saveMessage(message);
+    }
+
+    /**
+     * A pull to refresh: the layout calls its listener once its spinner's animation ends, which
+     * needs drawn frames that the host does not make, so the listener is called as the layout would.
+     */
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** The chat row that shows this text, once it shows. */
+    private static View row(ChatActivity chat, String text) throws Exception {
+        RecyclerView list = chat.findViewById(R.id.recycler);
+        AppTestRunner.waitFor(() -> AppTestRunner.find(list, text) != null);
+        View view = AppTestRunner.find(list, text);
+        while (view.getParent() != list) view = (View) view.getParent();
+        return view;
+    }
+
+    private static String text(ChatActivity chat, String rowText, int id) throws Exception {
+        return ((TextView) row(chat, rowText).findViewById(id)).getText().toString();
+    }
+
+    /** The panel's page of this type, once the opened panel has laid it out. */
+    private static <T extends Fragment> T fragment(ChatActivity chat, Class<T> type) throws Exception {
+        List<T> found = new ArrayList<>();
+        AppTestRunner.waitFor(() -> {
+            for (Fragment fragment : chat.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) found.add(type.cast(fragment));
+            }
+            return !found.isEmpty();
+        });
+        return found.get(0);
+    }
+
+    private static <T extends View> T find(ChatActivity chat, Class<T> type) {
+        return find(chat.getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
