@@ -19,12 +19,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -36,6 +38,8 @@ import com.mirovik.nuanyin.core.utils.JsonUtils2;
 import com.mirovik.nuanyin.core.utils.RxBus;
 import com.mirovik.nuanyin.mine.R;
 import com.mirovik.nuanyin.thirdparty.constant.IntentKeys;
+import com.mirovik.nuanyin.mine.adapter.MineAlbumListAdapter;
+import com.mirovik.nuanyin.thirdparty.data.model.MineAlbum;
 import com.mirovik.nuanyin.thirdparty.data.model.MinePersonInfo;
 import com.mirovik.nuanyin.thirdparty.data.repository.impl.UserRepositoryImpl;
 import com.mirovik.nuanyin.thirdparty.http.api.ApiService;
@@ -44,6 +48,7 @@ import com.mirovik.nuanyin.thirdparty.http.client.RetrofitClient;
 import com.mirovik.nuanyin.thirdparty.response.MineResponse;
 import com.mirovik.nuanyin.thirdparty.webview.keys.KeyConstants;
 import com.mirovik.nuanyin.thirdparty.widget.EvaluateDialog;
+import com.mirovik.nuanyin.thirdparty.widget.SdoRefreshLayout;
 import com.mirovik.nuanyin.thirdparty.widget.SlideButton;
 
 import org.junit.After;
@@ -52,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +79,7 @@ public class MineScreensTest {
     private static final String ME = "13800000001";
     private Activity host;
     private final java.util.List<Throwable> crashes = new ArrayList<>();
+    private final java.util.List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     /** A crash on the main thread (answers are handled there) would end the app: it fails the test. */
     @Before
@@ -80,8 +87,10 @@ public class MineScreensTest {
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
     }
 
+    /** The screens end as the user leaves them, so none hears the bus in a later test. */
     @After
     public void noCrash() {
+        for (ActivityController<? extends Activity> screen : opened) screen.pause().stop().destroy();
         if (!crashes.isEmpty()) throw new AssertionError("the app crashed", crashes.get(0));
     }
 
@@ -191,6 +200,23 @@ public class MineScreensTest {
     }
 
 
+    @Test
+    public void y4_loadingMoreShowsEveryPhotoOnce() throws Exception {
+        login(ME);
+        for (int i = 0; i < 14; i++) {
+            call(api().addUserAlbumPhoto(params("photo_url", "http://photo/" + i, "thumbnail_url", "http://photo/" + i)));
+        }
+        Activity album = open(route("MineAlbumActivity"));
+        RecyclerView list = album.findViewById(R.id.recycler);
+        // the add tile and a first page of 14 of the 16 photos
+        waitFor(() -> list.getAdapter().getItemCount() == 15);
+        ((SdoRefreshLayout) album.findViewById(R.id.sdoRefresh)).autoLoad();
+        waitFor(() -> list.getAdapter().getItemCount() > 15);
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (MineAlbum photo : ((MineAlbumListAdapter) list.getAdapter()).getData()) shown.add(photo.photo_url);
+        assertEquals(17, shown.size());
+    }
+
     // ---- Y5: levels and tasks
 
     @Test
@@ -217,6 +243,17 @@ public class MineScreensTest {
         assertTrue(!taken.isEnabled());
     }
 
+    @Test
+    public void y5_helpOpensTheRulesOfTheTabShown() throws Exception {
+        login(ME);
+        Activity level = open(route("MineLevelActivity").withParcelable("key_person_info", person()));
+        level.findViewById(R.id.ivHelp).performClick();
+        assertTrue(nextStarted(level).getStringExtra(KeyConstants.webUrlKey).endsWith("app/usergrowth.html"));
+        ((ViewPager) level.findViewById(R.id.viewpager)).setCurrentItem(1); // a swipe to 小主等级
+        level.findViewById(R.id.ivHelp).performClick();
+        assertTrue(nextStarted(level).getStringExtra(KeyConstants.webUrlKey).endsWith("app/servicepoint.html"));
+    }
+
     // ---- Y6: voice card
 
     @Test
@@ -236,6 +273,40 @@ public class MineScreensTest {
         waitFor(() -> made.findViewById(R.id.llCard).getVisibility() == View.VISIBLE);
         made.findViewById(com.mirovik.nuanyin.R.id.tvRemade).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void y6_theCardTakesTheChosenTopicSexAndAvatar() throws Exception {
+        login("13800000005"); // 小鹿, 女
+        Activity edit = open(route("MineVoiceCardEditActivity").withString("key_voice_card_edit_status", "2"));
+        TextView nick = edit.findViewById(com.mirovik.nuanyin.R.id.tvNickName);
+        waitFor(() -> "小鹿".contentEquals(nick.getText()));
+        int[] cardShown = {0};
+        nick.addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { cardShown[0]++; }
+            public void afterTextChanged(android.text.Editable s) { }
+        });
+        tap(edit.getWindow().getDecorView(), "换一个");
+        assertEquals("读一句你最喜欢的歌词", ((TextView) edit.findViewById(R.id.tvTopic)).getText().toString());
+        CheckBox boy = edit.findViewById(R.id.cbBoy);
+        boy.performClick();
+        ((View) edit.findViewById(com.mirovik.nuanyin.R.id.ivHeadImg).getParent()).performClick();
+        chooseItem(1);
+        pickImage(edit);
+        // the card's user shows again with the new avatar; the sex chosen stays
+        waitFor(() -> cardShown[0] > 0);
+        assertTrue(boy.isChecked());
+        record(edit);
+        edit.findViewById(R.id.tvConfirm).performClick();
+        waitFor(edit::isFinishing);
+
+        org.json.JSONObject card = new org.json.JSONObject(call(api().queryVoiceCard(params())))
+                .getJSONObject("data").getJSONObject("voice_card");
+        assertEquals("读一句你最喜欢的歌词", card.getString("topic"));
+        MinePersonInfo me = person();
+        assertEquals(1, me.gender);
+        assertTrue(me.pic_url.contains("/files/"));
     }
 
     // ---- Y7: gifts
@@ -270,6 +341,8 @@ public class MineScreensTest {
         accept.performClick();
         waitFor(() -> "进行中".contentEquals(status.getText()));
         assertEquals("完成", accept.getText().toString());
+        // the list behind reloads with the change
+        waitFor(() -> find(pages, "进行中") != null && find(pages, "待接单") == null);
         accept.performClick();
         waitFor(() -> "待确认".contentEquals(status.getText()));
 
@@ -599,9 +672,10 @@ public class MineScreensTest {
         return build(started);
     }
 
-    private static Activity build(Intent intent) throws Exception {
+    private Activity build(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        opened.add(Robolectric.buildActivity(type, intent).setup());
+        return opened.get(opened.size() - 1).get();
     }
 
     /** Whether the last toast shown says this. */
