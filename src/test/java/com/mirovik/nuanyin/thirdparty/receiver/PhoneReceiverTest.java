@@ -15,6 +15,7 @@ import com.mirovik.nuanyin.AppTestRunner;
 import com.mirovik.nuanyin.core.utils.RxBus;
 import com.mirovik.nuanyin.thirdparty.service.EMVoiceService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +25,26 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
+
 /** W13: a phone call, ringing or dialled, stops the app's voice service and tells the call screen. */
 @RunWith(AppTestRunner.class)
 public class PhoneReceiverTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private Subscription bus;
+
+    /** The maps posted on RxBus from now on, until the test ends. */
+    private List<Map> listen() {
+        List<Map> posted = new ArrayList<>();
+        bus = RxBus.getInstance().toObservable(Map.class).subscribe(posted::add);
+        return posted;
+    }
+
+    @After
+    public void stopListening() {
+        if (bus != null) bus.unsubscribe();
+    }
 
     /** The phone's call state changes, and the system says so to the manifest's receivers. */
     private Intent callState(int state, String extraState) throws Exception {
@@ -44,8 +60,7 @@ public class PhoneReceiverTest {
 
     @Test
     public void w13_ringingCallStopsTheVoiceService() throws Exception {
-        List<Map> posted = new ArrayList<>();
-        RxBus.getInstance().toObservable(Map.class).subscribe(posted::add);
+        List<Map> posted = listen();
 
         Intent started = callState(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING);
         assertEquals(EMVoiceService.class.getName(), started.getComponent().getClassName());

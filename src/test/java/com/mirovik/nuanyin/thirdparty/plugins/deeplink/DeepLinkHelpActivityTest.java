@@ -12,10 +12,12 @@ import android.net.Uri;
 import com.mirovik.nuanyin.AppTestRunner;
 import com.mirovik.nuanyin.ui.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** W3: a link in the app's own scheme opens its screen, at once or once the main screen is up. */
 @RunWith(AppTestRunner.class)
@@ -34,11 +36,20 @@ public class DeepLinkHelpActivityTest {
         return Robolectric.buildActivity(DeepLinkHelpActivity.class, resolved).setup().get();
     }
 
+    private ActivityController<MainActivity> main;
+
     private Activity main() throws Exception {
         AppTestRunner.login("13800000001");
         AppTestRunner.bindServices(app);
         shadowOf(app).clearNextStartedActivities();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        return main.get();
+    }
+
+    /** The main screen stops its timers and subscriptions, which would outlive the test. */
+    @After
+    public void closeMain() {
+        if (main != null) main.pause().stop().destroy();
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.mirovik.nuanyin.AppTestRunner;
 import com.mirovik.nuanyin.core.utils.RxBus;
 import com.mirovik.nuanyin.thirdparty.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
+
 /**
  * W9: photos picked in the album come back on RxBus, with the type the caller gave. Native graphics:
  * the album keeps only files whose image type the decoder reports, which the legacy one does not for files.
@@ -47,6 +50,19 @@ import java.util.Map;
 public class PhotoAlbumActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private Subscription bus;
+
+    /** The maps posted on RxBus from now on, until the test ends. */
+    private List<Map> listen() {
+        List<Map> posted = new ArrayList<>();
+        bus = RxBus.getInstance().toObservable(Map.class).subscribe(posted::add);
+        return posted;
+    }
+
+    @After
+    public void stopListening() {
+        if (bus != null) bus.unsubscribe();
+    }
 
     /** Puts PNG pictures on the device and in its media store, newest first. */
     private List<String> pictures(String... names) throws Exception {
@@ -119,8 +135,7 @@ public class PhotoAlbumActivityTest {
     @Test
     public void w9_pickedPathsComeBackOnRxBus() throws Exception {
         List<String> paths = pictures("a.png", "b.png");
-        List<Map> posted = new ArrayList<>();
-        RxBus.getInstance().toObservable(Map.class).subscribe(posted::add);
+        List<Map> posted = listen();
 
         Activity album = openAlbum();
         RecyclerView recycler = album.findViewById(R.id.recycler);
@@ -138,8 +153,7 @@ public class PhotoAlbumActivityTest {
     @Test
     public void previewDeletesThePhotoShownAndClosesWhenNoneIsLeft() throws Exception {
         ArrayList<String> paths = new ArrayList<>(Collections.singletonList("/sdcard/DCIM/a.png"));
-        List<Map> posted = new ArrayList<>();
-        RxBus.getInstance().toObservable(Map.class).subscribe(posted::add);
+        List<Map> posted = listen();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/thirdparty/ui/activity/PhotoPreviewActivity")
                 .withStringArrayList(PhotoPreviewActivity.Companion.getEXTRA_PREVIEW_IMAGES(), paths)
