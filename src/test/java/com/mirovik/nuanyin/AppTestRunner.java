@@ -25,13 +25,16 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import java.util.concurrent.Callable;
 
@@ -59,11 +62,25 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .build();
     }
 
+    private static final List<ServiceController<? extends Service>> services = new ArrayList<>();
+
     /** Every test starts from the backend's seed state. */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Backend.reset();
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    /** The services a test had bound end with it (this runs in the test's sandbox, before its reset). */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(AppTestRunner.class.getName())
+                    .getMethod("stopServices").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
     }
 
     /** Runs the main looper until the condition holds: answers come back on background threads. */
@@ -128,12 +145,20 @@ public class AppTestRunner extends RobolectricTestRunner {
         for (ServiceInfo info : app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
             Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
-            IBinder binder = Robolectric.buildService(type).create().get().onBind(new Intent(app, type));
+            ServiceController<? extends Service> service = Robolectric.buildService(type).create();
+            IBinder binder = service.get().onBind(new Intent(app, type));
             if (binder != null) {
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                         new Intent(app, type), new ComponentName(app, type), binder);
             }
+            services.add(service);
         }
+    }
+
+    /** Destroys the services bindServices made, so their timers end with the test. */
+    public static void stopServices() {
+        for (ServiceController<? extends Service> service : services) service.destroy();
+        services.clear();
     }
 
     /** Types digits into a code view as a keyboard does. */
