@@ -46,6 +46,7 @@ import com.mirovik.nuanyin.message.R;
 import com.mirovik.nuanyin.message.ui.fragment.EmojiFragment;
 import com.mirovik.nuanyin.message.ui.fragment.VoiceRecordFragment;
 import com.mirovik.nuanyin.thirdparty.data.repository.impl.UserRepositoryImpl;
+import com.mirovik.nuanyin.thirdparty.data.local.db.DatabaseManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,10 +72,11 @@ public class ChatActivityTest {
 
     private static final long MINUTE = 60 * 1000;
 
-    /** The sandbox keeps the app's statics between tests: no one signed in, no conversations. */
+    /** The sandbox keeps the app's statics between tests: no one signed in, no users, no conversations. */
     @Before
     public void signedOut() {
         UserRepositoryImpl.getInstance().clearCurrentUser();
+        DatabaseManager.getInstance().getDaoSession().getUserDao().deleteAll();
         EMClient.getInstance().setCurrentUser(null);
         for (String id : EMClient.getInstance().chatManager().getAllConversations().keySet()) {
             EMClient.getInstance().chatManager().deleteConversation(id, true);
