@@ -49,7 +49,9 @@ public class ServePersonalActivityTest {
         AppTestRunner.waitFor(() -> AppTestRunner.find(root, "【聊天】陪你聊天") != null);
         assertNotNull(AppTestRunner.find(root, "【游戏陪玩】王者陪玩"));
         TextView follow = page.findViewById(R.id.tvFollowed);
-        AppTestRunner.waitFor(() -> "加关注".contentEquals(follow.getText()));
+        // the button gets its icon once the relation is in
+        AppTestRunner.waitFor(() -> follow.getCompoundDrawables()[0] != null);
+        assertEquals("加关注", follow.getText().toString());
         AppTestRunner.tap(root, "加关注");
         assertEquals("已关注", follow.getText().toString());
 
