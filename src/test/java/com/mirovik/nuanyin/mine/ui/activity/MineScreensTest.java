@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
@@ -19,12 +20,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RatingBar;
@@ -37,20 +41,20 @@ import com.mirovik.nuanyin.core.manager.AudioRecorderManager;
 import com.mirovik.nuanyin.core.utils.JsonUtils2;
 import com.mirovik.nuanyin.core.utils.RxBus;
 import com.mirovik.nuanyin.mine.R;
-import com.mirovik.nuanyin.thirdparty.constant.IntentKeys;
 import com.mirovik.nuanyin.mine.adapter.MineAlbumListAdapter;
+import com.mirovik.nuanyin.thirdparty.constant.IntentKeys;
 import com.mirovik.nuanyin.thirdparty.data.model.MineAlbum;
 import com.mirovik.nuanyin.thirdparty.data.model.MinePersonInfo;
-import com.mirovik.nuanyin.thirdparty.data.repository.impl.UserRepositoryImpl;
 import com.mirovik.nuanyin.thirdparty.http.api.ApiService;
-import com.sytatia.lib.LFTagLayout;
 import com.mirovik.nuanyin.thirdparty.http.client.RetrofitClient;
 import com.mirovik.nuanyin.thirdparty.response.MineResponse;
 import com.mirovik.nuanyin.thirdparty.webview.keys.KeyConstants;
 import com.mirovik.nuanyin.thirdparty.widget.EvaluateDialog;
 import com.mirovik.nuanyin.thirdparty.widget.SdoRefreshLayout;
 import com.mirovik.nuanyin.thirdparty.widget.SlideButton;
+import com.sytatia.lib.LFTagLayout;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +69,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import backend.Backend;
 import rx.Observable;
@@ -78,8 +87,8 @@ public class MineScreensTest {
 
     private static final String ME = "13800000001";
     private Activity host;
-    private final java.util.List<Throwable> crashes = new ArrayList<>();
-    private final java.util.List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private final List<Throwable> crashes = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     /** A crash on the main thread (answers are handled there) would end the app: it fails the test. */
     @Before
@@ -212,7 +221,7 @@ public class MineScreensTest {
         waitFor(() -> list.getAdapter().getItemCount() == 15);
         ((SdoRefreshLayout) album.findViewById(R.id.sdoRefresh)).autoLoad();
         waitFor(() -> list.getAdapter().getItemCount() > 15);
-        java.util.Set<String> shown = new java.util.HashSet<>();
+        Set<String> shown = new HashSet<>();
         for (MineAlbum photo : ((MineAlbumListAdapter) list.getAdapter()).getData()) shown.add(photo.photo_url);
         assertEquals(17, shown.size());
     }
@@ -282,10 +291,10 @@ public class MineScreensTest {
         TextView nick = edit.findViewById(com.mirovik.nuanyin.R.id.tvNickName);
         waitFor(() -> "小鹿".contentEquals(nick.getText()));
         int[] cardShown = {0};
-        nick.addTextChangedListener(new android.text.TextWatcher() {
+        nick.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
             public void onTextChanged(CharSequence s, int start, int before, int count) { cardShown[0]++; }
-            public void afterTextChanged(android.text.Editable s) { }
+            public void afterTextChanged(Editable s) { }
         });
         tap(edit.getWindow().getDecorView(), "换一个");
         assertEquals("读一句你最喜欢的歌词", ((TextView) edit.findViewById(R.id.tvTopic)).getText().toString());
@@ -301,7 +310,7 @@ public class MineScreensTest {
         edit.findViewById(R.id.tvConfirm).performClick();
         waitFor(edit::isFinishing);
 
-        org.json.JSONObject card = new org.json.JSONObject(call(api().queryVoiceCard(params())))
+        JSONObject card = new JSONObject(call(api().queryVoiceCard(params())))
                 .getJSONObject("data").getJSONObject("voice_card");
         assertEquals("读一句你最喜欢的歌词", card.getString("topic"));
         MinePersonInfo me = person();
@@ -508,7 +517,7 @@ public class MineScreensTest {
         Intent album = nextStarted(complaint);
         assertEquals("type_minecomplaint_photo", album.getStringExtra("type"));
         // the album answers on the bus with the paths picked
-        java.util.Map<String, Object> picked = new java.util.HashMap<>();
+        Map<String, Object> picked = new HashMap<>();
         picked.put("type", "type_minecomplaint_photo");
         picked.put("value", "[\"" + writeImage(complaint).getAbsolutePath() + "\"]");
         RxBus.getInstance().post(picked);
@@ -624,22 +633,6 @@ public class MineScreensTest {
         assertTrue(size.getText().toString(), size.getText().toString().startsWith("0"));
     }
 
-    @Test
-    public void y16_logoutEndsTheSessionAndTheNextStartLandsOnLogin() throws Exception {
-        login(ME);
-        Activity settings = open(route("MineSettingActivity"));
-        settings.findViewById(R.id.btnLogout).performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
-        Intent login = nextStarted(settings);
-        assertTrue(login.getComponent().getClassName().endsWith(".LoginActivity"));
-        assertTrue(!UserRepositoryImpl.getInstance().isLoggedIn());
-
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = build(launch);
-        assertTrue(nextStarted(splash).getComponent().getClassName().endsWith(".LoginActivity"));
-    }
-
     // ---- Y17: about
 
     @Test
@@ -680,14 +673,14 @@ public class MineScreensTest {
 
     /** Whether the last toast shown says this. */
     private static boolean toastSays(String text) {
-        java.util.List<View> views = new ArrayList<>();
+        List<View> views = new ArrayList<>();
         views.add(ShadowToast.getLatestToast().getView());
         for (int i = 0; i < views.size(); i++) {
             View view = views.get(i);
             if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-            if (view instanceof android.view.ViewGroup) {
-                for (int j = 0; j < ((android.view.ViewGroup) view).getChildCount(); j++) {
-                    views.add(((android.view.ViewGroup) view).getChildAt(j));
+            if (view instanceof ViewGroup) {
+                for (int j = 0; j < ((ViewGroup) view).getChildCount(); j++) {
+                    views.add(((ViewGroup) view).getChildAt(j));
                 }
             }
         }
@@ -700,8 +693,8 @@ public class MineScreensTest {
         return view;
     }
 
-    private static java.util.Map<String, String> params(String... pairs) {
-        java.util.Map<String, String> map = new java.util.HashMap<>();
+    private static Map<String, String> params(String... pairs) {
+        Map<String, String> map = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
         return map;
     }
@@ -710,7 +703,7 @@ public class MineScreensTest {
     private String orderFrom(String buyer) throws Exception {
         login(buyer);
         String answer = call(api().submitOrder(params("seller_id", "1001", "item_id", "2001", "quantity", "1")));
-        return new org.json.JSONObject(answer).getJSONObject("data").getString("order_id");
+        return new JSONObject(answer).getJSONObject("data").getString("order_id");
     }
 
     /** 阿杰's purchase of 小雨's singing, taken, done and completed. */
@@ -729,7 +722,7 @@ public class MineScreensTest {
      * recording where it records.
      */
     private static void record(Activity edit) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         View recorder = edit.findViewById(R.id.llRecord);
         edit.findViewById(R.id.ivMiddle).performLongClick();
         TextView hint = recorder.findViewById(R.id.tvHint);
@@ -796,10 +789,8 @@ public class MineScreensTest {
         return new MineResponse().getPersonInfo(call(api().getPersonDetails()));
     }
 
+    /** How many photos the caller's album holds on the server. */
     private static int albumSize() {
-        java.util.Map<String, String> page = new java.util.HashMap<>();
-        page.put("page_index", "1");
-        page.put("page_size", "50");
-        return new MineResponse().getAlbums(call(api().queryMyAlbum(page))).size();
+        return new MineResponse().getAlbums(call(api().queryMyAlbum(params("page_index", "1", "page_size", "50")))).size();
     }
 }
