@@ -3,12 +3,14 @@ package com.mirovik.nuanyin.message.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
@@ -57,20 +59,23 @@ public class MessageFragmentTest {
     }
 
     @Test
-    public void m2_conversationsNamedByServerNewestFirstWithUnreadCounts() throws Exception {
+    public void m2_conversationsNewestFirstWithUnreadCountsAndOnlineState() throws Exception {
         AppTestRunner.login("13800000001");
         View root = messageTab();
-        receive("hx1003", "一小时前", 60 * 60 * 1000);
+        receive("hx1004", "一小时前", 60 * 60 * 1000);
         receive("hx1002", "一", 0);
         receive("hx1002", "二", 0);
         AppTestRunner.waitFor(() -> texts(root, R.id.tvCount).equals(Arrays.asList("2", "1")));
-        assertEquals(Arrays.asList("阿杰", "糖糖"), texts(root, R.id.tvName));
-        assertEquals("刚刚", ((TextView) row(root, "二").findViewById(R.id.tvTime)).getText().toString());
+        assertEquals(Arrays.asList("阿杰", "大熊"), texts(root, R.id.tvName));
+        assertEquals("刚刚", text(row(root, "二"), R.id.tvTime));
+        // 大熊 is offline
+        AppTestRunner.waitFor(() -> statusIcon(root, "一小时前") == R.drawable.msg_icon_offline);
+        assertEquals(R.drawable.msg_icon_line, statusIcon(root, "二"));
 
         // a message arriving while the list shows moves its conversation to the top
-        receive("hx1003", "新消息", 0);
+        receive("hx1004", "新消息", 0);
         AppTestRunner.waitFor(() -> texts(root, R.id.tvCount).equals(Arrays.asList("2", "2")));
-        assertEquals(Arrays.asList("糖糖", "阿杰"), texts(root, R.id.tvName));
+        assertEquals(Arrays.asList("大熊", "阿杰"), texts(root, R.id.tvName));
     }
 
     @Test
@@ -144,6 +149,11 @@ public class MessageFragmentTest {
         View view = AppTestRunner.find(root, text);
         while (view.getId() != R.id.slideLayout) view = (View) view.getParent();
         return view;
+    }
+
+    private static int statusIcon(View root, String rowText) {
+        ImageView icon = row(root, rowText).findViewById(R.id.ivStatus);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     private static String text(View row, int id) {
