@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.provider.MediaStore;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -44,6 +49,7 @@ import com.mirovik.nuanyin.AppTestRunner;
 import com.obvaria.gbao.WebActivity;
 import com.mirovik.nuanyin.message.R;
 import com.mirovik.nuanyin.message.ui.fragment.EmojiFragment;
+import com.mirovik.nuanyin.message.ui.fragment.PhotoPickerFragment;
 import com.mirovik.nuanyin.message.ui.fragment.VoiceRecordFragment;
 import com.mirovik.nuanyin.thirdparty.data.repository.impl.UserRepositoryImpl;
 import com.mirovik.nuanyin.thirdparty.data.local.db.DatabaseManager;
@@ -196,6 +202,39 @@ public class ChatActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the gallery's files are decoded to tell images
+    public void m7_stripSendsAtMostNinePhotos() throws Exception {
+        AppTestRunner.login("13800000001");
+        // ten photos in the phone's gallery
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
+        dir.mkdirs();
+        Gallery.photos.clear();
+        for (int i = 0; i < 10; i++) {
+            File photo = new File(dir, "p" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Gallery.photos.add(photo.getPath());
+        }
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        ChatActivity chat = openChat("hx1002");
+        AppTestRunner.tap(chat.getWindow().getDecorView(), "图片");
+        View page = fragment(chat, PhotoPickerFragment.class).getView();
+        RecyclerView strip = page.findViewById(R.id.recycler);
+        // the strip lists the photos of every folder the library finds, "all photos" first
+        AppTestRunner.waitFor(() -> strip.getAdapter().getItemCount() >= 10);
+        for (int i = 0; i < 10; i++) {
+            strip.scrollToPosition(i);
+            int position = i;
+            AppTestRunner.waitFor(() -> strip.findViewHolderForAdapterPosition(position) != null);
+            strip.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvItem).performClick();
+        }
+        AppTestRunner.tap(page, "发送(9)");
+        AppTestRunner.waitFor(() -> EMClient.getInstance().chatManager().getConversation("hx1002") != null);
+        assertEquals(9, EMClient.getInstance().chatManager().getConversation("hx1002").loadMoreMsgFromDB("", 20).size());
+    }
+
+    @Test
     public void m8_giftIsSentFromBalanceAndShowsInChat() throws Exception {
         AppTestRunner.login("13800000001");
         ChatActivity chat = openChat("hx1002");
@@ -271,6 +310,43 @@ public class ChatActivityTest {
                 .toBlocking().first().contains("\"order_service_status\":1"));
         assertTrue(api().queryFollowRelation(new UserRequest().getRelationship("1002")).toBlocking().first()
                 .contains("\"relation\":3"));
+    }
+
+    /** The phone's gallery as MediaStore serves it: the images of the given files. */
+    public static class Gallery extends ContentProvider {
+        static final List<String> photos = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            for (String photo : photos) cursor.addRow(new Object[] {photo});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Opens the chat with this chat id the way the app does, by its route. */
