@@ -10,12 +10,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mirovik.nuanyin.thirdparty.R;
 import com.mirovik.nuanyin.thirdparty.ui.activity.LoginActivity;
@@ -69,14 +72,18 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Backend.reset();
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(AppTestRunner.class.getName())
+                .getMethod("keepActivities").invoke(null);
     }
 
-    /** The services a test had bound end with it (this runs in the test's sandbox, before its reset). */
+    /** The activities and services a test made end with it (this runs in its sandbox, before its reset). */
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         try {
             bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(AppTestRunner.class.getName())
                     .getMethod("stopServices").invoke(null);
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(AppTestRunner.class.getName())
+                    .getMethod("destroyActivities").invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -159,6 +166,54 @@ public class AppTestRunner extends RobolectricTestRunner {
     public static void stopServices() {
         for (ServiceController<? extends Service> service : services) service.destroy();
         services.clear();
+    }
+
+    private static final List<Activity> activities = new ArrayList<>();
+
+    /** Keeps each activity the test's app makes until it is destroyed. */
+    public static void keepActivities() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                activities.add(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+        });
+    }
+
+    /**
+     * Destroys the activities a test left open, so what they subscribed to on the app's static buses
+     * (RxBus, the chat listeners) does not answer in the next test.
+     */
+    public static void destroyActivities() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+        }
+        activities.clear();
     }
 
     /** Types digits into a code view as a keyboard does. */
