@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mirovik.nuanyin.thirdparty.R;
 import com.mirovik.nuanyin.thirdparty.ui.activity.LoginActivity;
+import com.sytatia.lib.LFTagLayout;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -35,9 +37,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
 import java.util.concurrent.Callable;
 
@@ -214,6 +219,29 @@ public class AppTestRunner extends RobolectricTestRunner {
             InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
         }
         activities.clear();
+    }
+
+    /** Calls the backend directly, as another client would (the caller by cur_userid). */
+    public static String api(String path, String params) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("nuanyin.api") + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(params.getBytes("UTF-8"));
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Taps a tag of a tag layout where it lies, as a finger does. */
+    public static void tapTag(View root, String text) {
+        View tag = find(root, text);
+        while (!(tag.getParent().getParent() instanceof LFTagLayout)) tag = (View) tag.getParent();
+        tag = (View) tag.getParent();
+        View layout = (View) tag.getParent();
+        float x = tag.getLeft() + tag.getWidth() / 2f, y = tag.getTop() + tag.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types digits into a code view as a keyboard does. */

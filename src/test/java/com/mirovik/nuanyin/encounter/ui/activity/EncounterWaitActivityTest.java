@@ -29,9 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 /** The encounter wait screen (E4), its confirm dialog and the encounter entrance screen (E5). */
 @RunWith(AppTestRunner.class)
@@ -62,7 +59,7 @@ public class EncounterWaitActivityTest {
         assertEquals("hx1006", call.getStringExtra("conversation_id"));
         assertNotNull(call.getStringExtra("order_id"));
         assertTrue(wait.isFinishing());
-        assertTrue(api("api/statusservice/hasfreemeetuser", "cur_userid=1001").contains("\"free_num\":\"2\""));
+        assertTrue(AppTestRunner.api("api/statusservice/hasfreemeetuser", "cur_userid=1001").contains("\"free_num\":\"2\""));
     }
 
     @Test
@@ -81,7 +78,7 @@ public class EncounterWaitActivityTest {
         dialog.findViewById(R.id.ivBack).performClick();
         assertTrue(wait.isFinishing());
         assertNull(AudioPlayer.INSTANCE.getPlayer());
-        assertTrue(api("api/statusservice/hasfreemeetuser", "cur_userid=1001").contains("\"free_num\":\"3\""));
+        assertTrue(AppTestRunner.api("api/statusservice/hasfreemeetuser", "cur_userid=1001").contains("\"free_num\":\"3\""));
     }
 
     @Test
@@ -115,16 +112,5 @@ public class EncounterWaitActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Calls the backend directly, as another client would (the caller by cur_userid). */
-    private static String api(String path, String params) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("nuanyin.api") + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(params.getBytes("UTF-8"));
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 }

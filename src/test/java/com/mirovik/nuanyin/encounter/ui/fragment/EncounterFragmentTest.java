@@ -31,11 +31,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.net.HttpURLConnection;
 import java.time.Duration;
-import java.net.URL;
 import java.util.ArrayList;
-import java.util.Scanner;
 
 /** The encounter tab (E1) and starting an encounter from it (E2). */
 @RunWith(AppTestRunner.class)
@@ -57,7 +54,7 @@ public class EncounterFragmentTest {
         root.findViewById(R.id.tvOffline).performClick();
 
         // the server holds the switch: a new main screen reads it back off
-        AppTestRunner.waitFor(() -> api("api/userService/getusermeetandrelease", "cur_userid=1001")
+        AppTestRunner.waitFor(() -> AppTestRunner.api("api/userService/getusermeetandrelease", "cur_userid=1001")
                 .contains("\"meetUserStatus\":0"));
         View again = openMain();
         View offline = again.findViewById(R.id.tvOffline);
@@ -76,7 +73,7 @@ public class EncounterFragmentTest {
         View root = openTab("13800000001");
         AppTestRunner.waitFor(() -> "今日免费邂逅 3 次".equals(text(root, R.id.tvPrompt)));
         // an encounter made meanwhile (the wait screen over this one)
-        api("api/orderservice/encounter", "cur_userid=1001");
+        AppTestRunner.api("api/orderservice/encounter", "cur_userid=1001");
         screen.pause().resume();
         AppTestRunner.waitFor(() -> "今日免费邂逅 2 次".equals(text(root, R.id.tvPrompt)));
     }
@@ -101,14 +98,14 @@ public class EncounterFragmentTest {
 
     @Test
     public void e2_usedUpFreeCountPaysFromBalanceOrPromptsRecharge() throws Exception {
-        for (int i = 0; i < 3; i++) api("api/orderservice/encounter", "cur_userid=1001");
+        for (int i = 0; i < 3; i++) AppTestRunner.api("api/orderservice/encounter", "cur_userid=1001");
         View root = openTab("13800000001");
         AppTestRunner.waitFor(() -> "今日免费邂逅 0 次".equals(text(root, R.id.tvPrompt)));
         // a balance above the price pays for the encounter
         assertEquals(EncounterWaitActivity.class.getName(), rocket(root).getComponent().getClassName());
 
         // 500 - 480 leaves 20: not more than the price, so a recharge prompt
-        api("api/orderservice/submitgift", "cur_userid=1001&seller_id=1002&item_id=1&quantity=480");
+        AppTestRunner.api("api/orderservice/submitgift", "cur_userid=1001&seller_id=1002&item_id=1&quantity=480");
         root.findViewById(R.id.ivHuoJan).performClick();
         assertNotNull(confirm("立即充值"));
     }
@@ -157,7 +154,7 @@ public class EncounterFragmentTest {
 
     @Test
     public void e3_cardMadeThisMonthIsNotRemade() throws Exception {
-        api("api/userservice/generateVoiceCard", "cur_userid=1005&voice_url=" + System.getProperty("nuanyin.api") + "files/v.m4a");
+        AppTestRunner.api("api/userservice/generateVoiceCard", "cur_userid=1005&voice_url=" + System.getProperty("nuanyin.api") + "files/v.m4a");
         View root = openTab("13800000005");
         AppTestRunner.waitFor(() -> soundWaveButton(root).isSelected());
         View dialog = soundWave(root);
@@ -211,17 +208,6 @@ public class EncounterFragmentTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Calls the backend directly, as another client would (the caller by cur_userid). */
-    private static String api(String path, String params) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("nuanyin.api") + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(params.getBytes("UTF-8"));
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 
     private View openTab(String phone) throws Exception {

@@ -153,8 +153,8 @@ public class MineScreensTest {
         View root = select.getWindow().getDecorView();
         LFTagLayout tags = select.findViewById(R.id.itemTag);
         waitFor(() -> find(tags, "声控") != null);
-        tapTag(tags, "声控");
-        tapTag(tags, "吃货");
+        AppTestRunner.tapTag(tags, "声控");
+        AppTestRunner.tapTag(tags, "吃货");
         tap(root, "保存");
         waitFor(select::isFinishing);
 
@@ -736,16 +736,6 @@ public class MineScreensTest {
         recorder.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
                 recorder.getWidth() / 2f, recorder.getHeight() / 2f, 0));
         waitFor(() -> edit.findViewById(R.id.llPlayer).getVisibility() == View.VISIBLE);
-    }
-
-    /** Taps the tag that shows this name, where the user's finger would. */
-    private static void tapTag(LFTagLayout layout, String name) {
-        View tag = find(layout, name);
-        while (tag.getParent() != layout) tag = (View) tag.getParent();
-        long now = SystemClock.uptimeMillis();
-        layout.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
-                tag.getLeft() + tag.getWidth() / 2f, tag.getTop() + tag.getHeight() / 2f, 0));
-        layout.performClick();
     }
 
     /** Taps an item of the option list that is showing. */

@@ -29,9 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 /** The seller's page (R6). */
 @RunWith(AppTestRunner.class)
@@ -56,7 +53,7 @@ public class ServePersonalActivityTest {
         assertEquals("已关注", follow.getText().toString());
 
         // the server holds the follow: the page opened again shows it
-        AppTestRunner.waitFor(() -> api("api/userservice/queryfollowrelation", "cur_userid=1002&user_id=1003")
+        AppTestRunner.waitFor(() -> AppTestRunner.api("api/userservice/queryfollowrelation", "cur_userid=1002&user_id=1003")
                 .contains("\"relation\":1"));
         open("1003");
         TextView again = page.findViewById(R.id.tvFollowed);
@@ -72,11 +69,11 @@ public class ServePersonalActivityTest {
         AppTestRunner.waitFor(() -> "已关注".contentEquals(follow.getText()));
         AppTestRunner.tap(root, "已关注");
         assertEquals("加关注", follow.getText().toString());
-        AppTestRunner.waitFor(() -> api("api/userservice/queryfollowrelation", "cur_userid=1001&user_id=1003")
+        AppTestRunner.waitFor(() -> AppTestRunner.api("api/userservice/queryfollowrelation", "cur_userid=1001&user_id=1003")
                 .contains("\"relation\":2"));
         // and back
         AppTestRunner.tap(root, "加关注");
-        AppTestRunner.waitFor(() -> api("api/userservice/queryfollowrelation", "cur_userid=1001&user_id=1003")
+        AppTestRunner.waitFor(() -> AppTestRunner.api("api/userservice/queryfollowrelation", "cur_userid=1001&user_id=1003")
                 .contains("\"relation\":3"));
     }
 
@@ -113,7 +110,7 @@ public class ServePersonalActivityTest {
         assertEquals(PhoneActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("hx1003", call.getStringExtra("conversation_id"));
         // the server holds the voice order (price 10 of 800)
-        assertTrue(api("api/userservice/balanceQuery", "cur_userid=1002").contains("\"balance\":790"));
+        assertTrue(AppTestRunner.api("api/userservice/balanceQuery", "cur_userid=1002").contains("\"balance\":790"));
     }
 
     @Test
@@ -130,7 +127,7 @@ public class ServePersonalActivityTest {
         pickMore(1);
         AppTestRunner.waitFor(() -> AppTestRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "残忍屏蔽") != null);
         AppTestRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "残忍屏蔽");
-        AppTestRunner.waitFor(() -> api("api/userservice/queryblacklist", "cur_userid=1002").contains("\"1003\""));
+        AppTestRunner.waitFor(() -> AppTestRunner.api("api/userservice/queryblacklist", "cur_userid=1002").contains("\"1003\""));
     }
 
     /** Picks the item at this place of the title bar's more menu. */
@@ -151,16 +148,5 @@ public class ServePersonalActivityTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         page = Robolectric.buildActivity(ServePersonalActivity.class, intent).setup().get();
         root = page.getWindow().getDecorView();
-    }
-
-    /** Calls the backend directly, as another client would (the caller by cur_userid). */
-    private static String api(String path, String params) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("nuanyin.api") + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(params.getBytes("UTF-8"));
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 }

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,14 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import rx.Subscription;
 
@@ -61,7 +57,7 @@ public class ServePublishActivityTest {
         // the categories grouped under their types' names from the app config
         AppTestRunner.waitFor(() -> AppTestRunner.find(root, "游戏") != null && AppTestRunner.find(root, "游戏陪玩") != null);
         assertNotNull(AppTestRunner.find(root, "娱乐"));
-        tapTag(root, "游戏陪玩");
+        AppTestRunner.tapTag(root, "游戏陪玩");
         bus.unsubscribe();
         assertEquals(1, posted.size());
         assertEquals("type_serve_publish", posted.get(0).get("type"));
@@ -81,17 +77,17 @@ public class ServePublishActivityTest {
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity picker = Robolectric.buildActivity(ServePickerActivity.class, pick).setup().get();
         AppTestRunner.waitFor(() -> AppTestRunner.find(picker.getWindow().getDecorView(), "唱歌") != null);
-        tapTag(picker.getWindow().getDecorView(), "唱歌");
+        AppTestRunner.tapTag(picker.getWindow().getDecorView(), "唱歌");
         // the category's tags from the server
         AppTestRunner.waitFor(() -> AppTestRunner.find(root, "高音") != null);
-        tapTag(root, "高音");
+        AppTestRunner.tapTag(root, "高音");
         type(root, "请输入价格", "25");
         type(root, "服务名称", "一起唱");
         type(root, "服务介绍", "合唱也行");
         AppTestRunner.tap(root, "发布");
         AppTestRunner.waitFor(publish::isFinishing);
 
-        String home = api("api/userservice/queryhomepage", "show_user_id=1002");
+        String home = AppTestRunner.api("api/userservice/queryhomepage", "show_user_id=1002");
         assertTrue(home, home.contains("\"goods_name\":\"一起唱\"") && home.contains("\"unit_price\":\"25\"")
                 && home.contains("\"tags\":\"高音\"") && home.contains("\"remark\":\"合唱也行\""));
     }
@@ -116,10 +112,10 @@ public class ServePublishActivityTest {
         AppTestRunner.waitFor(() -> AppTestRunner.find(root, "陪你唱歌") != null && AppTestRunner.find(root, "高音") != null);
         assertNotNull(AppTestRunner.find(root, "30"));
         ((TextView) AppTestRunner.find(root, "30")).setText("35");
-        tapTag(root, "好听");
+        AppTestRunner.tapTag(root, "好听");
         AppTestRunner.tap(root, "发布");
         AppTestRunner.waitFor(publish::isFinishing);
-        String detail = api("api/goodsservice/getgoodsdetail", "goods_id=2001");
+        String detail = AppTestRunner.api("api/goodsservice/getgoodsdetail", "goods_id=2001");
         assertTrue(detail, detail.contains("\"unit_price\":\"35\"") && detail.contains("\"tags\":\"温柔\"")
                 && detail.contains("\"goods_name\":\"陪你唱歌\""));
     }
@@ -155,7 +151,7 @@ public class ServePublishActivityTest {
         AppTestRunner.waitFor(publish::isFinishing);
         String voice = form.getData().getVoiceUrl();
         assertTrue(voice.startsWith(System.getProperty("nuanyin.api") + "files/"));
-        assertTrue(api("api/goodsservice/getgoodsdetail", "goods_id=2001").contains("\"voice_url\":\"" + voice + "\""));
+        assertTrue(AppTestRunner.api("api/goodsservice/getgoodsdetail", "goods_id=2001").contains("\"voice_url\":\"" + voice + "\""));
     }
 
     /** Opens the route the way the app does and builds the screen it starts. */
@@ -182,28 +178,5 @@ public class ServePublishActivityTest {
 
     private static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvContent)).getText().toString();
-    }
-
-    /** Taps a tag of a tag layout where it lies, as a finger does. */
-    private static void tapTag(View root, String text) {
-        View tag = AppTestRunner.find(root, text);
-        while (!(tag.getParent().getParent() instanceof com.sytatia.lib.LFTagLayout)) tag = (View) tag.getParent();
-        tag = (View) tag.getParent();
-        View layout = (View) tag.getParent();
-        float x = tag.getLeft() + tag.getWidth() / 2f, y = tag.getTop() + tag.getHeight() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Calls the backend directly, as another client would (the caller by cur_userid). */
-    private static String api(String path, String params) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("nuanyin.api") + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(params.getBytes("UTF-8"));
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 }

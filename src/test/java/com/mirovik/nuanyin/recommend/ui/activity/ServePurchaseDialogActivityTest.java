@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -22,9 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 /** The purchase dialog (R7): pick one of the seller's services and order it. */
 @RunWith(AppTestRunner.class)
@@ -42,7 +37,7 @@ public class ServePurchaseDialogActivityTest {
         View root = dialog.getWindow().getDecorView();
         // the first service is picked at first
         AppTestRunner.waitFor(() -> AppTestRunner.find(root, "陪你聊天\n20金币/1小时") != null);
-        tapTag(root, "王者陪玩");
+        AppTestRunner.tapTag(root, "王者陪玩");
         assertNotNull(AppTestRunner.find(root, "王者陪玩\n15金币/1局"));
 
         AppTestRunner.tap(root, "立即购买");
@@ -52,27 +47,6 @@ public class ServePurchaseDialogActivityTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("hx1003", chat.getStringExtra("conversation_id"));
         assertTrue(dialog.isFinishing());
-        assertTrue(api("api/orderservice/getreforderbyuser", "cur_userid=1002&user_id=1003").contains("\"item_name\":\"王者陪玩\""));
-    }
-
-    /** Taps a tag of a tag layout where it lies, as a finger does. */
-    private static void tapTag(View root, String text) {
-        View tag = (View) AppTestRunner.find(root, text).getParent();
-        View layout = (View) tag.getParent();
-        float x = tag.getLeft() + tag.getWidth() / 2f, y = tag.getTop() + tag.getHeight() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Calls the backend directly, as another client would (the caller by cur_userid). */
-    private static String api(String path, String params) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("nuanyin.api") + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(params.getBytes("UTF-8"));
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
+        assertTrue(AppTestRunner.api("api/orderservice/getreforderbyuser", "cur_userid=1002&user_id=1003").contains("\"item_name\":\"王者陪玩\""));
     }
 }

@@ -43,11 +43,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.net.HttpURLConnection;
 import java.time.Duration;
-import java.net.URL;
 import java.util.List;
-import java.util.Scanner;
 
 /** The recommend page in its entrance screen: category tabs (R1), filters (R2), lists (R3, R4). */
 @RunWith(AppTestRunner.class)
@@ -111,9 +108,9 @@ public class RecommendFragmentTest {
         // the entrance screen's button (R10) opens the page's filter popup
         AppTestRunner.tap(entrance.getWindow().getDecorView(), "筛选");
         View popup = popup();
-        tapTag(popup, "女");
+        AppTestRunner.tapTag(popup, "女");
         // 糖糖 was born on 2000-11-02, 小雨 on 1998-03-12
-        tapTag(popup, "天蝎座");
+        AppTestRunner.tapTag(popup, "天蝎座");
         AppTestRunner.tap(popup, "确定");
         AppTestRunner.waitFor(() -> !texts(page(0)).contains("情感倾听"));
         assertTrue(texts(page(0)).contains("王者陪玩"));
@@ -153,7 +150,7 @@ public class RecommendFragmentTest {
     public void r3_pullUpLoadsPagesUntilNoMoreAndRefreshStartsOver() throws Exception {
         // 20 more sleep services beside 哄睡: a page of 20 and one more
         for (int i = 1; i <= 20; i++) {
-            api("api/goodsservice/modifygoods", "cur_userid=1006&category_id=5&unit=1&quantity=1&unit_price=5&goods_name=晚安" + i);
+            AppTestRunner.api("api/goodsservice/modifygoods", "cur_userid=1006&category_id=5&unit=1&quantity=1&unit_price=5&goods_name=晚安" + i);
         }
         open();
         AppTestRunner.waitFor(() -> AppTestRunner.find(entrance.findViewById(R.id.tablayout), "助眠") != null);
@@ -188,27 +185,6 @@ public class RecommendFragmentTest {
         pages.getChildAt(0).performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(System.getProperty("nuanyin.api") + "h5/popular.html", web.getStringExtra(KeyConstants.webUrlKey));
-    }
-
-    /** Calls the backend directly, as another client would (the caller by cur_userid). */
-    private static String api(String path, String params) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("nuanyin.api") + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(params.getBytes("UTF-8"));
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
-    /** Taps a tag of a tag layout where it lies, as a finger does. */
-    private static void tapTag(View root, String text) {
-        View tag = (View) AppTestRunner.find(root, text).getParent();
-        View layout = (View) tag.getParent();
-        float x = tag.getLeft() + tag.getWidth() / 2f, y = tag.getTop() + tag.getHeight() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The content of the popup window shown last over the screen. */
