@@ -164,9 +164,9 @@ class ElectedFragment : BaseAppCompatFragment(), IElectedContract.View {
         // Picking the same gender again returns early, so it triggers no reload.
         if (this.gender == gender) return
         this.gender = gender
-        // A visible fragment reloads at once; a hidden one sets refreshPending and defers the
-        // reload to onUserVisible.
-        if (isVisible) {
+        // The page the user sees reloads at once; any other page sets refreshPending and defers
+        // the reload to onUserVisible.
+        if (isVisible && userVisibleHint) {
             presenter?.loadData(RequestMode.FIRST_REQUEST, this.gender)
         } else {
             refreshPending = true
@@ -179,7 +179,7 @@ class ElectedFragment : BaseAppCompatFragment(), IElectedContract.View {
     fun setCondition(gender: Gender, condition: Map<String, String>) {
         this.gender = gender
         presenter?.setCondition(condition)
-        if (isVisible) {
+        if (isVisible && userVisibleHint) {
             presenter?.loadData(RequestMode.FIRST_REQUEST, this.gender)
         } else {
             refreshPending = true

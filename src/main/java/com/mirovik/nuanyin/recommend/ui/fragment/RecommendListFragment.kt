@@ -140,7 +140,7 @@ class RecommendListFragment : BaseAppCompatFragment(), IRecommendListContract.Vi
         if (this.gender != gender){
             this.gender = gender
             //不可见时先做标记，等再次可见时再刷新
-            if (isVisible){
+            if (isVisible && userVisibleHint){
                 presenter?.searchServe(RequestMode.FIRST_REQUEST,this.gender)
             }else{
                 // The flag is consumed once by onUserVisible, which then reloads from the first
@@ -155,7 +155,7 @@ class RecommendListFragment : BaseAppCompatFragment(), IRecommendListContract.Vi
     fun setCondition(gender: Gender, condition: Map<String, String>) {
         this.gender = gender
         presenter?.setCondition(condition)
-        if (isVisible) {
+        if (isVisible && userVisibleHint) {
             presenter?.searchServe(RequestMode.FIRST_REQUEST, this.gender)
         } else {
             changed = true

@@ -80,10 +80,13 @@ public class RecommendFragmentTest {
         AppTestRunner.tap(entrance.findViewById(R.id.tablayout), "唱歌");
         AppTestRunner.waitFor(() -> isEmptyList(page(1)));
 
-        // men → women
+        // men → women: the page shown reloads at once, a page not shown when it is shown again
         ((View) gender.getParent()).performClick();
         AppTestRunner.waitFor(() -> texts(page(1)).contains("陪你唱歌"));
+        assertTrue(texts(page(0)).contains("情感倾听"));
+        AppTestRunner.tap(entrance.findViewById(R.id.tablayout), "推荐");
         AppTestRunner.waitFor(() -> texts(page(0)).contains("王者陪玩") && !texts(page(0)).contains("情感倾听"));
+        assertTrue(texts(page(1)).contains("陪你唱歌"));
     }
 
     @Test
