@@ -42,10 +42,11 @@ object AudioPlayer {
     }
 
     /**
-     * 用扬声器播放 assets 中的声音，准备好即播放
+     * 用扬声器播放 assets 中的声音，准备好即播放；先停掉正在播的
      */
     @Throws(IOException::class)
     fun playAssetWithSpeaker(context: Context, fd: AssetFileDescriptor, onCompletion: MediaPlayer.OnCompletionListener?) {
+        release()
         useSpeaker(context)
         val mp = MediaPlayer()
         player = mp

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.mirovik.nuanyin.core.utils.RxBus
 import com.mirovik.nuanyin.core.widget.NoScrollGridLayoutManager
 import com.mirovik.nuanyin.thirdparty.R
-import com.mirovik.nuanyin.thirdparty.adapter.LoginAdapter
+import com.mirovik.nuanyin.thirdparty.adapter.MediaListAdapter
 import com.mirovik.nuanyin.thirdparty.contract.LoginContract
 import com.mirovik.nuanyin.thirdparty.databinding.ActivityLoginBinding
 import com.mirovik.nuanyin.thirdparty.photo.LoginPresenter
@@ -21,7 +21,7 @@ class LoginActivity : BaseAppCompatActivity(), LoginContract.View2 {
 
     private var presenter: LoginContract.Presenter? = null
     private var binding: ActivityLoginBinding? = null
-    private var adapter: LoginAdapter? = null
+    private var adapter: MediaListAdapter? = null
 
     private val data: ArrayList<HashMap<String, Any>> = ArrayList()
     private val cols = 3
@@ -70,7 +70,7 @@ class LoginActivity : BaseAppCompatActivity(), LoginContract.View2 {
         subscribeRxBus()
 
         fillData()
-        adapter = LoginAdapter(R.layout.item_login, data)
+        adapter = MediaListAdapter(R.layout.item_login, data)
         // Three columns over 18 items gives six fixed rows, and scrolling is switched off.
         val manager = NoScrollGridLayoutManager(this, cols)
         manager.setCanScroll(false)
