@@ -21,10 +21,12 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.mirovik.nuanyin.core.manager.AudioPlayer;
 import com.mirovik.nuanyin.thirdparty.R;
 import com.mirovik.nuanyin.thirdparty.ui.activity.LoginActivity;
 import com.sytatia.lib.LFTagLayout;
 
+import org.junit.Assert;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
@@ -35,6 +37,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -230,6 +233,14 @@ public class AppTestRunner extends RobolectricTestRunner {
         try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }
+    }
+
+    /** Presses a voice button as a finger does and waits until the player plays this voice. */
+    public static void playVoice(View button, String voice) throws Exception {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> AudioPlayer.INSTANCE.getPlayer() != null && AudioPlayer.INSTANCE.getPlayer().isPlaying());
+        Assert.assertEquals(DataSource.toDataSource(voice), shadowOf(AudioPlayer.INSTANCE.getPlayer()).getDataSource());
     }
 
     /** Taps a tag of a tag layout where it lies, as a finger does. */

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,11 +68,7 @@ public class EncounterWaitActivityTest {
         AppTestRunner.login("13800000001");
         Activity wait = open("/encounter/ui/activity/EncounterWaitActivity", EncounterWaitActivity.class);
         View dialog = confirmDialog("阿杰 与你的匹配度 ");
-        View button = dialog.findViewById(R.id.ivVoice);
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        AppTestRunner.waitFor(() -> AudioPlayer.INSTANCE.getPlayer() != null && AudioPlayer.INSTANCE.getPlayer().isPlaying());
-        assertEquals(DataSource.toDataSource(voice), shadowOf(AudioPlayer.INSTANCE.getPlayer()).getDataSource());
+        AppTestRunner.playVoice(dialog.findViewById(R.id.ivVoice), voice);
 
         dialog.findViewById(R.id.ivBack).performClick();
         assertTrue(wait.isFinishing());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -123,11 +122,7 @@ public class EncounterFragmentTest {
         assertEquals("声壳\n88", text(dialog, R.id.tvShell));
         assertEquals("活力\n70", text(dialog, R.id.tvVitality));
 
-        View button = dialog.findViewById(R.id.ivVoice);
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        AppTestRunner.waitFor(() -> AudioPlayer.INSTANCE.getPlayer() != null && AudioPlayer.INSTANCE.getPlayer().isPlaying());
-        assertEquals(DataSource.toDataSource(voice), shadowOf(AudioPlayer.INSTANCE.getPlayer()).getDataSource());
+        AppTestRunner.playVoice(dialog.findViewById(R.id.ivVoice), voice);
         // at its end the player is let go
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull(AudioPlayer.INSTANCE.getPlayer());

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.mirovik.nuanyin.AppTestRunner;
-import com.mirovik.nuanyin.core.manager.AudioPlayer;
 import com.mirovik.nuanyin.message.ui.activity.ChatActivity;
 import com.mirovik.nuanyin.recommend.R;
 import com.mirovik.nuanyin.thirdparty.constant.IntentKeys;
@@ -64,11 +62,7 @@ public class ServeDetailActivityTest {
         // the seller's voice
         String voice = System.getProperty("nuanyin.api") + "files/goods_2001.m4a";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        View button = detail.findViewById(R.id.ivVoice);
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        AppTestRunner.waitFor(() -> AudioPlayer.INSTANCE.getPlayer() != null && AudioPlayer.INSTANCE.getPlayer().isPlaying());
-        assertEquals(DataSource.toDataSource(voice), shadowOf(AudioPlayer.INSTANCE.getPlayer()).getDataSource());
+        AppTestRunner.playVoice(detail.findViewById(R.id.ivVoice), voice);
         // the one comment, from 阿杰's finished order
         AppTestRunner.waitFor(() -> AppTestRunner.find(root, "对Ta评价（1 次）") != null);
         assertNotNull(AppTestRunner.find(root, "唱得真好听"));
