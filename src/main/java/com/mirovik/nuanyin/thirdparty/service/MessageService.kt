@@ -241,7 +241,7 @@ class MessageService : Service(), EMMessageListener {
                 val orderContent = JsonUtils2.JsonParser.getString(json, "msg_content")
                 val orderInfo = JsonUtils2.JsonParser.parse(orderContent)
                 val content = JsonUtils2.JsonParser.getString(orderInfo, "content")
-                DialogManager.getInstance().showMessageDialog(content)
+                DialogManager.getInstance().showNoticeDialog(content)
             }
 
         } catch (e: java.lang.Exception) {
@@ -393,7 +393,7 @@ class MessageService : Service(), EMMessageListener {
                 //点击通知跳转
                 val it = Intent()
                 val bundle = Bundle()
-                bundle.putInt("tab", 2)
+                bundle.putInt("tab", 1)
                 it.putExtras(bundle)
                 it.action = "com.mirovik.nuanyin.ui.activity.MainActivity"
                 it.addCategory(Intent.CATEGORY_DEFAULT)

@@ -1,6 +1,9 @@
 package com.mirovik.nuanyin.thirdparty.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +13,9 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.hyphenate.chat.EMClient;
@@ -30,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -63,13 +70,21 @@ public class MessageServiceTest {
 
     @Test
     public void m11_deliveredMessageRaisesNotificationAndEvent() throws Exception {
-        mainScreen();
+        ActivityController<MainActivity> main = mainScreen();
         EMMessage message = deliver("hx1002", "在吗");
         AppTestRunner.waitFor(() -> posted("type_message_received", null) != null);
         assertTrue(((List<?>) posted("type_message_received", null).get("value")).contains(message));
         assertTrue(shadowOf(notification()).getContentText().toString().contains("在吗"));
         // the message tab's red dot counts the unread message
         assertEquals(1, posted("type_msg_follow_dots", 1).get("value"));
+
+        // a tap on the notification brings the main screen back on the message tab
+        Intent tapped = shadowOf(notification().contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(tapped, 0).activityInfo.name);
+        main.newIntent(tapped);
+        ViewGroup root = (ViewGroup) ((ViewGroup) main.get().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, ((ViewPager) root.getChildAt(0)).getCurrentItem());
     }
 
     @Test
@@ -91,10 +106,17 @@ public class MessageServiceTest {
     @Test
     public void m11_systemNoticesShowDialogAndOrderHint() throws Exception {
         mainScreen();
-        // a popup notice carries the server's message
-        notice(0, "{\"content\":{\"return_message\":\"账号已在其他设备登录\"}}");
+        // a popup notice shows its text, and 我知道了 only closes it
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        notice(0, "{\"content\":\"今晚零点系统维护\"}");
         AppTestRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && AppTestRunner.find(
-                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提示\n\n账号已在其他设备登录") != null);
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "今晚零点系统维护") != null);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        AppTestRunner.tap(popup.getWindow().getDecorView(), "我知道了");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isShowing());
+        assertNotNull(UserRepositoryImpl.getInstance().getCurrentUser());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // the seed's order 3001, sold by me to 阿杰, is completed: a hint goes into our chat
         notice(1, "{\"order_service_status\":5,\"order_id\":\"3001\",\"item_id\":2001}");
@@ -106,15 +128,16 @@ public class MessageServiceTest {
     }
 
     /** Logged in on the main screen, with the services it starts running. */
-    private static void mainScreen() throws Exception {
+    private static ActivityController<MainActivity> mainScreen() throws Exception {
         AppTestRunner.login("13800000001");
         AppTestRunner.bindServices(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
             Robolectric.buildService(type, intent).create().startCommand(0, 1);
         }
+        return main;
     }
 
     /** A message from peer, sent from its app (with its nickname) and delivered as the chat server would. */
