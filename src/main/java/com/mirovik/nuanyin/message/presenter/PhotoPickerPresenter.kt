@@ -75,14 +75,12 @@ class PhotoPickerPresenter(context: Context) : BasePresenterImp<IPhotoPickerCont
     }
 
     override fun onPostExecute(datas: ArrayList<BGAImageFolderModel>?) {
-        // Gather the photo paths of all loaded folders into a single list
+        // The task's first folder already holds every photo, so only its paths are listed
         val folders = ArrayList<String>()
         // Null folders are filtered out here, so the folder!! below cannot throw for them.
-        val observable = Observable.from(datas).filter(Func1 { it: BGAImageFolderModel? -> it != null })
+        val observable = Observable.from(datas).filter(Func1 { it: BGAImageFolderModel? -> it != null }).take(1)
             .map(Func1 { folder: BGAImageFolderModel? ->
                 folders.addAll(folder!!.images)
-                // Every folder appends to and returns the same shared list, so each emission
-                // carries all paths gathered so far.
                 folders
             })
             .subscribeOn(Schedulers.io())

@@ -230,7 +230,7 @@ class PhotoAlbumPresenter(context: Context): BasePresenterImp<IPhotoAlbumContrac
      */
     private fun updateItem(position: Int) {
         // The title is rebuilt from the size of every selected file on each update.
-        iView?.setSize("原图" + FileUtils.calculateSize(iView!!.getSelectedImages()))
+        iView?.setSize(FileUtils.calculateSize(iView!!.getSelectedImages()))
         iView?.notifyItemChanged(position)
     }
 

@@ -221,7 +221,7 @@ public class ChatActivityTest {
         AppTestRunner.tap(chat.getWindow().getDecorView(), "图片");
         View page = fragment(chat, PhotoPickerFragment.class).getView();
         RecyclerView strip = page.findViewById(R.id.recycler);
-        // the strip lists the photos of every folder the library finds, "all photos" first
+        // the strip lists each photo of the gallery once
         AppTestRunner.waitFor(() -> strip.getAdapter().getItemCount() >= 10);
         for (int i = 0; i < 10; i++) {
             strip.scrollToPosition(i);
@@ -232,6 +232,7 @@ public class ChatActivityTest {
         AppTestRunner.tap(page, "发送(9)");
         AppTestRunner.waitFor(() -> EMClient.getInstance().chatManager().getConversation("hx1002") != null);
         assertEquals(9, EMClient.getInstance().chatManager().getConversation("hx1002").loadMoreMsgFromDB("", 20).size());
+        assertEquals(10, strip.getAdapter().getItemCount());
     }
 
     @Test

@@ -17,9 +17,11 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mirovik.nuanyin.AppTestRunner;
+import com.mirovik.nuanyin.core.utils.FileUtils;
 import com.mirovik.nuanyin.core.utils.RxBus;
 import com.mirovik.nuanyin.thirdparty.R;
 
@@ -142,6 +144,9 @@ public class PhotoAlbumActivityTest {
         // the camera first, then the pictures
         AppTestRunner.waitFor(() -> recycler.getAdapter().getItemCount() == 3);
         tapInRow(recycler, 2, R.id.iv_item_photo_picker_flag);
+        // the bar's 原图 box is followed by the picked size alone
+        String size = ((TextView) album.findViewById(R.id.tvSize)).getText().toString();
+        assertEquals(FileUtils.INSTANCE.calculateSize(paths.get(1)), size);
         AppTestRunner.tap(album.getWindow().getDecorView(), "完成");
 
         assertEquals(1, posted.size());
