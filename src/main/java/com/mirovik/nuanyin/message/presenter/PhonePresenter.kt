@@ -82,6 +82,11 @@ class PhonePresenter(context: Context) : BasePresenterImp<IPhoneContract.View>(c
         endCall("0")
     }
 
+    //手机来电或去电：按当前状态挂断
+    fun onPhoneCall() {
+        if (connected) onEndCallClick() else onHangupClick()
+    }
+
     private fun endCall(result: String) {
         RxUtils.unsubscribe(timer)
         EMClient.getInstance().callManager().endCall()

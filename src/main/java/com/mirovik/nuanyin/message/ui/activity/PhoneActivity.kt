@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.mirovik.nuanyin.core.utils.ImageLoader
+import com.mirovik.nuanyin.core.utils.RxBus
+import com.mirovik.nuanyin.core.utils.RxUtils
 import com.mirovik.nuanyin.message.R
 import com.mirovik.nuanyin.message.contract.IPhoneContract
 import com.mirovik.nuanyin.message.databinding.ActivityPhoneBinding
@@ -12,6 +14,7 @@ import com.mirovik.nuanyin.message.presenter.PhonePresenter
 import com.mirovik.nuanyin.thirdparty.data.model.User
 import com.mirovik.nuanyin.thirdparty.data.model.VoiceCard
 import com.mirovik.nuanyin.thirdparty.ui.activity.BaseAppCompatActivity
+import rx.Subscription
 
 /**
  * 语音通话页面
@@ -25,6 +28,7 @@ class PhoneActivity : BaseAppCompatActivity(), IPhoneContract.View {
     private var state: String? = null
     private var phoneMode: String? = null
     private var orderId: String? = null
+    private var rxBusSubscription: Subscription? = null
 
     override fun getBundleExtras(extras: Bundle?) {
         conversationId = extras?.getString("conversation_id")
@@ -59,6 +63,10 @@ class PhoneActivity : BaseAppCompatActivity(), IPhoneContract.View {
     }
 
     override fun setEventAfterInit() {
+        // 手机来电或去电(EMVoiceService 发出 stop_phone)时挂断
+        rxBusSubscription = RxBus.getInstance().toObservable(Map::class.java).subscribe {
+            if (it["type"] == "stop_phone") presenter?.onPhoneCall()
+        }
     }
 
     override fun viewWillAppear() {
@@ -68,6 +76,7 @@ class PhoneActivity : BaseAppCompatActivity(), IPhoneContract.View {
     }
 
     override fun detachView() {
+        RxUtils.unsubscribe(rxBusSubscription)
         presenter?.detachView()
     }
 
