@@ -50,6 +50,10 @@ public class SplashActivityTest {
         ShadowActivity shadow = shadowOf(splash);
         AppTestRunner.waitFor(() -> shadow.getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+        // a phone grants only what the manifest declares
+        String[] declared = splash.getPackageManager().getPackageInfo(splash.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(declared).containsAll(Arrays.asList(asked.requestedPermissions)));
         int[] denied = new int[asked.requestedPermissions.length];
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);

@@ -20,6 +20,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -185,6 +186,8 @@ public class ChatActivityTest {
         camera.activityInfo.name = "Camera";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // the media store, which the system asks for the content uri of the photo's file
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         ChatActivity chat = openChat("hx1002");
         AppTestRunner.tap(chat.getWindow().getDecorView(), "拍照");
         ShadowActivity.IntentForResult capture = shadowOf(chat).getNextStartedActivityForResult();
@@ -327,6 +330,14 @@ public class ChatActivityTest {
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
             for (String photo : photos) cursor.addRow(new Object[] {photo});
             return cursor;
+        }
+
+        /** A scan of a file gives its content uri. */
+        @Override
+        public Bundle call(String method, String file, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"));
+            return out;
         }
 
         @Override
