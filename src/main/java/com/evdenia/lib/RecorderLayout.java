@@ -176,12 +176,14 @@ public class RecorderLayout extends LinearLayout {
         };
         this.timerThread = new HandlerThread("count-time-thread");
         this.timerThread.start();
-        // This runs on the timer thread and treats every message as a tick, whatever its code. The
-        // first tick runs at once and then one follows every 1000 ms. recordTime therefore counts
-        // whole seconds: with maxTime 30 it reaches 30 about thirty seconds in, and then finishes.
+        // This runs on the timer thread. The first tick (MSG_START_COUNT) runs at once and adds
+        // nothing; each later one (MSG_UPDATE_TIME) follows 1000 ms after the last and adds a
+        // second. recordTime therefore counts the whole seconds recorded: a release within the
+        // first second has 0, and with maxTime 30 the tick thirty seconds in finishes.
         this.timerHandler = new Handler(timerThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
+                if (msg.what == MSG_UPDATE_TIME) recordTime += 1;
                 if (recordTime >= maxTime) {
                     // This drops a pending time update so it cannot rewrite the hint after reset()
                     // runs on MSG_FINISH.
@@ -189,8 +191,7 @@ public class RecorderLayout extends LinearLayout {
                     mainHandler.sendEmptyMessage(MSG_FINISH);
                 } else {
                     mainHandler.sendEmptyMessage(MSG_UPDATE_TIME);
-                    recordTime += 1;
-                    timerHandler.sendEmptyMessageDelayed(MSG_START_COUNT, 1000);
+                    timerHandler.sendEmptyMessageDelayed(MSG_UPDATE_TIME, 1000);
                 }
             }
         };
@@ -577,7 +578,7 @@ public class RecorderLayout extends LinearLayout {
 
     /**
      * recording gates all drag and release handling. The first tick is queued at once, so the
-     * timer starts immediately.
+     * hint shows 00:00 immediately.
      */
     public void start() {
         recording = true;

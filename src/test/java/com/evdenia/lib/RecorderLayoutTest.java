@@ -1,8 +1,10 @@
 package com.evdenia.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.mirovik.nuanyin.AppTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +39,7 @@ public class RecorderLayoutTest {
         hint.setId(R.id.tvHint);
         layout.addView(hint);
         layout.setRecorderListener(new RecorderListener() {
-            public void onFinish(double time) { calls.add("finish"); }
+            public void onFinish(double time) { calls.add("finish " + time); }
             public void onStart3() { calls.add("start"); }
             public void onLeftRelease(double time) { calls.add("preview " + time); }
             public void onTooShort() { calls.add("short"); }
@@ -56,22 +59,36 @@ public class RecorderLayoutTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Lets one second of recording pass: the timer thread's next tick shows it. */
+    private static void second(RecorderLayout layout, int seconds) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView hint = layout.findViewById(R.id.tvHint);
+        AppTestRunner.waitFor(() -> layout.formatTime(seconds).contentEquals(hint.getText()));
+    }
+
     @Test
     public void b2_rightReleaseCancelsLeftReleasePreviews() throws Exception {
         RecorderLayout layout = layout();
 
         layout.start();
-        // let the timer thread take its first tick before the release resets the count
-        Thread.sleep(300);
         release(layout, layout.findViewById(R.id.ivRight));
         layout.start();
-        // the first one-second tick comes at once: one second is recorded
-        Thread.sleep(300);
+        second(layout, 1);
         release(layout, layout.findViewById(R.id.ivLeft));
         // a release while not recording does nothing
         release(layout, layout.findViewById(R.id.ivLeft));
 
         assertEquals(java.util.Arrays.asList("cancel", "preview 1.0"), calls);
+    }
+
+    @Test
+    public void b2_theMaximumTimeEndsTheRecording() throws Exception {
+        RecorderLayout layout = layout();
+        layout.start();
+        for (int seconds = 1; seconds < 30; seconds++) second(layout, seconds);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppTestRunner.waitFor(() -> !calls.isEmpty());
+        assertEquals(java.util.Arrays.asList("finish 30.0"), calls);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.mirovik.nuanyin.message.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -68,6 +70,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -151,13 +154,24 @@ public class ChatActivityTest {
         AppTestRunner.tap(chat.getWindow().getDecorView(), "语音");
         View page = fragment(chat, VoiceRecordFragment.class).getView();
         RecorderLayout recorder = find(page, RecorderLayout.class);
+        TextView hint = recorder.findViewById(R.id.tvHint);
+        // a 0.2 s tap is too short: nothing is sent
+        recorder.findViewById(R.id.ivMiddle).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        long down = SystemClock.uptimeMillis();
+        recorder.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP,
+                recorder.getWidth() / 2f, recorder.getHeight() / 2f, 0));
+        assertNull(EMClient.getInstance().chatManager().getConversation("hx1002").getLastMessage());
+        assertEquals("按住说话", hint.getText().toString());
         // hold the button: the recorder starts and counts seconds
         recorder.findViewById(R.id.ivMiddle).performLongClick();
         // the host's recorder writes no sound: the test provides the recorded file
         String path = AudioRecorderManager.getInstance(IntentKeys.AUDIO_DIR).getFilePath();
         Files.write(new File(path).toPath(), new byte[] {'#', '!', 'A', 'M', 'R', '\n'});
-        TextView hint = recorder.findViewById(R.id.tvHint);
-        AppTestRunner.waitFor(() -> "00:01".contentEquals(hint.getText()));
+        for (String shown : new String[] {"00:01", "00:02"}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AppTestRunner.waitFor(() -> shown.contentEquals(hint.getText()));
+        }
         // a drawn frame shows the side buttons (the host draws none by itself); release over the
         // left one: preview, then send
         recorder.draw(new Canvas(Bitmap.createBitmap(recorder.getWidth(), recorder.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -171,7 +185,7 @@ public class ChatActivityTest {
         EMMessage last = EMClient.getInstance().chatManager().getConversation("hx1002").getLastMessage();
         EMVoiceMessageBody voice = (EMVoiceMessageBody) last.getBody();
         assertEquals(path, voice.getLocalUrl());
-        assertTrue(voice.getLength() >= 1);
+        assertEquals(2, voice.getLength());
         View row = row(chat, voice.getLength() + "''");
         assertNotNull(row.findViewById(R.id.llVoice));
     }

@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -68,6 +69,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -718,7 +720,7 @@ public class MineScreensTest {
 
     /**
      * Records as the user does on the recorder: a long press starts it (the microphone permission
-     * granted), the release ends it. The recorder of this host writes no sound, so the test puts a
+     * granted), the release a second later ends it. The recorder of this host writes no sound, so the test puts a
      * recording where it records.
      */
     private static void record(Activity edit) throws Exception {
@@ -726,7 +728,8 @@ public class MineScreensTest {
         View recorder = edit.findViewById(R.id.llRecord);
         edit.findViewById(R.id.ivMiddle).performLongClick();
         TextView hint = recorder.findViewById(R.id.tvHint);
-        waitFor(() -> !"按住说话".contentEquals(hint.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> "00:01".contentEquals(hint.getText()));
         String path = AudioRecorderManager.getInstance(IntentKeys.AUDIO_DIR).getFilePath();
         try (FileOutputStream out = new FileOutputStream(path)) {
             out.write("#!AMR\n".getBytes("US-ASCII"));
