@@ -39,22 +39,8 @@ public abstract class McDialogOneBtn extends McDialog {
 	public static McDialogOneBtn newInstance(final String content,
 			final String btnText,
 			final View.OnClickListener btnListener) {
-		// The button dismisses the dialog first, then calls the caller's listener. A null listener
-		// only dismisses.
-		McDialogOneBtn dialog = new McDialogOneBtn() {
-			@Override
-			public View.OnClickListener getBtnListener() {
-				return new View.OnClickListener() {
-					public void onClick(View v) {
-						dismiss();
-						if (btnListener != null) {
-							btnListener.onClick(v);
-						}
-
-					}
-				};
-			}
-		};
+		OneBtn dialog = new OneBtn();
+		dialog.btnListener = btnListener;
 
 		Bundle args = new Bundle();
 		args.putString("content", content);
@@ -86,4 +72,25 @@ public abstract class McDialogOneBtn extends McDialog {
 	 * Supplies the button's click listener; it is fetched again on each onCreateView.
 	 */
 	protected abstract View.OnClickListener getBtnListener();
+
+	/**
+	 * The dialog newInstance gives: a public static class, as FragmentManager requires. The button
+	 * dismisses the dialog first, then calls the caller's listener. A null listener only dismisses.
+	 */
+	public static class OneBtn extends McDialogOneBtn {
+		View.OnClickListener btnListener;
+
+		@Override
+		public View.OnClickListener getBtnListener() {
+			return new View.OnClickListener() {
+				public void onClick(View v) {
+					dismiss();
+					if (btnListener != null) {
+						btnListener.onClick(v);
+					}
+
+				}
+			};
+		}
+	}
 }
