@@ -1,10 +1,8 @@
 package com.evdenia.lib;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.mirovik.nuanyin.AppTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,21 +56,17 @@ public class RecorderLayoutTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Lets one second of recording pass: the timer thread's next tick shows it. */
-    private static void second(RecorderLayout layout, int seconds) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TextView hint = layout.findViewById(R.id.tvHint);
-        AppTestRunner.waitFor(() -> layout.formatTime(seconds).contentEquals(hint.getText()));
-    }
-
     @Test
     public void b2_rightReleaseCancelsLeftReleasePreviews() throws Exception {
         RecorderLayout layout = layout();
 
+        TextView hint = layout.findViewById(R.id.tvHint);
         layout.start();
+        // the timer thread takes its first tick before the release stops it
+        AppTestRunner.waitFor(() -> "00:00".contentEquals(hint.getText()));
         release(layout, layout.findViewById(R.id.ivRight));
         layout.start();
-        second(layout, 1);
+        AppTestRunner.recordUntil(() -> "00:01".contentEquals(hint.getText()));
         release(layout, layout.findViewById(R.id.ivLeft));
         // a release while not recording does nothing
         release(layout, layout.findViewById(R.id.ivLeft));
@@ -85,9 +78,12 @@ public class RecorderLayoutTest {
     public void b2_theMaximumTimeEndsTheRecording() throws Exception {
         RecorderLayout layout = layout();
         layout.start();
-        for (int seconds = 1; seconds < 30; seconds++) second(layout, seconds);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppTestRunner.waitFor(() -> !calls.isEmpty());
+        TextView hint = layout.findViewById(R.id.tvHint);
+        for (int seconds = 1; seconds < 30; seconds++) {
+            String shown = layout.formatTime(seconds);
+            AppTestRunner.recordUntil(() -> shown.contentEquals(hint.getText()));
+        }
+        AppTestRunner.recordUntil(() -> !calls.isEmpty());
         assertEquals(java.util.Arrays.asList("finish 30.0"), calls);
     }
 

@@ -42,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -107,6 +108,17 @@ public class AppTestRunner extends RobolectricTestRunner {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Lets time pass a tenth of a second at a time, as a held record button sees it, until the
+     * condition holds: the recorder's timer thread takes each tick as the clock reaches it.
+     */
+    public static void recordUntil(Callable<Boolean> condition) throws Exception {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.call();
+        });
     }
 
     /**

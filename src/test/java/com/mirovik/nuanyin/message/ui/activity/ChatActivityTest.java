@@ -157,6 +157,7 @@ public class ChatActivityTest {
         TextView hint = recorder.findViewById(R.id.tvHint);
         // a 0.2 s tap is too short: nothing is sent
         recorder.findViewById(R.id.ivMiddle).performLongClick();
+        AppTestRunner.waitFor(() -> "00:00".contentEquals(hint.getText()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         long down = SystemClock.uptimeMillis();
         recorder.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP,
@@ -168,10 +169,7 @@ public class ChatActivityTest {
         // the host's recorder writes no sound: the test provides the recorded file
         String path = AudioRecorderManager.getInstance(IntentKeys.AUDIO_DIR).getFilePath();
         Files.write(new File(path).toPath(), new byte[] {'#', '!', 'A', 'M', 'R', '\n'});
-        for (String shown : new String[] {"00:01", "00:02"}) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            AppTestRunner.waitFor(() -> shown.contentEquals(hint.getText()));
-        }
+        AppTestRunner.recordUntil(() -> "00:02".contentEquals(hint.getText()));
         // a drawn frame shows the side buttons (the host draws none by itself); release over the
         // left one: preview, then send
         recorder.draw(new Canvas(Bitmap.createBitmap(recorder.getWidth(), recorder.getHeight(), Bitmap.Config.ARGB_8888)));

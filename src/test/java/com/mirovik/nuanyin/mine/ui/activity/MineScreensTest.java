@@ -20,7 +20,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -69,7 +68,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -728,8 +726,7 @@ public class MineScreensTest {
         View recorder = edit.findViewById(R.id.llRecord);
         edit.findViewById(R.id.ivMiddle).performLongClick();
         TextView hint = recorder.findViewById(R.id.tvHint);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> "00:01".contentEquals(hint.getText()));
+        AppTestRunner.recordUntil(() -> "00:01".contentEquals(hint.getText()));
         String path = AudioRecorderManager.getInstance(IntentKeys.AUDIO_DIR).getFilePath();
         try (FileOutputStream out = new FileOutputStream(path)) {
             out.write("#!AMR\n".getBytes("US-ASCII"));
