@@ -46,8 +46,12 @@ public class PhoneReceiverTest {
         if (bus != null) bus.unsubscribe();
     }
 
-    /** The phone's call state changes, and the system says so to the manifest's receivers. */
-    private Intent callState(int state, String extraState) throws Exception {
+    /**
+     * The phone's call state changes, and the system says so to the manifest's receivers: the service
+     * they start, or null.
+     */
+    public static Intent callState(int state, String extraState) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(state, "13900000000");
         shadowOf(app).clearStartedServices();

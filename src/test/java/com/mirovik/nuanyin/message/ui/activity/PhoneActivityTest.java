@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +19,7 @@ import com.hyphenate.chat.EMMessage;
 import com.mirovik.nuanyin.AppTestRunner;
 import com.mirovik.nuanyin.message.R;
 import com.mirovik.nuanyin.thirdparty.data.repository.impl.UserRepositoryImpl;
+import com.mirovik.nuanyin.thirdparty.receiver.PhoneReceiverTest;
 import com.mirovik.nuanyin.thirdparty.service.EMVoiceService;
 
 import org.junit.Before;
@@ -83,14 +82,8 @@ public class PhoneActivityTest {
         AppTestRunner.login("13800000001");
         PhoneActivity phone = openPhone("RINGING");
         press(phone, "接听");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
-                .setCallState(TelephonyManager.CALL_STATE_RINGING, "13900000000");
-        shadowOf(app).clearStartedServices();
-        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
-        shadowOf(Looper.getMainLooper()).idle();
-        Robolectric.buildService(EMVoiceService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Intent started = PhoneReceiverTest.callState(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING);
+        Robolectric.buildService(EMVoiceService.class, started).create().startCommand(0, 1);
 
         assertTrue(phone.isFinishing());
         assertEquals(CallState.IDLE, EMClient.getInstance().callManager().getCallState());
