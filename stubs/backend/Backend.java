@@ -29,7 +29,8 @@ import java.util.concurrent.Executors;
  * <p>
  * The caller is known by the session cookie the login answer sets, else by the cur_userid parameter
  * the app sends with many calls. The SMS code a login or phone change needs is printed and kept for
- * {@link #lastSmsCode(String)}: it stands in for the phone.
+ * {@link #lastSmsCode(String)}: it stands in for the phone. So does {@link #lastPictureCode(String)}
+ * for the picture code a repeated code request is asked for (see UserService).
  */
 public final class Backend {
 
@@ -89,6 +90,12 @@ public final class Backend {
     /** The last SMS code sent to this phone and not used yet, or null. */
     public static synchronized String lastSmsCode(String phone) {
         return store == null ? null : store.smsCodes.get(phone);
+    }
+
+    /** The picture code the last code request for this phone was asked for, not carried yet, or null. */
+    public static synchronized String lastPictureCode(String phone) {
+        String[] picture = store == null ? null : store.pictureCodes.get(phone);
+        return picture == null ? null : picture[1];
     }
 
     /** The paths (report/…) of the report files received, oldest first: the report server has no reader of its own. */

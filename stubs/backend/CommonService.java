@@ -155,6 +155,10 @@ final class CommonService {
         BufferedImage picture = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB((c.path.hashCode() & 0xff) / 255f, 0.45f, 0.9f);
         for (int x = 0; x < 96; x++) for (int y = 0; y < 96; y++) picture.setRGB(x, y, rgb);
+        return png(picture);
+    }
+
+    static Raw png(BufferedImage picture) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(picture, "png", out);

@@ -46,6 +46,9 @@ final class Store {
     /** phone → SMS code; session → user id; phone-change token → user id; upload token → user id. */
     final Map<String, String> smsCodes = new HashMap<>(), sessions = new HashMap<>(),
             msgTokens = new HashMap<>(), uploadTokens = new HashMap<>();
+    /** phone → when its SMS code was sent; phone → {guid, code} of the picture code its next code request must carry. */
+    final Map<String, Long> smsTimes = new HashMap<>();
+    final Map<String, String[]> pictureCodes = new HashMap<>();
     /** Uploaded files by name, with their content types. */
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, String> fileTypes = new HashMap<>();

@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -21,6 +24,12 @@ import static backend.Store.s;
 /**
  * Stand-in for the server's user calls (api/userservice, api/userService, login, phone codes): account,
  * profile, follows, blacklist, album, voice scores and cards, tasks, authentication.
+ * <p>
+ * Picture codes: a code request for a phone whose last SMS code is still unused and less than 60 s old
+ * must carry a right picture code (checkcode_guid, checkcode). Without one, or with a wrong one, the
+ * answer is next_action 8 with a new picture (checkcode_guid, checkcode_url, a PNG served here); with the
+ * right one the SMS code is sent. A picture code is good for one request. The login dialog waits 60 s
+ * before it asks again and has no picture-code step, so logins are never asked for one.
  */
 final class UserService {
 
@@ -39,6 +48,7 @@ final class UserService {
         r.put("api/userService/msgCodeBindPhone", UserService::msgCodeBindPhone);
         r.put("api/commonService/verifyMsgCode", UserService::verifyMsgCode);
         r.put("api/userservice/modifymobilephone", UserService::modifyMobilePhone);
+        r.put("checkcode/*", UserService::picture);
 
         r.put("api/userservice/queryuserdetails", c -> c.store.userView(user(c, c.need("user_id"))));
         r.put("api/userservice/queryUserInfoByHxId", c -> c.store.userView(c.store.need(c.store.userByHx(c.need("hx_user_id")), "用户")));
@@ -101,24 +111,72 @@ final class UserService {
 
     // ---- login and phone codes
 
-    /** Sends a code for the phone; with the code it sent (checkcode), logs in. */
+    /**
+     * Sends a code for the phone (with its picture code when checkcode_guid is sent); with the code it
+     * sent (checkcode) alone, logs in.
+     */
     private static Object msgCodeLogin(Call c) throws ApiException {
         String phone = c.need("phone");
-        return c.get("checkcode").isEmpty() ? sendSms(c, phone) : login(c, phone, c.get("checkcode"));
+        return c.get("checkcode").isEmpty() || !c.get("checkcode_guid").isEmpty()
+                ? sendSms(c, phone) : login(c, phone, c.get("checkcode"));
     }
 
-    /** Sms: next_action 0, no picture code asked. The code is printed and kept: it stands in for the phone. */
+    /**
+     * Sms: next_action 0 when the code is sent, 8 with a new picture when a picture code is asked (see
+     * the rule above). The code is printed and kept: it stands in for the phone.
+     */
     static JsonObject sendSms(Call c, String phone) throws ApiException {
         if (!phone.matches("1\\d{10}")) throw new ApiException(Backend.BAD_PARAM, "请输入正确的手机号");
-        String code = String.format("%04d", random.nextInt(10000));
-        c.store.smsCodes.put(phone, code);
-        System.out.println("[backend] SMS code for " + phone + ": " + code);
+        Store store = c.store;
+        String[] picture = store.pictureCodes.remove(phone);
+        boolean carried = picture != null && picture[0].equals(c.get("checkcode_guid")) && picture[1].equals(c.get("checkcode"));
+        boolean recent = store.smsCodes.containsKey(phone) && System.currentTimeMillis() - store.smsTimes.get(phone) < 60_000;
         JsonObject data = new JsonObject();
-        data.addProperty("next_action", 0);
-        data.addProperty("checkcode_guid", "");
-        data.addProperty("checkcode_url", "");
+        if (recent && !carried) {
+            String guid = UUID.randomUUID().toString();
+            store.pictureCodes.put(phone, new String[]{guid, String.format("%04d", random.nextInt(10000))});
+            data.addProperty("next_action", 8);
+            data.addProperty("checkcode_guid", guid);
+            data.addProperty("checkcode_url", store.base + "checkcode/" + guid + ".png");
+        } else {
+            String code = String.format("%04d", random.nextInt(10000));
+            store.smsCodes.put(phone, code);
+            store.smsTimes.put(phone, System.currentTimeMillis());
+            System.out.println("[backend] SMS code for " + phone + ": " + code);
+            data.addProperty("next_action", 0);
+            data.addProperty("checkcode_guid", "");
+            data.addProperty("checkcode_url", "");
+        }
         data.addProperty("ErrMsg", "");
         return data;
+    }
+
+    /** The digits' segments, bit 0 to 6: top, top right, bottom right, bottom, bottom left, top left, middle. */
+    private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+
+    /** checkcode/{guid}.png: the picture code of that guid, its digits drawn in segments, dark on light. */
+    private static Object picture(Call c) {
+        String guid = c.path.substring("checkcode/".length()).replace(".png", "");
+        String code = null;
+        for (String[] picture : c.store.pictureCodes.values()) if (picture[0].equals(guid)) code = picture[1];
+        if (code == null) return new Backend.Raw(404, "text/plain", new byte[0]);
+        BufferedImage image = new BufferedImage(120, 44, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xEEEEEE));
+        g.fillRect(0, 0, 120, 44);
+        g.setColor(new Color(0x333333));
+        for (int n = 0; n < code.length(); n++) {
+            int bits = SEGMENTS[code.charAt(n) - '0'], left = 5 + n * 28, right = left + 20;
+            if ((bits & 1) != 0) g.fillRect(left + 4, 6, 16, 4);
+            if ((bits & 2) != 0) g.fillRect(right, 6, 4, 18);
+            if ((bits & 4) != 0) g.fillRect(right, 20, 4, 18);
+            if ((bits & 8) != 0) g.fillRect(left + 4, 34, 16, 4);
+            if ((bits & 16) != 0) g.fillRect(left, 20, 4, 18);
+            if ((bits & 32) != 0) g.fillRect(left, 6, 4, 18);
+            if ((bits & 64) != 0) g.fillRect(left + 4, 20, 16, 4);
+        }
+        g.dispose();
+        return CommonService.png(image);
     }
 
     /** Uses up the code sent to the phone; refuses a wrong one. */

@@ -19,6 +19,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -31,6 +32,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -52,6 +54,7 @@ import com.mirovik.nuanyin.thirdparty.webview.keys.KeyConstants;
 import com.mirovik.nuanyin.thirdparty.widget.EvaluateDialog;
 import com.mirovik.nuanyin.thirdparty.widget.SdoRefreshLayout;
 import com.mirovik.nuanyin.thirdparty.widget.SlideButton;
+import com.mirovik.nuanyin.thirdparty.widget.VerifyCodeDialog;
 import com.sytatia.lib.LFTagLayout;
 
 import org.json.JSONObject;
@@ -467,10 +470,29 @@ public class MineScreensTest {
     public void y12_threeStepsWithCodesMoveTheAccountToTheNewPhone() throws Exception {
         String newPhone = "13900000009";
         login(ME);
+        Activity first = open(route("MineChangePhoneActivity"));
+        first.findViewById(R.id.btnOldSend).performClick();
+        waitFor(() -> Backend.lastSmsCode(ME) != null);
+        first.finish();
+        // asked again within a minute, the first code unused: the picture code is asked for
         Activity verify = open(route("MineChangePhoneActivity"));
         assertEquals(ME, ((TextView) verify.findViewById(R.id.tvOldMobile)).getText().toString());
         verify.findViewById(R.id.btnOldSend).performClick();
-        waitFor(() -> Backend.lastSmsCode(ME) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog picture = ShadowDialog.getLatestDialog();
+        ImageView image = picture.findViewById(R.id.ivCode);
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 120);
+        String sent = Backend.lastSmsCode(ME), asked = Backend.lastPictureCode(ME);
+        TextView entry = picture.findViewById(R.id.etCode);
+        entry.setText(asked.equals("0000") ? "1111" : "0000");
+        picture.findViewById(R.id.tvSure).performClick();
+        waitFor(() -> entry.getText().length() == 0);
+        assertTrue(picture.isShowing());
+        assertEquals(sent, Backend.lastSmsCode(ME));
+        entry.setText(Backend.lastPictureCode(ME));
+        picture.findViewById(R.id.tvSure).performClick();
+        waitFor(() -> !picture.isShowing());
+        assertNull(Backend.lastPictureCode(ME));
         ((TextView) verify.findViewById(R.id.etOldCode)).setText(Backend.lastSmsCode(ME));
         tap(verify.getWindow().getDecorView(), "下一步");
 
