@@ -241,7 +241,7 @@ class MessageService : Service(), EMMessageListener {
                 val orderContent = JsonUtils2.JsonParser.getString(json, "msg_content")
                 val orderInfo = JsonUtils2.JsonParser.parse(orderContent)
                 val content = JsonUtils2.JsonParser.getString(orderInfo, "content")
-                DialogManager.getInstance().showNoticeDialog(content)
+                DialogManager.getInstance().showMessageDialog(content)
             }
 
         } catch (e: java.lang.Exception) {

@@ -27,6 +27,7 @@ import com.mirovik.nuanyin.core.utils.RxBus;
 import com.mirovik.nuanyin.message.ui.activity.ChatActivity;
 import com.mirovik.nuanyin.thirdparty.R;
 import com.mirovik.nuanyin.thirdparty.data.repository.impl.UserRepositoryImpl;
+import com.mirovik.nuanyin.thirdparty.ui.activity.LoginActivity;
 import com.mirovik.nuanyin.ui.activity.MainActivity;
 
 import org.json.JSONObject;
@@ -106,18 +107,6 @@ public class MessageServiceTest {
     @Test
     public void m11_systemNoticesShowDialogAndOrderHint() throws Exception {
         mainScreen();
-        // a popup notice shows its text, and 我知道了 only closes it
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        notice(0, "{\"content\":\"今晚零点系统维护\"}");
-        AppTestRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && AppTestRunner.find(
-                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "今晚零点系统维护") != null);
-        Dialog popup = ShadowDialog.getLatestDialog();
-        AppTestRunner.tap(popup.getWindow().getDecorView(), "我知道了");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(popup.isShowing());
-        assertNotNull(UserRepositoryImpl.getInstance().getCurrentUser());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-
         // the seed's order 3001, sold by me to 阿杰, is completed: a hint goes into our chat
         notice(1, "{\"order_service_status\":5,\"order_id\":\"3001\",\"item_id\":2001}");
         AppTestRunner.waitFor(() -> posted("type_notify_order_status_change", null) != null);
@@ -125,6 +114,19 @@ public class MessageServiceTest {
         AppTestRunner.waitFor(() -> EMClient.getInstance().chatManager().getConversation("hx1002") != null);
         EMMessage last = EMClient.getInstance().chatManager().getConversation("hx1002").getLastMessage();
         assertEquals(hint, ((EMTextMessageBody) last.getBody()).getMessage());
+
+        // a popup notice shows the server's message, and 确定 ends the session on the login screen
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        notice(0, "{\"content\":{\"return_code\":1003,\"return_message\":\"你的账号在另一台手机上登录了\"}}");
+        AppTestRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && AppTestRunner.find(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提示\n\n你的账号在另一台手机上登录了") != null);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        AppTestRunner.tap(popup.getWindow().getDecorView(), "确定");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isShowing());
+        assertNull(UserRepositoryImpl.getInstance().getCurrentUser());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Logged in on the main screen, with the services it starts running. */
