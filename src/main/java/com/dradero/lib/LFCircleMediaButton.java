@@ -47,7 +47,7 @@ public class LFCircleMediaButton extends View{
 	private MediaStatus status;
 	
 	private MediaPlayer mediaPlayer;
-	private boolean running;
+	private volatile boolean running;
 	
 	private OnMediaButtonClickListener listener;
 	
@@ -158,7 +158,7 @@ public class LFCircleMediaButton extends View{
 	
 	private void drawBackgroundCircle(Canvas canvas,int left,int top,int right,int bottom){
 		RectF oval = new RectF(left,top,right,bottom);
-		canvas.drawArc(oval, 0, 360, fill, backgroundPaint);
+		canvas.drawArc(oval, 0, 360, false, backgroundPaint);
 	}
 	
 	/**
@@ -266,9 +266,9 @@ public class LFCircleMediaButton extends View{
 	 * progress update thread
 	 */
 	public void startProgressThread(){
+		running = true;
 		new Thread(){
 			public void run(){
-				running = true;
 				try{
 					// Polls the player about every 20 ms. The loop stops when running clears, the
 					// player is null, or playback stops.
