@@ -63,7 +63,9 @@ public class LFSeekBar extends View {
         float progress = progressAt(event.getX());
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                draggingLow = Math.abs(progress - progressLow) <= Math.abs(progress - progressHigh);
+                draggingLow = progressLow == progressHigh
+                        ? progress <= progressLow
+                        : Math.abs(progress - progressLow) <= Math.abs(progress - progressHigh);
                 getParent().requestDisallowInterceptTouchEvent(true);
                 // fall through: the thumb jumps to the touch
             case MotionEvent.ACTION_MOVE:
