@@ -116,6 +116,7 @@ public class CommonTabLayout extends LinearLayout {
             return;
         }
         currentTab = position;
+        darkStyle = position == 0;
         updateTabs();
         if (listener != null) {
             listener.onTabSelect(position);
