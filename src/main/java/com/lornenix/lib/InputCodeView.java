@@ -20,6 +20,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 
+import java.util.Arrays;
+
 /**
  * Numeric code entry view that draws codeLength slots and takes digits from key events. It
  * implements Runnable so that the view itself is the cursor blink task posted to the main-thread
@@ -498,6 +500,10 @@ public class InputCodeView extends View implements Runnable {
 
     public void setCodeLength(int codeLength) {
         this.codeLength = codeLength;
+        if (codeLength > password.length) {
+            password = Arrays.copyOf(password, codeLength);
+            complete = cursorPosition >= codeLength;
+        }
         this.postInvalidate();
     }
 
@@ -520,6 +526,7 @@ public class InputCodeView extends View implements Runnable {
         // Replaces the array that was sized from codeLength with the saved one.
         password = bundle.getStringArray("password");
         cursorPosition = bundle.getInt("cursorPosition");
+        complete = cursorPosition >= codeLength;
         Parcelable superState = bundle.getParcelable("superState");
         super.onRestoreInstanceState(superState);
     }
