@@ -114,10 +114,10 @@ public class RandomView extends View{
         // both the minimum and the range. The code must be non-empty, the width at least 4 × its
         // length and the height at least 4, or a divisor or Random.nextInt bound becomes 0 and
         // throws.
-        minCharSpacing = widthSize / (code.length() * 4);
-        charSpacingRange = widthSize / (code.length() * 4);
-        baseY = heightSize / 2;
-        yRange = heightSize / 4;
+        minCharSpacing = width / (code.length() * 4);
+        charSpacingRange = width / (code.length() * 4);
+        baseY = height / 2;
+        yRange = height / 4;
         setMeasuredDimension(width, height);
     }
 
