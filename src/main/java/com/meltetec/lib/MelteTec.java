@@ -217,7 +217,7 @@ public abstract class MelteTec extends RelativeLayout implements
         //当滚动没有结束时，在屏幕上按下，中断滚动
         if (!scroller.isFinished()) {
             // While a settle scroll runs, every event, including ACTION_DOWN, becomes
-            // ACTION_CANCEL. No case below handles it.
+            // ACTION_CANCEL, which the case below leaves to the running scroll.
             event.setAction(MotionEvent.ACTION_CANCEL);
         }
         switch (event.getActionMasked()) {
@@ -390,6 +390,16 @@ public abstract class MelteTec extends RelativeLayout implements
                 }
                 if (pullDownDistance + pullUpDistance == 0) {
                     requestLayout();
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (scroller.isFinished()) {
+                    if (state == State.RELEASE_TO_REFRESH) {
+                        setState(State.INIT_REFRESH);
+                    } else if (state == State.RELEASE_TO_LOAD) {
+                        setState(State.INIT_LOAD);
+                    }
+                    dispatchScrollPosition();
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
