@@ -23,9 +23,10 @@ public class UrlConnectionRequester implements Requester {
     public HttpResponse execute(RequestParams request) {
 
         HttpResponse response = null;
+        HttpURLConnection conn = null;
         try {
             // Only the URL and headers are used. The media type, content and file are ignored.
-            HttpURLConnection conn = openConnection2(Uri.parse(request.getUrl()));
+            conn = openConnection2(Uri.parse(request.getUrl()));
             conn.setUseCaches(true);
             Map<String, String> headers = request.getHeaders();
             if (headers != null) {
@@ -42,6 +43,9 @@ public class UrlConnectionRequester implements Requester {
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return response;
