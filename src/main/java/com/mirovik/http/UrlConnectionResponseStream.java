@@ -14,9 +14,11 @@ public class UrlConnectionResponseStream extends DelegatingInputStream{
 
     @Override
     public void close() throws IOException {
-        // disconnect() runs only after the stream closes cleanly; if close throws, the connection
-        // is left open.
-        super.close();
-        connection.disconnect();
+        // disconnect() runs after the stream closes, even if close throws.
+        try {
+            super.close();
+        } finally {
+            connection.disconnect();
+        }
     }
 }
