@@ -19,6 +19,7 @@ object AudioPlayer {
      */
     @Throws(IOException::class)
     fun playFilePrepared(path: String?, onPrepared: MediaPlayer.OnPreparedListener?, onCompletion: MediaPlayer.OnCompletionListener?) {
+        release()
         val mp = MediaPlayer()
         player = mp
         mp.setDataSource(path)
@@ -32,6 +33,7 @@ object AudioPlayer {
      */
     @Throws(IOException::class)
     fun playFileWithSpeaker(context: Context, path: String?, onPrepared: MediaPlayer.OnPreparedListener?, onCompletion: MediaPlayer.OnCompletionListener?) {
+        release()
         useSpeaker(context)
         val mp = MediaPlayer()
         player = mp
