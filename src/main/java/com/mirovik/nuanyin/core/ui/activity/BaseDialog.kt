@@ -41,7 +41,7 @@ abstract class BaseDialog(context: Context, themeResId: Int) : AlertDialog(conte
     }
 
     override fun <T> bindToLifecycle(): Observable.Transformer<T, T>? {
-        return RxLifecycle.bindActivity(lifecycleSubject)
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, ActivityEvent.STOP)
     }
 
     override fun showSuccess() {}
