@@ -146,6 +146,7 @@ object FileUtils {
     fun delFolder(folderPath: String) {
         // The contents go first because File.delete removes a directory only when it is empty.
         delFolderByALLFile(folderPath)
+        File(folderPath).listFiles()?.filter { it.isDirectory }?.forEach { delFolder(it.path) }
         delFile(folderPath)
     }
 
@@ -244,7 +245,7 @@ object FileUtils {
         val tempDestStr: String
         // A null or empty newFileName falls back to a name taken from sourcePath.
         if (newFileName == null || "" == newFileName) {
-            val fileSeparatorIndex = sourcePath.indexOf("/")
+            val fileSeparatorIndex = sourcePath.lastIndexOf("/")
             tempDestStr = sourcePath.substring(fileSeparatorIndex)
         } else {
             tempDestStr = "/" + newFileName
@@ -323,11 +324,14 @@ object FileUtils {
         createDir(folderPath)
         val oldPath1 = oldPath.replace('\\', '/')
         val newPath1 = folderPath.replace('\\', '/')
-        val nameSeparatorIndex = oldPath1.indexOf("/")
+        val nameSeparatorIndex = oldPath1.lastIndexOf("/")
         val name = oldPath1.substring(nameSeparatorIndex)
         val destFileName = StringBuilder(newPath1).append(name).toString()
         copyFile(oldPath1, destFileName)
-        delFile(oldPath1)
+        val destFile = File(destFileName)
+        if (destFile.isFile && destFile.length() == File(oldPath1).length()) {
+            delFile(oldPath1)
+        }
     }
 
     // 移动目录
@@ -335,8 +339,16 @@ object FileUtils {
     fun moveFolder(oldPath: String, newPath: String) {
         // The copy runs before the delete, so the source is removed only after copyFolder returns.
         copyFolder(oldPath, newPath) // 复制
-        delFolder(oldPath) // 删除
+        if (isCopied(File(oldPath), File(newPath))) {
+            delFolder(oldPath) // 删除
+        }
     }
+
+    private fun isCopied(oldDir: File, newDir: File): Boolean =
+        oldDir.listFiles()?.all {
+            val target = File(newDir, it.name)
+            if (it.isDirectory) isCopied(it, target) else target.isFile && target.length() == it.length()
+        } ?: false
 
     /**
      * 压缩文件
@@ -409,8 +421,7 @@ object FileUtils {
             if (file.isDirectory()) {
                 size += getFileSizes(file)
             } else if (file.exists()) {
-                val fis = FileInputStream(file)
-                size = fis.available().toLong()
+                size = FileInputStream(file).use { fis -> fis.available().toLong() }
             } else {
                 LogUtils.e("$TAG 文件不存在")
             }
