@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.mirovik.nuanyin.core.R
 import com.mirovik.nuanyin.core.target.ViewGroupBitmapTarget
 import com.mirovik.nuanyin.core.transform.RoundedCornersTransformation
@@ -66,14 +67,14 @@ object ImageLoader {
     }
 
     /**
-     * The single transformation goes through the vararg overload as a one-element array.
+     * A center crop and the given transformation go through the vararg overload together.
      */
     fun loadTransform(context: Context,resource : Any,placeholder : Int ,error : Int,transformation: BitmapTransformation,targetImageView: ImageView){
         Glide.with(context.applicationContext).load(resource).asBitmap().centerCrop()
                 .placeholder(placeholder)
                 .error(error)
                 .dontAnimate()
-                .transform(*arrayOf(transformation))
+                .transform(*arrayOf(CenterCrop(context.applicationContext), transformation))
                 .into(targetImageView)
     }
 
@@ -84,6 +85,7 @@ object ImageLoader {
     fun loadGif(context: Context,resource : Any,placeholder : Int,targetImageView: ImageView){
         Glide.with(context.applicationContext)
                 .load(resource).asGif()
+                .placeholder(placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(targetImageView)
     }
