@@ -32,7 +32,7 @@ object RegexUtils{
     /**
      * 正则：汉字
      */
-    val REGEX_CHINESE: String = "^[\u4e00-\u9fa5],{0,}$"
+    val REGEX_CHINESE: String = "^[\u4e00-\u9fa5]+$"
 
 
     /**
@@ -50,7 +50,7 @@ object RegexUtils{
     /**
      * 正则：IP地址
      */
-    val REGEX_IP_ADDR: String = "(25[0-5]|2[0-4]\\d|[0-1]\\d{2}|[1-9]?\\d)"
+    val REGEX_IP_ADDR: String = "((25[0-5]|2[0-4]\\d|[0-1]\\d{2}|[1-9]?\\d)\\.){3}(25[0-5]|2[0-4]\\d|[0-1]\\d{2}|[1-9]?\\d)"
 
     /**
      * 正则：正整数
