@@ -55,9 +55,9 @@ object SDCardUtils {
     fun getFreeBytes(filePath: String): Long {
         // 如果是sd卡的下的路径，则获取sd卡可用容量
         var filePath = filePath
-        // The SD card path ends with a separator, so the card root given without a trailing
-        // separator is measured against the data directory instead.
-        filePath = if (filePath.startsWith(getSDCardPath())) getSDCardPath()
+        // The SD card path ends with a separator, so one is appended before comparing so that
+        // the card root given without a trailing separator is also measured on the card.
+        filePath = if ((filePath + File.separator).startsWith(getSDCardPath())) getSDCardPath()
         else Environment.getDataDirectory().absolutePath// 如果是内部存储的路径，则获取内存存储的可用容量
         val stat = StatFs(filePath)
         val availableBlocks = stat.getAvailableBlocks().toLong() - 4
