@@ -50,6 +50,12 @@ class EncounterEntranceActivity : BaseAppCompatActivity(), IEncounterEntranceCon
     }
 
     override fun showEncounter() {
+        // A page restored after recreation is kept, and is told here that it is visible too.
+        val restored = supportFragmentManager.findFragmentById(R.id.flEncounterEntrance)
+        if (restored != null) {
+            restored.userVisibleHint = true
+            return
+        }
         val fragment = EncounterFragment.newInstance()
         //单独显示时没有 ViewPager 设置可见，由这里通知
         fragment.userVisibleHint = true
