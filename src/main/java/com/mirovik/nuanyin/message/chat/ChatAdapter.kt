@@ -418,8 +418,8 @@ class ChatAdapter<T : Message>(data: List<T>, private var presenter: ChatContrac
 
         }
 
-        // Both null and the literal "null" count as no call result, so nothing is bound and no
-        // redial click is set.
+        // Both null and the literal "null" count as no call result, so the content is cleared and
+        // no redial click is set.
         if (extCallResult != null && !StringUtils.isEmpty(extCallResult) && extCallResult != "null") {
             val body = item.emMessage?.body
             if (body is EMTextMessageBody) {
@@ -467,6 +467,9 @@ class ChatAdapter<T : Message>(data: List<T>, private var presenter: ChatContrac
             helper.setOnClickListener(R.id.tvContent, View.OnClickListener {
                 presenter?.redial()
             })
+        } else {
+            helper.setText(R.id.tvContent, "")
+            helper.getView<View>(R.id.tvContent).setOnClickListener(null)
         }
     }
 
@@ -542,6 +545,12 @@ class ChatAdapter<T : Message>(data: List<T>, private var presenter: ChatContrac
 
     fun removeItem(position: Int) {
         if (mData != null) {
+            if (voiceClickedPosition == position) {
+                voiceClickedPosition = -1
+                AudioPlayer.release()
+            } else if (voiceClickedPosition > position) {
+                voiceClickedPosition--
+            }
             mData.removeAt(position)
             notifyItemRemoved(position + headerLayoutCount)
             // The rows after the removed one are refreshed so they rebind with their shifted
