@@ -20,8 +20,8 @@ class PhotoPickerAdapter : BaseQuickAdapter<String, BaseViewHolder> {
     private var selectedImages = ArrayList<String>()
     private var maxChooseCount = 9
     /**
-     * Maps a selected path to the 1-based number shown on it, fixed when the path is added: the
-     * third pick gets "3".
+     * Maps a selected path to the 1-based number shown on it, its place in the selection order:
+     * the third pick gets "3".
      */
     private var sequenceMap = HashMap<String, String>()
     private var presenter: IPhotoPickerContract.Presenter? = null
@@ -108,6 +108,8 @@ class PhotoPickerAdapter : BaseQuickAdapter<String, BaseViewHolder> {
                             if (selectedImages.contains(item)) {
                                 selectedImages.remove(item)
                                 sequenceMap.remove(item)
+                                selectedImages.forEachIndexed { i, p -> sequenceMap.put(p, (i + 1).toString()) }
+                                notifyDataSetChanged()
                             } else {
                                 selectedImages.add(item.toString())
                                 sequenceMap.put(item.toString(), selectedImages.size.toString())
