@@ -47,8 +47,9 @@ internal class MessageListPresenter(context: Context) : BasePresenterImp<IMessag
             }).map { conversations -> packConversations(conversations) }
                     .map { conversations -> ArrayList(conversations.sortedByDescending { it.emConversation.lastMessage.msgTime }) }
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(iView?.bindUntilEvent<ArrayList<Conversation>>(FragmentEvent.DESTROY)).subscribe(object : Subscriber<ArrayList<Conversation>>() {
-                // Errors are dropped, so the list shown before stays on screen.
+                // On error the list shown before stays on screen; only the refresh indicator stops.
                 override fun onError(e: Throwable?) {
+                    iView?.refreshFinish()
                 }
 
                 override fun onNext(conversations: ArrayList<Conversation>?) {
@@ -139,7 +140,7 @@ internal class MessageListPresenter(context: Context) : BasePresenterImp<IMessag
         mService.queryUserInfoByHxId(mUserRequest.hxUserParams(key)).map { response ->
             result = UserListResponse().getUser(response)
             result
-        }.toBlocking().firstOrDefault(null)
+        }.onErrorReturn { null }.toBlocking().firstOrDefault(null)
         if (result != null) {
             mUser?.put(key, result!!)
 
