@@ -89,6 +89,8 @@ class PhonePresenter(context: Context) : BasePresenterImp<IPhoneContract.View>(c
 
     private fun endCall(result: String) {
         RxUtils.unsubscribe(timer)
+        audioManager.isMicrophoneMute = false
+        audioManager.isSpeakerphoneOn = false
         EMClient.getInstance().callManager().endCall()
         val message = mDataManager.appInfo.createTextMessage(seconds.toString(), hxUserId)
         message?.setAttribute("extCallResult", result)
@@ -119,6 +121,8 @@ class PhonePresenter(context: Context) : BasePresenterImp<IPhoneContract.View>(c
 
     override fun detachView() {
         RxUtils.unsubscribe(timer)
+        audioManager.isMicrophoneMute = false
+        audioManager.isSpeakerphoneOn = false
         AudioPlayer.release()
         super.detachView()
     }
