@@ -159,8 +159,9 @@ class VoiceRecordPresenter(context: Context) : BasePresenterImp<IVoiceRecordCont
     }
 
     override fun detachView() {
-        // Stops any recording in progress before the view is detached.
+        // Stops any recording and preview playback in progress before the view is detached.
         recorder?.stop()
+        AudioPlayer.release()
         super.detachView()
     }
 }
