@@ -50,6 +50,7 @@ class MineAlbumPresenter(context: Context) :
         }
 
         override fun onError(tag: String, e: Throwable) {
+            iView?.removeItem(tag)
             ToastUtils.getInstance().showError("提示", "上传失败").show()
         }
     })
