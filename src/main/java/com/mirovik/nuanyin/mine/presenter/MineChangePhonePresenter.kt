@@ -146,8 +146,9 @@ class MineChangePhonePresenter(context: Context) : BasePresenterImp<IMineChangeP
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { s -> s != null }
                 .map { s ->
-                    sms = SmsResponse().getSms(s)
-                    sms
+                    val parsed = SmsResponse().getSms(s)
+                    if (parsed != null) sms = parsed
+                    parsed
                 }
                 .filter { sms -> sms != null }
                 .subscribe(object : Subscriber<Sms>() {
@@ -155,6 +156,7 @@ class MineChangePhonePresenter(context: Context) : BasePresenterImp<IMineChangeP
                     }
 
                     override fun onError(e: Throwable?) {
+                        ToastUtils.getInstance().showError("提示", "网络异常，请稍后再试").show()
                     }
 
                     override fun onNext(t: Sms) {
@@ -181,8 +183,9 @@ class MineChangePhonePresenter(context: Context) : BasePresenterImp<IMineChangeP
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { s -> s != null }
                 .map { s ->
-                    sms = SmsResponse().getSms(s)
-                    sms
+                    val parsed = SmsResponse().getSms(s)
+                    if (parsed != null) sms = parsed
+                    parsed
                 }
                 .filter { sms -> sms != null }
                 .subscribe(object : Subscriber<Sms>() {
@@ -190,6 +193,7 @@ class MineChangePhonePresenter(context: Context) : BasePresenterImp<IMineChangeP
                     }
 
                     override fun onError(e: Throwable?) {
+                        ToastUtils.getInstance().showError("提示", "网络异常，请稍后再试").show()
                     }
 
                     override fun onNext(t: Sms) {
