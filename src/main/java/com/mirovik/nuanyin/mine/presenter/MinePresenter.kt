@@ -52,7 +52,9 @@ class MinePresenter(context: Context) : BasePresenterImp<IMineContract.View>(con
     override fun onCompleted(eventTag: String, operateTag: String) {
         when (eventTag) {
             "queryPersonDetails" -> {
-                iView?.updatePersonDetail(minePersonInfo!!)
+                if (minePersonInfo != null) {
+                    iView?.updatePersonDetail(minePersonInfo!!)
+                }
             }
             "queryMyDetail" -> {
                 // If no detail was parsed, the view is not updated and keeps its previous content.
