@@ -130,6 +130,7 @@ class MineVoiceCardPresenter(context: Context) : BasePresenterImp<IMineVoiceCard
             })
         } catch (e: IOException) {
             e.printStackTrace()
+            ToastUtils.getInstance().showError("提示", "语音播放失败").show()
         }
 
     }
