@@ -34,6 +34,7 @@ class OrderFragment : BaseAppCompatFragment(), IMineOrderListContract.View, Swip
 
     private var pageSize: Int = 10
     private var pageIndex: Int = 1
+    private var loadedPage: Int = 0
 
     override fun onFirstUserVisible() {
         // Reload the list when an order change is reported on the bus
@@ -86,13 +87,15 @@ class OrderFragment : BaseAppCompatFragment(), IMineOrderListContract.View, Swip
     }
 
     override fun onLoadMore() {
-        // The page number is bumped before the request, so after page 1 this asks for page 2.
-        presenter?.getOrderList(mode, pageSize, ++pageIndex)
+        // The page after the last one shown is requested, so after page 1 this asks for page 2.
+        pageIndex = loadedPage + 1
+        presenter?.getOrderList(mode, pageSize, pageIndex)
     }
 
     override fun onRefresh() {
         // Resetting to 1 is what makes addList replace the list instead of appending to it.
         pageIndex = 1
+        loadedPage = 0
         presenter?.getOrderList(mode, pageSize, pageIndex)
     }
 
@@ -106,6 +109,7 @@ class OrderFragment : BaseAppCompatFragment(), IMineOrderListContract.View, Swip
         if (list.isNotEmpty()) {
             adapter?.update(list)
         }
+        loadedPage = pageIndex
     }
 
     override fun loadFinish() {
