@@ -60,13 +60,14 @@ class ServePersonalAdapter<T : Serve>(data: List<T>) : BaseMultiItemQuickAdapter
                     override fun onPlayRequested(button: LFCircleMediaButton?) {
                         // Releasing first stops any clip another row started, so at most one plays
                         // at a time.
+                        val playPosition = helper.layoutPosition
                         AudioPlayer.release()
                         AudioPlayer.playFileWithSpeaker(mContext, item!!.voiceUrl, object : MediaPlayer.OnPreparedListener{
                             override fun onPrepared(mediaPlayer: MediaPlayer?) {
                                 mediaPlayer?.start()
                                 // The row is marked as selected only once the clip is prepared,
                                 // not when the button is tapped.
-                                startMediaPlay(helper)
+                                startMediaPlay(playPosition)
                             }
                         }, object : MediaPlayer.OnCompletionListener{
                             override fun onCompletion(mediaPlayer: MediaPlayer?) {
@@ -111,15 +112,15 @@ class ServePersonalAdapter<T : Serve>(data: List<T>) : BaseMultiItemQuickAdapter
         }
     }
 
-    private fun startMediaPlay(helper: BaseViewHolder) {
+    private fun startMediaPlay(layoutPosition: Int) {
         val oldSelection: Int = mSelectedPosition
         // Stored without headers so it matches the comparison in convert.
-        mSelectedPosition = helper.layoutPosition - headerLayoutCount
+        mSelectedPosition = layoutPosition - headerLayoutCount
         if (oldSelection != -1) {
             notifyItemChanged(oldSelection + headerLayoutCount)
         }
         // layoutPosition already counts headers, so it is passed unchanged.
-        notifyItemChanged(helper.layoutPosition)
+        notifyItemChanged(layoutPosition)
     }
 
     /**
