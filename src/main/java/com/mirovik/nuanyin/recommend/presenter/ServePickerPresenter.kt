@@ -59,9 +59,8 @@ class ServePickerPresenter(context: Context) : BasePresenterImp<IServePickerCont
    }
 
     override fun initialize(bundle: Bundle?) {
-        // If the bundle or the key is absent, toString() on null gives the text "null", not an
-        // empty string.
-        mType = bundle?.getString("type").toString()
+        // If the bundle or the key is absent, the type is an empty string.
+        mType = bundle?.getString("type") ?: ""
     }
 
     override fun call(t: String, eventTag: String, operateTag: String) {
