@@ -201,6 +201,7 @@ class ServeDetailActivity : BaseAppCompatActivity(), IServeDetailContract.View{
                 .append("    接单"+serve.dealNum+"次").setForegroundColor(ContextCompat.getColor(this, R.color.c_666666)).setFontSize(11)
                 .create()
 
+        serveTags?.clear()
         serveTags?.addAll(mutableList)
         serveTagAdapter?.notifyDataChanged()
 
