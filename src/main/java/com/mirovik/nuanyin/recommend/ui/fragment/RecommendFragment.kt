@@ -90,7 +90,7 @@ class RecommendFragment : BaseAppCompatFragment(), IRecommendContract.View {
         // Reruns the first-visible load while no categories have arrived, so an empty result is
         // fetched again on each later visit.
         if((categories==null)||categories?.size==0){
-            onFirstUserVisible()
+            presenter?.getServes()
         }
     }
 
