@@ -32,7 +32,7 @@ class MediaListAdapter(layoutId: Int, data: List<java.util.HashMap<String, Any>>
         val ivItemPhoto = helper.getView<ImageView>(R.id.ivItem)
         val cbVoucher: CheckBox = helper.getView(R.id.cbVoice)
         val mVideoView: TextureVideoView? = helper.getView(R.id.video_view)
-        initVoice(cbVoucher)
+        if (selectedPosition == helper.layoutPosition - headerLayoutCount) initVoice(cbVoucher)
         initVideoPlayer(mVideoView)
         val mContext = mContext
         //图片
@@ -48,6 +48,7 @@ class MediaListAdapter(layoutId: Int, data: List<java.util.HashMap<String, Any>>
             // The !! throws if the item map has no "type" entry.
             if (item["type"]!! == "video") { //如果是视频
                 helper.setVisible(R.id.ivItem, false)
+                helper.setVisible(R.id.video_view, true)
                 // Audio is released before the video starts, so a voice item and a video never
                 // play at once.
                 AudioPlayer.release()
@@ -129,8 +130,8 @@ class MediaListAdapter(layoutId: Int, data: List<java.util.HashMap<String, Any>>
      * 初始化声音
      */
     private fun initVoice(cbVoice: CheckBox) {
-        // Each bind resets the sound to on. AudioPlayer volume is shared, so binding any row also
-        // undoes an earlier mute.
+        // Binding the selected row resets the sound to on. AudioPlayer volume is shared, so this
+        // also undoes an earlier mute.
         cbVoice.isChecked = true
         AudioPlayer.resetVolume()
         cbVoice.setButtonDrawable(R.drawable.default_btn_sound_nor)
