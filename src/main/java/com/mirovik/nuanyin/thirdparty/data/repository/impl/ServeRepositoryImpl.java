@@ -61,7 +61,7 @@ public class ServeRepositoryImpl implements ServeRepository {
 
         // The voice card is added before the cover, so when both are present index 0 is the voice
         // card.
-        if (serve != null && serve.getConverUrl() != null && !StringUtils.instance.isEmpty(serve.getVoiceCard()))
+        if (serve != null && serve.getVoiceCard() != null && !StringUtils.instance.isEmpty(serve.getVoiceCard()))
             urls.add(serve.getVoiceCard());
 
         if (serve != null && serve.getConverUrl() != null && !StringUtils.instance.isEmpty(serve.getConverUrl()))
