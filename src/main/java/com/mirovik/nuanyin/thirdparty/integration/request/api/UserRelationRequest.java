@@ -60,10 +60,13 @@ public class UserRelationRequest extends DeviceInfoRequest{
 
     /**
      * Sends whichever side of the last message is not myUserId: the recipient if the message came
-     * from myUserId, otherwise the sender. Needs a conversation that has a last message.
+     * from myUserId, otherwise the sender. Returns null when the conversation is null or has no last message.
      */
     @Nullable
     public Map<String , String> conversationParams(@Nullable EMConversation conversation , String myUserId){
+        if (conversation == null || conversation.getLastMessage() == null) {
+            return null;
+        }
         String otherId = conversation.getLastMessage().getFrom().equals(myUserId) ?
                 conversation.getLastMessage().getTo() : conversation.getLastMessage().getFrom();
         Map<String , String> hashMap = new HashMap<>();
