@@ -121,6 +121,7 @@ abstract class BasePresenterImp<V : BaseView>(context: Context) : BasePresenter<
                 }
 
                 override fun onCompleted() {
+                    listener?.onEventEnd(eventTag, operateTag)
                     // Only the last parsed return_code counts; onEventLog fires only if it was 0.
                     if (returnCode == 0) {
                         notifyCompleted()
@@ -132,6 +133,7 @@ abstract class BasePresenterImp<V : BaseView>(context: Context) : BasePresenter<
                 }
 
                 override fun onError(e: Throwable) {
+                    listener?.onEventEnd(eventTag, operateTag)
                     e.printStackTrace()
                     notifyError(e)
                 }

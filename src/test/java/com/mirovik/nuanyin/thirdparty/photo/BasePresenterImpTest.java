@@ -60,7 +60,7 @@ public class BasePresenterImpTest {
         presenter.enqueue(recorder.watch(screen), presenter.getMService().queryBlacklist(), recorder, TAG, "");
         AppTestRunner.waitFor(() -> recorder.ended);
 
-        assertEquals("[start, data 1001]", recorder.events.toString());
+        assertEquals("[start, data 1001, end]", recorder.events.toString());
     }
 
     @Test
@@ -83,7 +83,7 @@ public class BasePresenterImpTest {
         presenter.enqueue(recorder.watch(screen), presenter.getMService().queryBlacklist(), recorder, TAG, "");
         AppTestRunner.waitFor(() -> recorder.ended);
 
-        assertEquals("[start, failure]", recorder.events.toString());
+        assertEquals("[start, end, failure]", recorder.events.toString());
     }
 
     @Test
