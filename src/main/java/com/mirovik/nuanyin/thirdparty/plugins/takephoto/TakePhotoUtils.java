@@ -43,13 +43,16 @@ public class TakePhotoUtils {
                 return BitmapFactory.decodeStream(in);
             }
         }
-        return (Bitmap) data.getExtras().get("data");
+        return data.getExtras() == null ? null : (Bitmap) data.getExtras().get("data");
     }
 
     /**
      * 存到 IMAGE_DIR，crop 时取中间的正方形
      */
     public static String save(Bitmap bitmap, boolean crop) throws IOException {
+        if (bitmap == null) {
+            throw new IOException("bitmap is null");
+        }
         if (crop) {
             int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
             bitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
