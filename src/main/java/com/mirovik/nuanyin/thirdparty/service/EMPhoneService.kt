@@ -15,7 +15,7 @@ import com.mirovik.nuanyin.thirdparty.response.OrderResponse
 
 import rx.Observable
 import rx.Subscriber
-import rx.Subscription
+import rx.subscriptions.CompositeSubscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -25,9 +25,9 @@ import rx.schedulers.Schedulers
 class EMPhoneService : Service() {
 
     /**
-     * Holds the subscription from the latest start command, and each command replaces it.
+     * Holds the lookups of all start commands until the service is destroyed.
      */
-    private var mSubscribe: Subscription? = null
+    private val mSubscribe = CompositeSubscription()
 
     private var mBinder: EMPhoneBinder? = null
 
@@ -54,7 +54,7 @@ class EMPhoneService : Service() {
         val apiService = RetrofitClient.getInstance().create(ApiService::class.java)
         // The source emits only for a non-empty order_id and never completes, so a missing id
         // sends no request and starts nothing.
-        mSubscribe = Observable.create(Observable.OnSubscribe<String> { t ->
+        mSubscribe.add(Observable.create(Observable.OnSubscribe<String> { t ->
             if (orderId != null && !StringUtils.isEmpty(orderId)) {
                 t.onNext(orderId)
             }
@@ -79,7 +79,7 @@ class EMPhoneService : Service() {
                         intent.putExtra("order_id", orderId)
                         startService(intent)
                     }
-                })
+                }))
         return super.onStartCommand(intent, flags, startId)
     }
 }
