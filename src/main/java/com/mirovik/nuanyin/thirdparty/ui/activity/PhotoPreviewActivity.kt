@@ -75,7 +75,7 @@ class PhotoPreviewActivity : BaseAppCompatActivity(), IPhotoPreviewContract.View
         }
         // Only the first entry is checked: an empty or null first path is removed from the
         // bundle's list itself before the adapter sees it.
-        if (previewImages != null) {
+        if (previewImages != null && previewImages!!.isNotEmpty()) {
             val s = previewImages!![0]
             if (TextUtils.isEmpty(s)) {
                 previewImages!!.removeAt(0)
