@@ -11,7 +11,6 @@ import com.mirovik.nuanyin.thirdparty.data.model.LastVersion;
 import com.mirovik.nuanyin.thirdparty.data.model.ReportType;
 import com.mirovik.nuanyin.thirdparty.http.api.ApiService;
 import com.mirovik.nuanyin.thirdparty.http.client.RetrofitClient;
-import com.mirovik.nuanyin.thirdparty.plugins.download.DownloadManager2;
 import com.mirovik.nuanyin.thirdparty.webview.cache.CacheConfig;
 import com.mirovik.nuanyin.thirdparty.webview.cache.PatchInfo;
 
@@ -27,7 +26,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class AppConfig {
-    private static AppConfig instance;
+    private static volatile AppConfig instance;
     private int                 orderDuration     = -1;
     private int                 freeTextDuration  = -1;
     private ArrayList<Category> categories;
@@ -42,7 +41,7 @@ public class AppConfig {
 
     public static AppConfig getInstance() {
         if (instance == null) {
-            synchronized (DownloadManager2.class) {
+            synchronized (AppConfig.class) {
                 if (instance == null) {
                     instance = new AppConfig();
                 }
