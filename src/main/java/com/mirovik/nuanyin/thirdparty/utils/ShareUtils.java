@@ -117,6 +117,7 @@ public class ShareUtils {
         // Order matters: prepareShare creates fresh params and fetches the platform, the stored
         // fields are then copied in, and only then is the share sent.
         ShareUtils.this.prepareShare(Wechat.NAME);
+        if (!platform.isClientValid()) return;
         applyShareParams();
         platform.share(shareParams);
     }
@@ -126,6 +127,7 @@ public class ShareUtils {
      */
     public void shareToWechatMoments() {
         ShareUtils.this.prepareShare(WechatMoments.NAME);
+        if (!platform.isClientValid()) return;
         applyShareParams();
         platform.share(shareParams);
     }
@@ -135,6 +137,7 @@ public class ShareUtils {
      */
     public void shareToQQ() {
         ShareUtils.this.prepareShare(QQ.NAME);
+        if (!platform.isClientValid()) return;
         applyShareParams();
         platform.share(shareParams);
     }
@@ -144,6 +147,7 @@ public class ShareUtils {
      */
     public void shareToQZone() {
         ShareUtils.this.prepareShare(QZone.NAME);
+        if (!platform.isClientValid()) return;
         applyShareParams();
         platform.share(shareParams);
     }
@@ -162,6 +166,7 @@ public class ShareUtils {
      */
     public void shareToSinaWeibo() {
         ShareUtils.this.prepareShare(SinaWeibo.NAME);
+        if (!platform.isClientValid()) return;
         applyShareParams();
         platform.share(shareParams);
     }
