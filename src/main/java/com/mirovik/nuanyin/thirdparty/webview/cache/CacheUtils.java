@@ -125,6 +125,9 @@ public class CacheUtils {
         try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile))) {
             for (ZipEntry entry; (entry = zis.getNextEntry()) != null; ) {
                 File out = new File(dir, entry.getName());
+                if (!out.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                    throw new IOException("Invalid zip entry: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                 } else {
