@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hyphenate.chat.EMMessage;
 import com.mirovik.nuanyin.core.listener.CommonDialogListener;
@@ -131,14 +132,18 @@ public class OrderCancelDialog extends android.support.v7.app.AlertDialog {
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        Toast.makeText(context, "拒绝订单失败", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
                                     public void onNext(Object o) {
                                         // The hint goes out only when the refuse call delivers a
-                                        // result. Errors reach the empty onError, so a failed
-                                        // refusal shows nothing and sends no hint.
+                                        // result with a return_code of 0. Errors reach onError,
+                                        // which shows a failure message and sends no hint.
+                                        if (JsonParser.getInt(JsonParser.parse(o.toString()), "return_code") != 0) {
+                                            Toast.makeText(context, "拒绝订单失败", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         sendRefuseHint();
                                     }
                                 });
@@ -187,13 +192,13 @@ public class OrderCancelDialog extends android.support.v7.app.AlertDialog {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                Toast.makeText(context, "接受订单失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onNext(Object configBean) {
                                 // The accept hint depends on the accept call delivering a result.
-                                // Failures reach the empty onError and nothing is shown.
+                                // Failures reach onError, which shows a failure message.
                                 sendAcceptHint();
                             }
                         });
