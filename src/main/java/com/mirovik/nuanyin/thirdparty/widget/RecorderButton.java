@@ -35,13 +35,14 @@ public class RecorderButton extends AppCompatButton implements AudioRecorderMana
     private static final double MIN_RECORD_SECONDS = 0.7;
 
     private final int defaultDuration = 30;
-    private String dirName = "recorders";
+    private String dirName = IntentKeys.AUDIO_DIR;
     private int state = STATE_NORMAL;
-    private boolean recording;
+    private volatile boolean recording;
     private AudioRecorderManager recordManager;
     private RecordDialog recordDialog;
     private Handler handler;
-    private double recordedSeconds;
+    private volatile double recordedSeconds;
+    private volatile Thread timerThread;
     private double maxSeconds = defaultDuration;
     private boolean longPressed;
     private RecorderFinishListener finishListener;
@@ -56,8 +57,11 @@ public class RecorderButton extends AppCompatButton implements AudioRecorderMana
             try {
                 // Runs on its own thread and touches the UI only through handler. It counts whole
                 // seconds, so recordedSeconds reads 0 until the first tick, one second in.
-                while (recording) {
+                while (recording && Thread.currentThread() == timerThread) {
                     Thread.sleep(1000);
+                    if (Thread.currentThread() != timerThread) {
+                        return;
+                    }
                     recordedSeconds += 1;
                     handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
                     // With the default maxSeconds of 30, the 30th tick ends the recording through
@@ -96,7 +100,8 @@ public class RecorderButton extends AppCompatButton implements AudioRecorderMana
                         // This must be set before the timer thread starts, or its loop would exit
                         // at once.
                         recording = true;
-                        new Thread(timerTask).start();
+                        timerThread = new Thread(timerTask);
+                        timerThread.start();
                         break;
                     case MSG_UPDATE_VOLUME:
                         recordDialog.updateVoiceLevel(recordManager.getAmplitude(DEFAULT_VOLUME_LEVEL));
@@ -161,7 +166,7 @@ public class RecorderButton extends AppCompatButton implements AudioRecorderMana
         }
         // Without external storage this method returns early, after the toast, and the recorder is
         // not created.
-        recordManager = AudioRecorderManager.getInstance(IntentKeys.AUDIO_DIR);
+        recordManager = AudioRecorderManager.getInstance(dirName);
         recordManager.setListener(this);
     }
 
@@ -185,6 +190,7 @@ public class RecorderButton extends AppCompatButton implements AudioRecorderMana
                     recordManager.start(context);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    resetState();
                 }
                 return false;
             }
@@ -213,6 +219,10 @@ public class RecorderButton extends AppCompatButton implements AudioRecorderMana
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (longPressed) {
+                    recordDialog.dismissDialog();
+                    recordManager.discard();
+                }
                 resetState();
                 break;
             case MotionEvent.ACTION_UP:
@@ -238,7 +248,9 @@ public class RecorderButton extends AppCompatButton implements AudioRecorderMana
                     }
                 } else {
                     recordDialog.showTooShort();
-                    recordManager.discard();
+                    if (recordManager != null) {
+                        recordManager.discard();
+                    }
                     // Leaves the too-short notice up for one second before hiding it.
                     handler.sendEmptyMessageDelayed(MSG_HIDE_DIALOG, 1000);
                 }
@@ -258,6 +270,7 @@ public class RecorderButton extends AppCompatButton implements AudioRecorderMana
     private void resetState() {
         longPressed = false;
         recording = false;
+        timerThread = null;
         recordedSeconds = 0;
         // setState comes last so the normal text is applied after the flags are cleared.
         setState(STATE_NORMAL);
