@@ -50,7 +50,7 @@ public class SphereTagCloud {
     }
 
     public SphereTagCloud(List<TagItem> items, int radius) {
-        this(items, radius, DEFAULT_HIGHLIGHT_COLOR, DEFAULT_BASE_COLOR);
+        this(items, radius, DEFAULT_BASE_COLOR, DEFAULT_HIGHLIGHT_COLOR);
     }
 
     /**
@@ -254,7 +254,7 @@ public class SphereTagCloud {
         }
 
         public int compareDepth(TagItem t1, TagItem t2) {
-            return t1.getScale() > t2.getScale() ? 1 : -1;
+            return t1.getScale() > t2.getScale() ? 1 : (t1.getScale() < t2.getScale() ? -1 : 0);
         }
     }
 
