@@ -31,15 +31,20 @@ public class AnrReader {
      * @return ANR trace内容
      */
     public String readAnrTraces() {
+        Process process = null;
         try {
             final String command1 = "cat /data/anr/traces.txt";
-            Process process = Runtime.getRuntime().exec(command1);
+            process = Runtime.getRuntime().exec(command1);
             final InputStreamReader is = new InputStreamReader(process.getInputStream());
 
             lastTrace = parseTraces(is);
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return lastTrace;
