@@ -31,7 +31,7 @@ import java.util.UUID;
  */
 class RecordManager {
 
-    private static RecordManager instance;
+    private static volatile RecordManager instance;
     private static final Object instanceLock = new Object();
 
     /**
@@ -236,6 +236,7 @@ class RecordManager {
         if (this.uploading) {
             return;
         }
+        this.uploading = true;
 
         Thread timer = new Thread() {
 
