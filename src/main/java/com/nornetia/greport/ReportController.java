@@ -286,10 +286,14 @@ class ReportController implements CrashCallback {
     }
 
     /**
-     * No init check here: sessionTracker and recordManager stay null until a context-taking call
-     * has run.
+     * Does nothing until a context-taking call has initialized the controller, since
+     * sessionTracker and recordManager stay null until then.
      */
     void onPageStart(String pageName) {
+        if (!initialized) {
+            Logger.warn(ReportConfig.TAG, "onPageStart called before initialization");
+            return;
+        }
         if (debugMode) {
             logDebug("pageStart:" + pageName);
         }
@@ -298,6 +302,10 @@ class ReportController implements CrashCallback {
     }
 
     void onPageEnd(String pageName) {
+        if (!initialized) {
+            Logger.warn(ReportConfig.TAG, "onPageEnd called before initialization");
+            return;
+        }
         if (debugMode) {
             logDebug("pageEnd:" + pageName);
         }
