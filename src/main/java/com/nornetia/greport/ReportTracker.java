@@ -21,7 +21,7 @@ class ReportTracker {
     private String currentPage;
     private String currentContext;
 
-    private static ReportTracker instance;
+    private static volatile ReportTracker instance;
     private final static Object lock = new Object();
 
     // prefix
@@ -184,7 +184,7 @@ class ReportTracker {
     /**
      * Reports every open timer with its time so far, then clears them all.
      */
-    void flush(RecordManager manager) {
+    synchronized void flush(RecordManager manager) {
         List<String> removeKeys = new ArrayList<String>();
         // Keys are removed after the loop, since removing during iteration would throw
         // ConcurrentModificationException.
