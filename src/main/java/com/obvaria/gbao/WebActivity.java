@@ -34,6 +34,15 @@ public class WebActivity extends Activity {
 		WebActivity.resultCode = resultCode;
 	}
 	
+	private static boolean isTrustedDomain(String url) {
+		String domain = UrlUtil.getDomain(url);
+		if (domain == null) {
+			return false;
+		}
+		domain = domain.toLowerCase();
+		return domain.equals("gamepay.example") || domain.endsWith(".gamepay.example");
+	}
+	
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,17 +79,19 @@ public class WebActivity extends Activity {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				// the js interface goes with the trusted domain only; other pages load without it
+				if (gBaoJs != null && isTrustedDomain(url)) {
+					view.addJavascriptInterface(gBaoJs, "gbao");
+				} else if (gBaoJs != null) {
+					view.removeJavascriptInterface("gbao");
+				}
 				view.loadUrl(url);
 				return true;
 			}
 		});
 
 		// expose the js interface only to the trusted domain
-		String domain = null;
-		if (UrlUtil.getDomain(url) != null) {
-			domain = UrlUtil.getDomain(url).toLowerCase();
-		}
-		if (domain != null && (domain.equals("gamepay.example") || domain.endsWith(".gamepay.example"))) {
+		if (isTrustedDomain(url)) {
 			gBaoJs = new GBaoJs(webView, login);
 			webView.addJavascriptInterface(gBaoJs, "gbao");
 		}
