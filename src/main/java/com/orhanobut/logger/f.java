@@ -6,6 +6,7 @@ import org.json.JSONObject;
 
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.nio.charset.Charset;
 
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Source;
@@ -169,7 +170,8 @@ final class f implements g {
         logChunk(priority, tag, TOP_BORDER);
         logHeaderContent(priority, tag, methodCount);
 
-        byte[] bytes = message.getBytes();
+        Charset utf8 = Charset.forName("UTF-8");
+        byte[] bytes = message.getBytes(utf8);
         int length = bytes.length;
         if (length <= CHUNK_SIZE) {
             if (methodCount > 0) {
@@ -182,9 +184,14 @@ final class f implements g {
         if (methodCount > 0) {
             logChunk(priority, tag, MIDDLE_BORDER);
         }
-        for (int i = 0; i < length; i += CHUNK_SIZE) {
-            int count = Math.min(length - i, CHUNK_SIZE);
-            logContent(priority, tag, new String(bytes, i, count));
+        int count;
+        for (int i = 0; i < length; i += count) {
+            count = Math.min(length - i, CHUNK_SIZE);
+            // do not cut a character: end the chunk before any continuation byte
+            while (i + count < length && (bytes[i + count] & 0xC0) == 0x80) {
+                count--;
+            }
+            logContent(priority, tag, new String(bytes, i, count, utf8));
         }
         logChunk(priority, tag, BOTTOM_BORDER);
     }
