@@ -66,11 +66,12 @@ public class DefaultViewTarget implements ViewTarget{
 			parentGroup.addView(content, parentGroup.getChildCount());
 		}else{
 			grandParent = (ViewGroup)parentGroup.getParent();
+			int index = grandParent.indexOfChild(parentGroup);
 			grandParent.removeView(parentGroup);
 			frame = new FrameLayout(content.getContext());
 			frame.addView(parentGroup,parentParams);
 			frame.addView(content,frame.getChildCount());
-			grandParent.addView(frame, parentParams);
+			grandParent.addView(frame, index, parentParams);
 		}
 	}
 
@@ -84,8 +85,9 @@ public class DefaultViewTarget implements ViewTarget{
 			if(vg != null){
 				vg.removeView(parentGroup);
 			}
+			int index = grandParent.indexOfChild(frame);
 			grandParent.removeView(frame);
-			grandParent.addView(parentGroup,parentParams);
+			grandParent.addView(parentGroup,index,parentParams);
 		}
 	}
 
