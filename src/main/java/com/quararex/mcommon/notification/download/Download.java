@@ -33,7 +33,22 @@ public class Download {
 		if (status == STATUS_DOWNLOADING) {
 			return;
 		}
-		DownloadThread task = new DownloadThread(context.getApplicationContext(), name, url);
+		// A paused thread may still be writing; the new one starts once it has saved its progress.
+		final DownloadThread previous = DownloadService.taskMap.get(url);
+		DownloadThread task = new DownloadThread(context.getApplicationContext(), name, url) {
+			@Override
+			public void run() {
+				if (previous != null) {
+					try {
+						previous.join();
+					} catch (InterruptedException e) {
+						this.status = STATUS_FAILED;
+						return;
+					}
+				}
+				super.run();
+			}
+		};
 		DownloadService.taskMap.put(url, task);
 		task.start();
 	}
