@@ -21,7 +21,9 @@ public class InputFilterNumberLimit implements InputFilter {
      */
     public CharSequence filter(CharSequence source, int xstart, int xend, Spanned dest, int dstart, int dend) {
         try {
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            String current = dest.toString();
+            int input = Integer.parseInt(current.substring(0, dstart)
+                    + source.subSequence(xstart, xend).toString() + current.substring(dend));
             if (isInRange(min, max, input))
                 return null;
         } catch (NumberFormatException e) {
