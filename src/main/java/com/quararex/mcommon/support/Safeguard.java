@@ -48,7 +48,7 @@ public class Safeguard {
     }
 
     private static boolean isValid(Fragment fragment) {
-        return fragment == null ? false : fragment.isDetached() ? true : isValid(fragment.getActivity());
+        return fragment == null ? false : fragment.isDetached() ? false : isValid(fragment.getActivity());
     }
 
     private static boolean isValid(Object o) {
