@@ -262,6 +262,7 @@ public class VideoViewEx extends VideoView {
 	public void stopPlayback() {
 		// The timer is stopped before the player is released so no poll reads a stopped player.
 		stopCheckTimer();
+		mediaPlayer = null;
 		super.stopPlayback();
 		if (Download.getStatus(getContext(), downloadUrl) == 1) {
 			Download.cancel(getContext(), downloadUrl);
@@ -271,6 +272,7 @@ public class VideoViewEx extends VideoView {
 	@Override
 	public void suspend() {
 		stopCheckTimer();
+		mediaPlayer = null;
 		super.suspend();
 		if (Download.getStatus(getContext(), downloadUrl) == 1) {
 			Download.pause(getContext(), downloadUrl);
@@ -286,6 +288,7 @@ public class VideoViewEx extends VideoView {
 	@Override
 	public void resume() {
 		super.resume();
+		mediaPlayer = null;
 		startCheckTimer();
 		if (Download.getStatus(getContext(), downloadUrl) == 2) {
 			Download.resume(getContext(), downloadUrl);
@@ -319,11 +322,10 @@ public class VideoViewEx extends VideoView {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Null check because onDetachedFromWindow can run more than once; later calls skip the
-		// unregister.
+		stopCheckTimer();
+		// The listener is kept so startDownload still works after the view is attached again.
 		if (downloadListener != null) {
 			downloadListener.unregister(getContext());
-			downloadListener = null;
 		}
 	}
 	
