@@ -37,8 +37,8 @@ public class VideoViewTouchControl {
 	private VideoControlListener controlListener;
 
 	/**
-	 * Static, so the screen is measured once by the first instance and later instances reuse those
-	 * sizes.
+	 * Static, but each new instance measures the screen again so the sizes match the current
+	 * orientation.
 	 */
 	private static DisplayMetrics displayMetrics = null;
 	private static float halfScreenWidth;
@@ -143,15 +143,13 @@ public class VideoViewTouchControl {
 	}
 
 	private void initTouchControl() {
-		if (displayMetrics == null) {
-			displayMetrics = new DisplayMetrics();
-			((Activity) videoView.getContext()).getWindowManager()
-					.getDefaultDisplay().getMetrics(displayMetrics);
-			// Integer division happens before the float assignment, e.g. a width of 1081 gives
-			// 540.
-			halfScreenWidth = displayMetrics.widthPixels / 2;
-			halfScreenHeight = displayMetrics.heightPixels / 2;
-		}
+		displayMetrics = new DisplayMetrics();
+		((Activity) videoView.getContext()).getWindowManager()
+				.getDefaultDisplay().getMetrics(displayMetrics);
+		// Integer division happens before the float assignment, e.g. a width of 1081 gives
+		// 540.
+		halfScreenWidth = displayMetrics.widthPixels / 2;
+		halfScreenHeight = displayMetrics.heightPixels / 2;
 		gestureDetector = new GestureDetector(videoView.getContext(),
 				onGestureListener);
 		videoView.setOnTouchListener(new View.OnTouchListener() {
@@ -311,7 +309,13 @@ public class VideoViewTouchControl {
 		}
 
 		int currentTime = videoView.getCurrentPosition();
+		int duration = videoView.getDuration();
 		int timeDelta = calcTimeDelta(seekDelta);
+		if (timeDelta > 0) {
+			timeDelta = Math.min(timeDelta, duration - currentTime);
+		} else {
+			timeDelta = Math.max(timeDelta, -currentTime);
+		}
 
 		seekDelta = 0.0f;
 
