@@ -675,10 +675,10 @@ public class LFTitleBar extends RelativeLayout {
     private void updateRightTwoLayout() {
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rl.addRule(CENTER_VERTICAL, RelativeLayout.TRUE);
-        if (showRightImgOne) {
+        if (showRightImgTwo) {
             // Margins are innerPadding between slots and barPaddingRight at the edge. With default
             // values these are 40 px and 30 px.
-            rl.addRule(LEFT_OF, ivRightOne.getId());
+            rl.addRule(LEFT_OF, ivRightTwo.getId());
             rl.rightMargin = (int) innerPadding;
         } else {
             rl.addRule(ALIGN_PARENT_RIGHT, TRUE);
@@ -707,6 +707,9 @@ public class LFTitleBar extends RelativeLayout {
         rl.addRule(CENTER_VERTICAL, RelativeLayout.TRUE);
         if (showLeftImgOne) {
             rl.addRule(RIGHT_OF, ivLeftOne.getId());
+            rl.leftMargin = (int) innerPadding;
+        } else if (showBack) {
+            rl.addRule(RIGHT_OF, ivBack.getId());
             rl.leftMargin = (int) innerPadding;
         } else {
             rl.addRule(ALIGN_PARENT_LEFT, TRUE);
