@@ -132,7 +132,7 @@ public class LFButtonLayout extends SytaTia implements ButtonAdapter.ButtonAdapt
         // Only when there is exactly one item and single mode is on. That tag uses the one-item
         // size and full margins on all four sides, with no column trimming.
         if(adapter.getCount() == 1 && singleMode){
-            View tagView = inflater.inflate(tagLayoutRes, null);
+            View tagView = inflater.inflate(tagLayoutRes, this, false);
             View ctv = adapter.getView(this, tagView,adapter.getItem(0), 0);
             LFButtonViewgroup cl = new LFButtonViewgroup(context);
             cl.setBackground(background);
@@ -152,7 +152,7 @@ public class LFButtonLayout extends SytaTia implements ButtonAdapter.ButtonAdapt
         }
 
         for (int i = 0; i < adapter.getCount(); i++) {
-            View tagView = inflater.inflate(tagLayoutRes, null);
+            View tagView = inflater.inflate(tagLayoutRes, this, false);
             View ctv = adapter.getView(this, tagView,adapter.getItem(i), i);
             LFButtonViewgroup cl = new LFButtonViewgroup(context);
             cl.setBackground(background);
