@@ -206,12 +206,12 @@ public class SytaTia extends ViewGroup {
                     left = getPaddingLeft();
                     break;
                 case GRAVITY_CENTER:
-                    // Example: width 400, row 300, padding 10 gives left = 50 + 10 = 60.
-                    left = (measuredWidth - currentWidth) / 2 + getPaddingLeft();
+                    // Example: width 400, row 300, padding 10 gives left = 40 + 10 = 50.
+                    left = (measuredWidth - getPaddingLeft() - getPaddingRight() - currentWidth) / 2 + getPaddingLeft();
                     break;
                 case GRAVITY_RIGHT:
-                    // Example: width 400, row 300, padding 10 gives left = 110.
-                    left = measuredWidth - currentWidth + getPaddingLeft();
+                    // Example: width 400, row 300, padding 10 gives left = 90.
+                    left = measuredWidth - currentWidth - getPaddingRight();
                     break;
             }
 
