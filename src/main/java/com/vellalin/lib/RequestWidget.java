@@ -169,10 +169,11 @@ public class RequestWidget extends View {
 
             paint.setColor(progressColor);
             // Rotation grows by rotateStep per drawn frame, so spin speed follows the frame rate.
-            // The pivot (radius, radius) is the centre of the arc rect after the padding
-            // translation.
-            canvas.rotate(rotation += rotateStep, radius, radius);
-            RectF rectF = new RectF(0, 0, radius * 2, radius * 2);
+            // The pivot (radius + strokeWidth / 2, radius + strokeWidth / 2) is the centre of the
+            // arc rect after the padding translation.
+            float half = strokeWidth / 2f;
+            canvas.rotate(rotation += rotateStep, radius + half, radius + half);
+            RectF rectF = new RectF(half, half, half + radius * 2, half + radius * 2);
             canvas.drawArc(rectF, arcStart, sweep, false, paint);
             // Only Loading schedules its own redraws; the other states repaint only on animator
             // updates.
