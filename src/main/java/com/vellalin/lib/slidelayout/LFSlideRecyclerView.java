@@ -33,9 +33,9 @@ public class LFSlideRecyclerView extends RecyclerView implements SlideTouchHelpe
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-        // Cancel is reported as handled and never reaches the list or its rows.
+        // Cancel is passed on so the list and its rows can reset their state.
         case MotionEvent.ACTION_CANCEL:
-            return true;
+            break;
         }
         return super.dispatchTouchEvent(event);
     }
