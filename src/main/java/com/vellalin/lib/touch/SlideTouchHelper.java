@@ -42,7 +42,7 @@ public class SlideTouchHelper {
             intercept = true;
         }
         View item = provider.viewForPosition(position, view);
-        if (item != null) {
+        if (item instanceof ViewGroup) {
             View slide = findSlideLayout((ViewGroup) item);
             // findSlideLayout returns the item itself when nothing matches, so this type check is
             // what skips rows without a slide layout.
