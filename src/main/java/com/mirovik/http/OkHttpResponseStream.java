@@ -15,8 +15,11 @@ public class OkHttpResponseStream extends DelegatingInputStream {
 
     @Override
     public void close() throws IOException {
-        // If the delegate's close throws, the ResponseBody is not closed.
-        super.close();
-        response.close();
+        // The ResponseBody is closed even if the delegate's close throws.
+        try {
+            super.close();
+        } finally {
+            response.close();
+        }
     }
 }
