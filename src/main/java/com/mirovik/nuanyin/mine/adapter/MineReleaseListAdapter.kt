@@ -58,13 +58,14 @@ class MineReleaseListAdapter(layoutId: Int,
         voiceButton.setOnMediaButtonClickListener(object : LFCircleMediaButton.OnMediaButtonClickListener {
             override fun onPlayRequested(button: LFCircleMediaButton?) {
                 // Stops whatever is playing, so starting one row silently ends another.
+                val playPosition = helper.layoutPosition
                 AudioPlayer.release()
                 AudioPlayer.playFileWithSpeaker(mContext, item.voice_url,
                         MediaPlayer.OnPreparedListener { mp ->
                             mp.start()
                             // The row is marked as playing only after preparation succeeds, so a
                             // clip that never prepares leaves every button in the b() state.
-                            startMediaPlay(helper)
+                            startMediaPlay(playPosition)
                         },
                         MediaPlayer.OnCompletionListener {
                             stopMediaPlayer()
@@ -94,16 +95,16 @@ class MineReleaseListAdapter(layoutId: Int,
         }
     }
 
-    private fun startMediaPlay(helper: BaseViewHolder) {
+    private fun startMediaPlay(layoutPosition: Int) {
         val prePosition = mSelectedPosition
         // Stored without headers. For example, with 1 header and layout position 3 this stores 2,
         // and 2 + 1 restores 3 when notifying.
-        mSelectedPosition = helper.layoutPosition - headerLayoutCount
+        mSelectedPosition = layoutPosition - headerLayoutCount
 
         if (prePosition != -1) {
             notifyItemChanged(prePosition + headerLayoutCount)
         }
-        notifyItemChanged(helper.layoutPosition)
+        notifyItemChanged(layoutPosition)
 
     }
 

@@ -126,6 +126,7 @@ class ElectedAdapter<T: Serve>(data: List<T>): BaseMultiItemQuickAdapter<T, Base
                     // selected only after the new clip is prepared and started.
                     override fun onPlayRequested(button: LFCircleMediaButton?) {
                         //播放从头开始
+                        val playPosition = helper.layoutPosition
                         AudioPlayer.release()
                         //用外放模式播放
                         AudioPlayer.playFileWithSpeaker(mContext, item.voiceUrl, MediaPlayer.OnPreparedListener { p0 ->
@@ -133,7 +134,7 @@ class ElectedAdapter<T: Serve>(data: List<T>): BaseMultiItemQuickAdapter<T, Base
                             p0.start()
 
                             //切换状态
-                            startMediaPlay(helper)
+                            startMediaPlay(playPosition)
                         }, MediaPlayer.OnCompletionListener {
                             //异步完成播放状态
                             stopMediaPlayer()
@@ -177,15 +178,15 @@ class ElectedAdapter<T: Serve>(data: List<T>): BaseMultiItemQuickAdapter<T, Base
     /***
      * 播放媒体文件切换状态
      */
-    private fun startMediaPlay(holder: BaseViewHolder) {
+    private fun startMediaPlay(layoutPosition: Int) {
         val oldPosition = selectedPosition
         // The position is stored without headers. The old row is refreshed with the header count
         // added back, and the new row by its layout position, so both rebind to the right state.
-        selectedPosition = holder.layoutPosition - getHeaderLayoutCount()
+        selectedPosition = layoutPosition - getHeaderLayoutCount()
 
         if (oldPosition != -1)
             notifyItemChanged(oldPosition + headerLayoutCount)
-        notifyItemChanged(holder.layoutPosition)
+        notifyItemChanged(layoutPosition)
     }
 
     /***

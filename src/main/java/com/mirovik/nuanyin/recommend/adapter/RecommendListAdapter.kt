@@ -108,13 +108,14 @@ class RecommendListAdapter<T: Serve>(data: List<T>): BaseMultiItemQuickAdapter<T
                     // only once the clip is prepared and started.
                     override fun onPlayRequested(button: LFCircleMediaButton?) {
                         //播放从头开始
+                        val playPosition = helper.layoutPosition
                         AudioPlayer.release()
                         AudioPlayer.playFileWithSpeaker(mContext, item.voiceUrl, MediaPlayer.OnPreparedListener { p0 ->
                             //音频加载完毕播放音频
                             p0.start()
 
                             //切换状态
-                            startMediaPlay(helper)
+                            startMediaPlay(playPosition)
                         }, MediaPlayer.OnCompletionListener {
                             //异步完成播放状态
                             stopMediaPlayer()
@@ -157,15 +158,15 @@ class RecommendListAdapter<T: Serve>(data: List<T>): BaseMultiItemQuickAdapter<T
     /***
      * 播放媒体文件切换状态
      */
-    private fun startMediaPlay(holder: BaseViewHolder) {
+    private fun startMediaPlay(layoutPosition: Int) {
         val oldPosition = selectedPosition
         // The position is stored without headers. The old row is refreshed with the header count
         // added back, and the new row by its layout position.
-        selectedPosition = holder.layoutPosition - getHeaderLayoutCount()
+        selectedPosition = layoutPosition - getHeaderLayoutCount()
 
         if (oldPosition != -1)
             notifyItemChanged(oldPosition + headerLayoutCount)
-        notifyItemChanged(holder.layoutPosition)
+        notifyItemChanged(layoutPosition)
     }
 
     /***
