@@ -34,6 +34,7 @@ class ServiceValuateFragment : BaseAppCompatFragment(), SwipeRefreshLayout.OnRef
     private var mData: ArrayList<MineValuate> = ArrayList()
     private var mPageSize = 10
     private var mPageIndex = 1
+    private var mLoadedPage = 0
 
     override fun initPresenter() {
         mPresenter = MineServiceValuatePresenter(context)
@@ -72,11 +73,13 @@ class ServiceValuateFragment : BaseAppCompatFragment(), SwipeRefreshLayout.OnRef
         if (list.isNotEmpty()) {
             mAdapter?.addData(list)
         }
+        mLoadedPage = mPageIndex - 1
     }
 
     override fun onLoadMore() {
-        // Sends the current index, then advances it. After the first page, this asks for page 2
-        // and leaves 3.
+        // Sends the page after the last one shown, then advances the index. After the first page,
+        // this asks for page 2 and leaves 3.
+        mPageIndex = mLoadedPage + 1
         mPresenter?.getCommentList(mPageSize, mPageIndex++)
     }
 
@@ -84,6 +87,7 @@ class ServiceValuateFragment : BaseAppCompatFragment(), SwipeRefreshLayout.OnRef
         // Resetting to 1 makes the next result arrive with index 2, which clears the old items
         // before the fresh first page is added.
         mPageIndex = 1
+        mLoadedPage = 0
         mPresenter?.getCommentList(mPageSize, mPageIndex++)
     }
 

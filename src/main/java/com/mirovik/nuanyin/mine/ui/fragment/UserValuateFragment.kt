@@ -35,6 +35,7 @@ class UserValuateFragment : BaseAppCompatFragment(), SwipeRefreshLayout.OnRefres
      * Pages are numbered from 1.
      */
     private var pageIndex = 1
+    private var loadedPage = 0
 
     override fun initPresenter() {
         presenter = MineUserValuatePresenter(activity)
@@ -78,10 +79,12 @@ class UserValuateFragment : BaseAppCompatFragment(), SwipeRefreshLayout.OnRefres
         if (!list.isEmpty()) {
             adapter?.addData(list)
         }
+        loadedPage = pageIndex - 1
     }
 
     override fun onLoadMore() {
-        // Post-increment sends the current page number, then moves to the next one.
+        // The page after the last one shown is sent, then pageIndex moves past it.
+        pageIndex = loadedPage + 1
         presenter?.getCommentList(pageSize, pageIndex++)
     }
 
@@ -95,6 +98,7 @@ class UserValuateFragment : BaseAppCompatFragment(), SwipeRefreshLayout.OnRefres
 
     override fun onRefresh() {
         pageIndex = 1
+        loadedPage = 0
         // Resetting to 1 first makes the refresh ask for page 1 and leaves pageIndex at 2, so
         // addList replaces the list instead of appending.
         presenter?.getCommentList(pageSize, pageIndex++)
