@@ -17,6 +17,7 @@ import com.mirovik.nuanyin.thirdparty.data.model.EncounterVoiceCard
 import com.mirovik.nuanyin.thirdparty.integration.request.api.EncounterRequest
 import com.mirovik.nuanyin.thirdparty.photo.BasePresenterImp
 import com.mirovik.nuanyin.thirdparty.response.EncounterResponse
+import com.mirovik.nuanyin.thirdparty.utils.ToastUtils
 import com.trello.rxlifecycle.ActivityEvent
 import java.io.IOException
 
@@ -89,6 +90,7 @@ class EncounterConfirmPresenter(context: Context, private val mUser: EncounterUs
             })
         } catch (e: IOException) {
             e.printStackTrace()
+            ToastUtils.getInstance().showError("提示", "语音播放失败").show()
         }
     }
 

@@ -78,6 +78,7 @@ class SoundWavePresenter(context: Context, private var mSoundWave: SoundWave?) :
             })
         } catch (e: IOException) {
             e.printStackTrace()
+            ToastUtils.getInstance().showError("提示", "语音播放失败").show()
         }
     }
 

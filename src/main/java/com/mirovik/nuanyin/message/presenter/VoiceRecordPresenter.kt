@@ -143,6 +143,7 @@ class VoiceRecordPresenter(context: Context) : BasePresenterImp<IVoiceRecordCont
                 })
             } catch (e: IOException) {
                 e.printStackTrace()
+                ToastUtils.getInstance().showError("提示", "语音播放失败").show()
             }
         }
     }
