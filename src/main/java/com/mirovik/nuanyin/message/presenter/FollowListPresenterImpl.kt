@@ -79,4 +79,10 @@ class FollowListPresenterImpl(context: Context) : BasePresenterImp<IFollowListCo
             iView?.canLoadMore(hasMore)
         }
     }
+
+    override fun onFailure(e: Throwable, eventTag: String, operateTag: String) {
+        super.onFailure(e, eventTag, operateTag)
+        iView?.refreshFinish()
+        iView?.loadFinish()
+    }
 }
