@@ -78,9 +78,8 @@ public class LFSlideLayout extends HorizontalScrollView implements Slidable {
             originX = ev.getX();
             originY = ev.getY();
             break;
-        // Cancel is reported as handled and never reaches the scroll view or its children.
+        // A cancelled drag snaps like a lifted finger and is passed on to the scroll view.
         case MotionEvent.ACTION_CANCEL:
-            return true;
         case MotionEvent.ACTION_UP:
             // snap open or closed depending on how far the drag went
             if (scrollOffset < 0 && scrollOffset <= -(maxScroll / 2) || scrollOffset > 0 && scrollOffset <= maxScroll / 2) {
