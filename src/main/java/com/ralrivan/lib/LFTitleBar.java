@@ -731,6 +731,9 @@ public class LFTitleBar extends RelativeLayout {
         if (showLeftTextOne) {
             rl.addRule(RIGHT_OF, tvLeftOne.getId());
             rl.leftMargin = (int) innerPadding;
+        } else if (showBack) {
+            rl.addRule(RIGHT_OF, ivBack.getId());
+            rl.leftMargin = (int) innerPadding;
         } else {
             rl.addRule(ALIGN_PARENT_LEFT, TRUE);
             rl.leftMargin = (int) barPaddingLeft;
