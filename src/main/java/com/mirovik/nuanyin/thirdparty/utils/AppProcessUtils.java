@@ -19,7 +19,7 @@ import com.mirovik.nuanyin.thirdparty.data.DataManager;
  */
 public class AppProcessUtils {
 
-    private static AppProcessUtils instance;
+    private static volatile AppProcessUtils instance;
 
     private boolean hasStopped;
 

@@ -24,7 +24,7 @@ import okhttp3.Response;
 
 public class DownloadManager2 {
 
-    private static DownloadManager2 instance = null;
+    private static volatile DownloadManager2 instance = null;
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private OkHttpClient okHttpClient;
