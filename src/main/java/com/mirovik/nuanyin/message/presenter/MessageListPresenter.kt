@@ -104,8 +104,8 @@ internal class MessageListPresenter(context: Context) : BasePresenterImp<IMessag
             }
         }
                 .filter {
-                    if (it.value.lastMessage.from == mDataManager.userRepository.getCurrentUser()?.hxUserId ||
-                            it.value.lastMessage.to == mDataManager.userRepository.getCurrentUser()?.hxUserId) {
+                    if (it.value.lastMessage != null && (it.value.lastMessage.from == mDataManager.userRepository.getCurrentUser()?.hxUserId ||
+                            it.value.lastMessage.to == mDataManager.userRepository.getCurrentUser()?.hxUserId)) {
                         true
                     } else {
                         false

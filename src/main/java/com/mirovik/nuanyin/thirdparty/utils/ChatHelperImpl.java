@@ -61,6 +61,9 @@ public class ChatHelperImpl implements IChatHelper {
 
     @Override
     public boolean isCurrentUserConversation(EMConversation conversation) {
+        if (conversation.getLastMessage() == null) {
+            return false;
+        }
         User user = DataManager.getInstance().getUserRepository().getUser();
         // Matching either side of the last message counts both incoming and outgoing
         // conversations.
