@@ -133,5 +133,9 @@ public class TabLayoutsTest {
         bar.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 20, 0));
         assertEquals(20f, bar.getProgressHigh(), 0.5f);
         assertTrue(bar.getProgressLow() <= bar.getProgressHigh());
+        // with both thumbs together, a touch further right moves the high one
+        bar.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 346, 20, 0));
+        assertEquals(80f, bar.getProgressHigh(), 0.5f);
+        assertEquals(20f, bar.getProgressLow(), 0.5f);
     }
 }

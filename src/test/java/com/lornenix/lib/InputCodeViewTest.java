@@ -59,6 +59,18 @@ public class InputCodeViewTest {
     }
 
     @Test
+    public void aLongerCodeLengthTakesThatManyDigits() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InputCodeView view = new InputCodeView(activity);
+        activity.setContentView(view);
+        view.setCodeLength(6);
+        for (int k = KeyEvent.KEYCODE_1; k <= KeyEvent.KEYCODE_6; k++) {
+            key(view, k);
+        }
+        assertEquals("123456", view.getPassword());
+    }
+
+    @Test
     public void randomViewMakesACodeOfItsLength() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String code = new RandomView(activity).getCode();

@@ -14,6 +14,7 @@ import android.content.ContextWrapper;
 import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.mirovik.nuanyin.AppTestRunner;
 import com.mirovik.nuanyin.mine.ui.activity.MineAboutOurActivity;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * W11: each global dialog shows on the top activity, one at a time. W12: the order prompt accepts
@@ -143,5 +145,24 @@ public class DialogManagerTest {
         AppTestRunner.tap(confirm.getWindow().getDecorView(), "残忍拒绝");
         AppTestRunner.waitFor(() -> orderOnServer(order.getId()).getServiceStatus() == 2);
         AppTestRunner.waitFor(() -> "抱歉，我暂时无法接单，订单已拒绝".equals(lastHintToBuyer()));
+    }
+
+    @Test
+    public void aRefusalTheServerTurnsDownIsReportedAndTellsTheBuyerNothing() throws Exception {
+        Order order = orderForTheSeller();
+        Dialog dialog = prompt(order);
+        // the order was accepted meanwhile, so the server turns the refusal down
+        api.acceptOrder(PersonRequest.acceptOrderParams(order.getId())).toBlocking().first();
+        EMMessage before = lastMessageToBuyer();
+        AppTestRunner.tap(dialog.getWindow().getDecorView(), "拒绝");
+        AppTestRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "残忍拒绝");
+        AppTestRunner.waitFor(() -> "拒绝订单失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, orderOnServer(order.getId()).getServiceStatus());
+        assertSame(before, lastMessageToBuyer());
+    }
+
+    private static EMMessage lastMessageToBuyer() {
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("hx1002");
+        return conversation == null ? null : conversation.getLastMessage();
     }
 }

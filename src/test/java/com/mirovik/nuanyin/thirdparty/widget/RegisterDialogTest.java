@@ -44,10 +44,14 @@ public class RegisterDialogTest {
         dialog.findViewById(R.id.cbGirl).performClick();
         String birthday = ((TextView) dialog.findViewById(R.id.tvDate)).getText().toString();
 
-        // the avatar from the camera, uploaded
+        // the avatar from the camera, uploaded; a camera that answers without a picture changes nothing
         dialog.findViewById(R.id.ivHeadPortrait).performClick();
         Activity host = activity(dialog.getContext());
         ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+        shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.ivHeadPortrait).performClick();
+        camera = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));

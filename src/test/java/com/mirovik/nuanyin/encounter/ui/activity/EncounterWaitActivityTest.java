@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -83,6 +84,14 @@ public class EncounterWaitActivityTest {
         View root = entrance.getWindow().getDecorView();
         AppTestRunner.waitFor(() -> AppTestRunner.find(root, "阿杰") != null);
         AppTestRunner.waitFor(() -> text(entrance, R.id.tvPrompt).equals("今日免费邂逅 3 次"));
+
+        // rebuilt, as after a rotation, the screen keeps one page, which loads again
+        ActivityController<EncounterEntranceActivity> rebuilt =
+                Robolectric.buildActivity(EncounterEntranceActivity.class, entrance.getIntent()).setup();
+        rebuilt.recreate();
+        EncounterEntranceActivity again = rebuilt.get();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
+        AppTestRunner.waitFor(() -> text(again, R.id.tvPrompt).equals("今日免费邂逅 3 次"));
     }
 
     /** Opens the route the way the app does and builds the screen it starts. */

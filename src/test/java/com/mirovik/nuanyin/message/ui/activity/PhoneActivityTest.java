@@ -1,6 +1,7 @@
 package com.mirovik.nuanyin.message.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,9 @@ public class PhoneActivityTest {
         AppTestRunner.tap(root, "挂断");
         assertTrue(phone.isFinishing());
         assertEquals("0", lastCallResult());
+        // the phone's microphone and speaker are back as they were
+        assertFalse(audio.isMicrophoneMute());
+        assertFalse(audio.isSpeakerphoneOn());
     }
 
     @Test

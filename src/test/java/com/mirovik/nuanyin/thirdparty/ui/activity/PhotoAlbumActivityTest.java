@@ -1,6 +1,7 @@
 package com.mirovik.nuanyin.thirdparty.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,5 +172,14 @@ public class PhotoAlbumActivityTest {
         assertEquals("type_photo_preview_del_url", posted.get(0).get("type"));
         assertEquals("/sdcard/DCIM/a.png", posted.get(0).get("value"));
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void anEmptyPreviewListOpensThePreview() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/thirdparty/ui/activity/PhotoPreviewActivity")
+                .withStringArrayList(PhotoPreviewActivity.Companion.getEXTRA_PREVIEW_IMAGES(), new ArrayList<String>()).navigation();
+        Activity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, AppTestRunner.nextStarted(caller)).setup().get();
+        assertFalse(preview.isFinishing());
     }
 }
