@@ -31,16 +31,6 @@ public class LFSlideRecyclerView extends RecyclerView implements SlideTouchHelpe
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent event) {
-        switch (event.getAction()) {
-        // Cancel is passed on so the list and its rows can reset their state.
-        case MotionEvent.ACTION_CANCEL:
-            break;
-        }
-        return super.dispatchTouchEvent(event);
-    }
-
-    @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
         // Super runs first so the list's own intercept state sees every event, including those
         // returned early below.
