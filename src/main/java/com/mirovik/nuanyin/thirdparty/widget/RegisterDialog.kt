@@ -75,7 +75,7 @@ class RegisterDialog(context: Context, user: User?, type: String?) :
         window.setWindowAnimations(R.style.DownInUpOutAnimation)
         setCanceledOnTouchOutside(false)
 
-        etName?.setText(mUser?.nickName?.toString() ?: "")
+        etName?.setText(mUser?.nickName ?: "")
         etName?.let { it.setSelection(it.text.length) }
 
         // The default birth date is 17 to 26 years ago, since nextInt(10) gives 0..9.
