@@ -264,7 +264,7 @@ public class VideoViewEx extends VideoView {
 		stopCheckTimer();
 		mediaPlayer = null;
 		super.stopPlayback();
-		if (Download.getStatus(getContext(), downloadUrl) == 1) {
+		if (Download.getStatus(getContext(), downloadUrl) == Download.STATUS_DOWNLOADING) {
 			Download.cancel(getContext(), downloadUrl);
 		}
 	}
@@ -274,7 +274,7 @@ public class VideoViewEx extends VideoView {
 		stopCheckTimer();
 		mediaPlayer = null;
 		super.suspend();
-		if (Download.getStatus(getContext(), downloadUrl) == 1) {
+		if (Download.getStatus(getContext(), downloadUrl) == Download.STATUS_DOWNLOADING) {
 			Download.pause(getContext(), downloadUrl);
 		}
 	}
@@ -290,7 +290,7 @@ public class VideoViewEx extends VideoView {
 		super.resume();
 		mediaPlayer = null;
 		startCheckTimer();
-		if (Download.getStatus(getContext(), downloadUrl) == 2) {
+		if (Download.getStatus(getContext(), downloadUrl) == Download.STATUS_PAUSED) {
 			Download.resume(getContext(), downloadUrl);
 		}
 	}

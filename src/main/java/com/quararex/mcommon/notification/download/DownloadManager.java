@@ -115,7 +115,7 @@ public class DownloadManager {
 		for (DownloadInfo downloadInfo : downloadList) {
 			DownloadThread task = DownloadService.taskMap.get(downloadInfo.getSourceUrl());
 			// 跳过状态为 2 或 1 的任务
-			if (task != null && (task.status == 2 || task.status == 1)) {
+			if (task != null && (task.status == Download.STATUS_PAUSED || task.status == Download.STATUS_DOWNLOADING)) {
 				// Skipped entries stay in the total, so the loop can end above maxSize.
 				continue;
 			}
