@@ -246,7 +246,7 @@ public class VideoViewEx extends VideoView {
 				// Polling and the API 17+ info hook only start through this wrapper, so it must be
 				// set before the player prepares.
 				mediaPlayer = mp;
-				if(Build.VERSION.SDK_INT >= 17) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					mp.setOnInfoListener(mInfoListener);
 				}
 				startCheckTimer();

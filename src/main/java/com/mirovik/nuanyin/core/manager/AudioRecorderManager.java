@@ -43,7 +43,7 @@ public class AudioRecorderManager {
 		File folder = new File(dir);
 		folder.mkdirs();
 		filePath = new File(folder, UUID.randomUUID() + ".amr").getAbsolutePath();
-		recorder = Build.VERSION.SDK_INT >= 31 ? new MediaRecorder(context) : new MediaRecorder();
+		recorder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new MediaRecorder(context) : new MediaRecorder();
 		recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 		recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
 		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);

@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 public class PopupUtil {
 
 	public static void showAsDropDownAboveBottom(View view,PopupWindow pw,int stateHeight){
-		if (Build.VERSION.SDK_INT >= 24){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 			Rect visibleFrame = new Rect();
 			view.getGlobalVisibleRect(visibleFrame);
 			int height = view.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

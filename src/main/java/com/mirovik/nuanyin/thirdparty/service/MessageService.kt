@@ -400,7 +400,7 @@ class MessageService : Service(), EMMessageListener {
                 it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
                 val pendingIntent = PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 // Android 8 及以上，通知须有渠道
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     notificationManager.createNotificationChannel(NotificationChannel("message", "消息", NotificationManager.IMPORTANCE_DEFAULT))
                 }
                 val mBuilder = NotificationCompat.Builder(this, "message")

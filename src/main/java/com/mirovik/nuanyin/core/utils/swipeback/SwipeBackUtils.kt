@@ -20,7 +20,7 @@ object SwipeBackUtils {
      */
     fun onCreate(activity: Activity) {
         activity.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity.setTranslucent(true)
         }
     }

@@ -33,7 +33,7 @@ class ChatMenu(private val context: Context) : PopupWindow(context) {
         // Above API 24 the height becomes the space from the anchor's bottom edge to the screen
         // bottom, replacing WRAP_CONTENT; e.g. a 1920px screen with the anchor ending at 200 gives
         // 1720. The value stays set for later shows.
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             val rect = Rect()
             anchor.getGlobalVisibleRect(rect)
             val h = anchor.resources.displayMetrics.heightPixels - rect.bottom

@@ -204,7 +204,7 @@ public abstract class BaseWebViewActivity extends BaseAppCompatActivity {
             }
         }
         String url = "javascript:" + method + builder.append(")").toString();
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             binding.webView.evaluateJavascript(url, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
