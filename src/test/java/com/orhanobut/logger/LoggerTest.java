@@ -17,8 +17,8 @@ public class LoggerTest {
 
     private final List<String> lines = new ArrayList<String>();
 
-    private h init() {
-        return e.a("Net").a(new d() {
+    private Settings init() {
+        return Logger.a("Net").a(new LogAdapter() {
             public void a(String tag, String msg) { lines.add("D " + tag + " " + msg); }
             public void b(String tag, String msg) { lines.add("E " + tag + " " + msg); }
             public void c(String tag, String msg) { lines.add("W " + tag + " " + msg); }
@@ -32,8 +32,8 @@ public class LoggerTest {
     public void b12_messageIsPrintedInABox() {
         init();
 
-        e.a("user %s logged in", "7");
-        e.b("failed: %s", "timeout");
+        Logger.a("user %s logged in", "7");
+        Logger.b("failed: %s", "timeout");
 
         assertEquals(6, lines.size());
         assertTrue(lines.get(0).startsWith("D Net ╔"));
@@ -45,12 +45,12 @@ public class LoggerTest {
     @Test
     public void jsonIsIndentedAndNoneSilences() {
         init();
-        e.c("{\"a\":1}");
+        Logger.c("{\"a\":1}");
         assertEquals(Arrays.asList("D Net ║  {", "D Net ║    \"a\": 1", "D Net ║  }"), lines.subList(1, 4));
 
         lines.clear();
         init().a(LogLevel.NONE);
-        e.a("hidden %s", "");
+        Logger.a("hidden %s", "");
         assertTrue(lines.isEmpty());
     }
 }

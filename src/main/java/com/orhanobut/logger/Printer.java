@@ -1,12 +1,12 @@
 package com.orhanobut.logger;
 
 /**
- * Implemented by f, the instance e creates. a(String, int) returns g, so calls can chain.
+ * Implemented by LoggerPrinter, the instance Logger creates. a(String, int) returns Printer, so calls can chain.
  */
-public interface g{
+public interface Printer{
     void a(int priority, String tag, String message, Throwable throwable);
-    h a();
-    h a(String tag);
+    Settings a();
+    Settings a(String tag);
 
     void b(String json);
 
@@ -30,5 +30,5 @@ public interface g{
 
     void f(String message, Object... args);
 
-    g a(String tag, int methodCount);
+    Printer a(String tag, int methodCount);
 }

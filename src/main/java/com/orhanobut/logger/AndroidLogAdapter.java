@@ -6,7 +6,7 @@ import android.util.Log;
  * Forwards each call unchanged to android.util.Log: a debug, b error, c warn, d info, e verbose, f
  * wtf.
  */
-class a implements d {
+class AndroidLogAdapter implements LogAdapter {
 
   @Override public void a(String tag,String msg) {
     Log.d(tag, msg);

@@ -3,10 +3,10 @@ package com.orhanobut.logger;
 /**
  * This is used to change the log print strategy. Default printing strategy is logcat.
  */
-public interface d {
+public interface LogAdapter {
 
   /**
-   * Called by h.f() users as the output sink; the default implementation is a.
+   * Called by Settings.f() users as the output sink; the default implementation is AndroidLogAdapter.
    */
   void a(String tag,String msg);
 

@@ -16,10 +16,10 @@ import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
 /**
- * The printer behind e: draws each message in a box with the thread name and the calling methods,
- * split into chunks that logcat takes whole. Settings come from h, the output goes to its d.
+ * The printer behind Logger: draws each message in a box with the thread name and the calling methods,
+ * split into chunks that logcat takes whole. Settings come from Settings, the output goes to its LogAdapter.
  */
-final class f implements g {
+final class LoggerPrinter implements Printer {
 
     private static final int CHUNK_SIZE = 4000;
     private static final int JSON_INDENT = 2;
@@ -34,15 +34,15 @@ final class f implements g {
     /** one-time tag and method count, set by a(String, int) for the next message only */
     private final ThreadLocal<String> localTag = new ThreadLocal<String>();
     private final ThreadLocal<Integer> localMethodCount = new ThreadLocal<Integer>();
-    private final h settings = new h();
+    private final Settings settings = new Settings();
 
     @Override
-    public h a() {
+    public Settings a() {
         return settings;
     }
 
     @Override
-    public h a(String tag) {
+    public Settings a(String tag) {
         if (tag == null) {
             throw new NullPointerException("tag may not be null");
         }
@@ -54,7 +54,7 @@ final class f implements g {
     }
 
     @Override
-    public g a(String tag, int methodCount) {
+    public Printer a(String tag, int methodCount) {
         if (tag != null) {
             localTag.set(tag);
         }
@@ -69,12 +69,12 @@ final class f implements g {
 
     @Override
     public void a(String message, Object... args) {
-        log(e.a, null, message, args);
+        log(Logger.a, null, message, args);
     }
 
     @Override
     public void a(Object object) {
-        log(e.a, null, String.valueOf(object));
+        log(Logger.a, null, String.valueOf(object));
     }
 
     @Override
@@ -84,55 +84,55 @@ final class f implements g {
 
     @Override
     public void a(Throwable throwable, String message, Object... args) {
-        log(e.b, throwable, message, args);
+        log(Logger.b, throwable, message, args);
     }
 
     @Override
     public void c(String message, Object... args) {
-        log(e.e, null, message, args);
+        log(Logger.e, null, message, args);
     }
 
     @Override
     public void d(String message, Object... args) {
-        log(e.c, null, message, args);
+        log(Logger.c, null, message, args);
     }
 
     @Override
     public void e(String message, Object... args) {
-        log(e.d, null, message, args);
+        log(Logger.d, null, message, args);
     }
 
     @Override
     public void f(String message, Object... args) {
-        log(e.f, null, message, args);
+        log(Logger.f, null, message, args);
     }
 
     @Override
     public void b(String json) {
-        if (c.a(json)) {
-            log(e.a, null, "Empty/Null json content");
+        if (Helper.a(json)) {
+            log(Logger.a, null, "Empty/Null json content");
             return;
         }
         try {
             json = json.trim();
             if (json.startsWith("{")) {
-                log(e.a, null, new JSONObject(json).toString(JSON_INDENT));
+                log(Logger.a, null, new JSONObject(json).toString(JSON_INDENT));
                 return;
             }
             if (json.startsWith("[")) {
-                log(e.a, null, new JSONArray(json).toString(JSON_INDENT));
+                log(Logger.a, null, new JSONArray(json).toString(JSON_INDENT));
                 return;
             }
-            log(e.b, null, "Invalid Json");
+            log(Logger.b, null, "Invalid Json");
         } catch (JSONException ex) {
-            log(e.b, null, ex.getCause() + ";" + ex.getMessage() + " " + json);
+            log(Logger.b, null, ex.getCause() + ";" + ex.getMessage() + " " + json);
         }
     }
 
     @Override
     public void c(String xml) {
-        if (c.a(xml)) {
-            log(e.a, null, "Empty/Null xml content");
+        if (Helper.a(xml)) {
+            log(Logger.a, null, "Empty/Null xml content");
             return;
         }
         try {
@@ -142,9 +142,9 @@ final class f implements g {
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
             transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
             transformer.transform(xmlInput, xmlOutput);
-            log(e.a, null, xmlOutput.getWriter().toString().replaceFirst(">", ">\n"));
+            log(Logger.a, null, xmlOutput.getWriter().toString().replaceFirst(">", ">\n"));
         } catch (Exception ex) {
-            log(e.b, null, ex.getCause() + ";" + ex.getMessage() + " " + xml);
+            log(Logger.b, null, ex.getCause() + ";" + ex.getMessage() + " " + xml);
         }
     }
 
@@ -154,16 +154,16 @@ final class f implements g {
             return;
         }
         if (throwable != null && message != null) {
-            message += " : " + c.a(throwable);
+            message += " : " + Helper.a(throwable);
         }
         if (throwable != null && message == null) {
-            message = c.a(throwable);
+            message = Helper.a(throwable);
         }
         if (message == null) {
             message = "No message/exception is set";
         }
         int methodCount = getMethodCount();
-        if (c.a(message)) {
+        if (Helper.a(message)) {
             message = "Empty/NULL log message";
         }
 
@@ -238,24 +238,24 @@ final class f implements g {
 
     private void logChunk(int logType, String tag, String chunk) {
         String finalTag = formatTag(tag);
-        d adapter = settings.f();
+        LogAdapter adapter = settings.f();
         switch (logType) {
-            case e.b:
+            case Logger.b:
                 adapter.b(finalTag, chunk);
                 break;
-            case e.d:
+            case Logger.d:
                 adapter.d(finalTag, chunk);
                 break;
-            case e.e:
+            case Logger.e:
                 adapter.e(finalTag, chunk);
                 break;
-            case e.f:
+            case Logger.f:
                 adapter.c(finalTag, chunk);
                 break;
-            case e.c:
+            case Logger.c:
                 adapter.f(finalTag, chunk);
                 break;
-            case e.a:
+            case Logger.a:
             default:
                 adapter.a(finalTag, chunk);
                 break;
@@ -267,7 +267,7 @@ final class f implements g {
     }
 
     private String formatTag(String tag) {
-        if (!c.a(tag) && !c.a(this.tag, tag)) {
+        if (!Helper.a(tag) && !Helper.a(this.tag, tag)) {
             return this.tag + "-" + tag;
         }
         return this.tag;
@@ -300,7 +300,7 @@ final class f implements g {
     private int getStackOffset(StackTraceElement[] trace) {
         for (int i = MIN_STACK_OFFSET; i < trace.length; i++) {
             String name = trace[i].getClassName();
-            if (!name.equals(f.class.getName()) && !name.equals(e.class.getName())) {
+            if (!name.equals(LoggerPrinter.class.getName()) && !name.equals(Logger.class.getName())) {
                 return --i;
             }
         }

@@ -7,8 +7,8 @@ import java.net.UnknownHostException;
 /**
  * Static helpers only; the private constructor keeps the class from being instantiated.
  */
-final class c {
-    private c() { // Hidden constructor.
+final class Helper {
+    private Helper() { // Hidden constructor.
     }
 
     /**

@@ -3,7 +3,7 @@ package com.orhanobut.logger;
 /**
  * Values equal android.util.Log priorities, 2 VERBOSE through 7 ASSERT.
  */
-public final class e {
+public final class Logger {
     public final static int e = 2;
     public final static int a = 3;
     public final static int d = 4;
@@ -15,12 +15,12 @@ public final class e {
     /**
      * One shared instance for the whole process; every static method below forwards to it.
      */
-    private static g h = new f();
+    private static Printer h = new LoggerPrinter();
 
-    private e() {
+    private Logger() {
     }
 
-    public static h a() {
+    public static Settings a() {
         return a(g);
     }
 
@@ -28,8 +28,8 @@ public final class e {
      * Replaces the shared instance before tagging, so anything set up on the previous instance is
      * dropped.
      */
-    public static h a(String tag) {
-        h = new f();
+    public static Settings a(String tag) {
+        h = new LoggerPrinter();
         return h.a(tag);
     }
 
@@ -40,18 +40,18 @@ public final class e {
     /**
      * Keeps the method count currently set on the shared instance and changes only the tag.
      */
-    public static g b(String tag) {
+    public static Printer b(String tag) {
         return h.a(tag, h.a().b());
     }
 
     /**
      * Passes a null tag, leaving the tag choice to the shared instance.
      */
-    public static g a(int methodCount) {
+    public static Printer a(int methodCount) {
         return h.a(null, methodCount);
     }
 
-    public static g a(String tag, int methodCount) {
+    public static Printer a(String tag, int methodCount) {
         return h.a(tag, methodCount);
     }
 

@@ -3,19 +3,19 @@ package com.orhanobut.logger;
 /**
  * Fluent settings: every setter returns this. The defaults are 2, true, 0 and FULL.
  */
-public final class h {
+public final class Settings {
     private int a = 2;
     private boolean b = true;
     private int c = 0;
-    private d d;
+    private LogAdapter d;
     private LogLevel e = LogLevel.FULL;
 
-    public h a() {
+    public Settings a() {
         this.b = false;
         return this;
     }
 
-    public h a(int methodCount) {
+    public Settings a(int methodCount) {
         // A negative method count is clamped to 0, so b() never returns a negative value.
         if (methodCount < 0) {
             methodCount = 0;
@@ -24,17 +24,17 @@ public final class h {
         return this;
     }
 
-    public h a(LogLevel logLevel) {
+    public Settings a(LogLevel logLevel) {
         this.e = logLevel;
         return this;
     }
 
-    public h b(int offset) {
+    public Settings b(int offset) {
         this.c = offset;
         return this;
     }
 
-    public h a(d adapter) {
+    public Settings a(LogAdapter adapter) {
         this.d = adapter;
         return this;
     }
@@ -56,11 +56,11 @@ public final class h {
     }
 
     /**
-     * Creates an a on first use when no adapter was set.
+     * Creates an AndroidLogAdapter on first use when no adapter was set.
      */
-    public d f() {
+    public LogAdapter f() {
         if (d == null) {
-            d = new a();
+            d = new AndroidLogAdapter();
         }
         return d;
     }
