@@ -8,13 +8,13 @@ public interface LogAdapter {
   /**
    * Called by Settings.f() users as the output sink; the default implementation is AndroidLogAdapter.
    */
-  void a(String tag,String msg);
-
-  void b(String tag,String msg);
-
-  void c(String tag,String msg);
   void d(String tag,String msg);
+
   void e(String tag,String msg);
-  void f(String tag,String msg);
+
+  void w(String tag,String msg);
+  void i(String tag,String msg);
+  void v(String tag,String msg);
+  void wtf(String tag,String msg);
 
 }

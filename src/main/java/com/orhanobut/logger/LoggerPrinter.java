@@ -241,23 +241,23 @@ final class LoggerPrinter implements Printer {
         LogAdapter adapter = settings.f();
         switch (logType) {
             case Logger.b:
-                adapter.b(finalTag, chunk);
-                break;
-            case Logger.d:
-                adapter.d(finalTag, chunk);
-                break;
-            case Logger.e:
                 adapter.e(finalTag, chunk);
                 break;
+            case Logger.d:
+                adapter.i(finalTag, chunk);
+                break;
+            case Logger.e:
+                adapter.v(finalTag, chunk);
+                break;
             case Logger.f:
-                adapter.c(finalTag, chunk);
+                adapter.w(finalTag, chunk);
                 break;
             case Logger.c:
-                adapter.f(finalTag, chunk);
+                adapter.wtf(finalTag, chunk);
                 break;
             case Logger.a:
             default:
-                adapter.a(finalTag, chunk);
+                adapter.d(finalTag, chunk);
                 break;
         }
     }

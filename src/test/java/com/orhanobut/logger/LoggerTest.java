@@ -19,12 +19,12 @@ public class LoggerTest {
 
     private Settings init() {
         return Logger.a("Net").a(new LogAdapter() {
-            public void a(String tag, String msg) { lines.add("D " + tag + " " + msg); }
-            public void b(String tag, String msg) { lines.add("E " + tag + " " + msg); }
-            public void c(String tag, String msg) { lines.add("W " + tag + " " + msg); }
-            public void d(String tag, String msg) { lines.add("I " + tag + " " + msg); }
-            public void e(String tag, String msg) { lines.add("V " + tag + " " + msg); }
-            public void f(String tag, String msg) { lines.add("A " + tag + " " + msg); }
+            public void d(String tag, String msg) { lines.add("D " + tag + " " + msg); }
+            public void e(String tag, String msg) { lines.add("E " + tag + " " + msg); }
+            public void w(String tag, String msg) { lines.add("W " + tag + " " + msg); }
+            public void i(String tag, String msg) { lines.add("I " + tag + " " + msg); }
+            public void v(String tag, String msg) { lines.add("V " + tag + " " + msg); }
+            public void wtf(String tag, String msg) { lines.add("A " + tag + " " + msg); }
         }).a(0).a();
     }
 
