@@ -6,7 +6,7 @@ package com.orhanobut.logger;
 public interface LogAdapter {
 
   /**
-   * Called by Settings.f() users as the output sink; the default implementation is AndroidLogAdapter.
+   * Called by Settings.getLogAdapter() users as the output sink; the default implementation is AndroidLogAdapter.
    */
   void d(String tag,String msg);
 

@@ -1,7 +1,7 @@
 package com.orhanobut.logger;
 
 /**
- * FULL is the default level held by Settings, and Settings.g() restores it.
+ * FULL is the default level held by Settings, and Settings.reset() restores it.
  */
 public enum  LogLevel{
     FULL, NONE

@@ -41,7 +41,7 @@ public final class Logger {
      * Keeps the method count currently set on the shared instance and changes only the tag.
      */
     public static Printer b(String tag) {
-        return h.a(tag, h.a().b());
+        return h.a(tag, h.a().getMethodCount());
     }
 
     /**

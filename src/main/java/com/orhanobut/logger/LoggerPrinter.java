@@ -64,7 +64,7 @@ final class LoggerPrinter implements Printer {
 
     @Override
     public void b() {
-        settings.g();
+        settings.reset();
     }
 
     @Override
@@ -150,7 +150,7 @@ final class LoggerPrinter implements Printer {
 
     @Override
     public synchronized void a(int priority, String tag, String message, Throwable throwable) {
-        if (settings.d() == LogLevel.NONE) {
+        if (settings.getLogLevel() == LogLevel.NONE) {
             return;
         }
         if (throwable != null && message != null) {
@@ -197,7 +197,7 @@ final class LoggerPrinter implements Printer {
     }
 
     private synchronized void log(int priority, Throwable throwable, String msg, Object... args) {
-        if (settings.d() == LogLevel.NONE) {
+        if (settings.getLogLevel() == LogLevel.NONE) {
             return;
         }
         String tag = getTag();
@@ -207,12 +207,12 @@ final class LoggerPrinter implements Printer {
 
     private void logHeaderContent(int logType, String tag, int methodCount) {
         StackTraceElement[] trace = Thread.currentThread().getStackTrace();
-        if (settings.c()) {
+        if (settings.isShowThreadInfo()) {
             logChunk(logType, tag, HORIZONTAL_LINE + " Thread: " + Thread.currentThread().getName());
             logChunk(logType, tag, MIDDLE_BORDER);
         }
         String level = "";
-        int stackOffset = getStackOffset(trace) + settings.e();
+        int stackOffset = getStackOffset(trace) + settings.getMethodOffset();
         // corresponding method count with the current stack may exceed the stack trace
         if (methodCount + stackOffset > trace.length) {
             methodCount = trace.length - stackOffset - 1;
@@ -238,7 +238,7 @@ final class LoggerPrinter implements Printer {
 
     private void logChunk(int logType, String tag, String chunk) {
         String finalTag = formatTag(tag);
-        LogAdapter adapter = settings.f();
+        LogAdapter adapter = settings.getLogAdapter();
         switch (logType) {
             case Logger.b:
                 adapter.e(finalTag, chunk);
@@ -285,7 +285,7 @@ final class LoggerPrinter implements Printer {
 
     private int getMethodCount() {
         Integer count = localMethodCount.get();
-        int result = settings.b();
+        int result = settings.getMethodCount();
         if (count != null) {
             localMethodCount.remove();
             result = count;

@@ -4,74 +4,74 @@ package com.orhanobut.logger;
  * Fluent settings: every setter returns this. The defaults are 2, true, 0 and FULL.
  */
 public final class Settings {
-    private int a = 2;
-    private boolean b = true;
-    private int c = 0;
-    private LogAdapter d;
-    private LogLevel e = LogLevel.FULL;
+    private int methodCount = 2;
+    private boolean showThreadInfo = true;
+    private int methodOffset = 0;
+    private LogAdapter logAdapter;
+    private LogLevel logLevel = LogLevel.FULL;
 
-    public Settings a() {
-        this.b = false;
+    public Settings hideThreadInfo() {
+        this.showThreadInfo = false;
         return this;
     }
 
-    public Settings a(int methodCount) {
-        // A negative method count is clamped to 0, so b() never returns a negative value.
+    public Settings methodCount(int methodCount) {
+        // A negative method count is clamped to 0, so getMethodCount() never returns a negative value.
         if (methodCount < 0) {
             methodCount = 0;
         }
-        this.a = methodCount;
+        this.methodCount = methodCount;
         return this;
     }
 
-    public Settings a(LogLevel logLevel) {
-        this.e = logLevel;
+    public Settings logLevel(LogLevel logLevel) {
+        this.logLevel = logLevel;
         return this;
     }
 
-    public Settings b(int offset) {
-        this.c = offset;
+    public Settings methodOffset(int offset) {
+        this.methodOffset = offset;
         return this;
     }
 
-    public Settings a(LogAdapter adapter) {
-        this.d = adapter;
+    public Settings logAdapter(LogAdapter adapter) {
+        this.logAdapter = adapter;
         return this;
     }
 
-    public int b() {
-        return a;
+    public int getMethodCount() {
+        return methodCount;
     }
 
-    public boolean c() {
-        return b;
+    public boolean isShowThreadInfo() {
+        return showThreadInfo;
     }
 
-    public LogLevel d() {
-        return e;
+    public LogLevel getLogLevel() {
+        return logLevel;
     }
 
-    public int e() {
-        return c;
+    public int getMethodOffset() {
+        return methodOffset;
     }
 
     /**
      * Creates an AndroidLogAdapter on first use when no adapter was set.
      */
-    public LogAdapter f() {
-        if (d == null) {
-            d = new AndroidLogAdapter();
+    public LogAdapter getLogAdapter() {
+        if (logAdapter == null) {
+            logAdapter = new AndroidLogAdapter();
         }
-        return d;
+        return logAdapter;
     }
 
     /**
      * Resets every setting except the adapter.
      */
-    public void g() {
-        a = 2;
-        c = 0;
-        b = true;
-        e = LogLevel.FULL;
+    public void reset() {
+        methodCount = 2;
+        methodOffset = 0;
+        showThreadInfo = true;
+        logLevel = LogLevel.FULL;
     }
 }

@@ -18,14 +18,14 @@ public class LoggerTest {
     private final List<String> lines = new ArrayList<String>();
 
     private Settings init() {
-        return Logger.a("Net").a(new LogAdapter() {
+        return Logger.a("Net").logAdapter(new LogAdapter() {
             public void d(String tag, String msg) { lines.add("D " + tag + " " + msg); }
             public void e(String tag, String msg) { lines.add("E " + tag + " " + msg); }
             public void w(String tag, String msg) { lines.add("W " + tag + " " + msg); }
             public void i(String tag, String msg) { lines.add("I " + tag + " " + msg); }
             public void v(String tag, String msg) { lines.add("V " + tag + " " + msg); }
             public void wtf(String tag, String msg) { lines.add("A " + tag + " " + msg); }
-        }).a(0).a();
+        }).methodCount(0).hideThreadInfo();
     }
 
     @Test
@@ -49,7 +49,7 @@ public class LoggerTest {
         assertEquals(Arrays.asList("D Net ║  {", "D Net ║    \"a\": 1", "D Net ║  }"), lines.subList(1, 4));
 
         lines.clear();
-        init().a(LogLevel.NONE);
+        init().logLevel(LogLevel.NONE);
         Logger.a("hidden %s", "");
         assertTrue(lines.isEmpty());
     }
