@@ -14,14 +14,14 @@ final class Helper {
     /**
      * Returns true if a string is null or length is 0.
      */
-    static boolean a(CharSequence str) {
+    static boolean isEmpty(CharSequence str) {
         return str == null || str.length() == 0;
     }
 
     /**
      * Returns true if two charsequence are equal.
      */
-    static boolean a(CharSequence a, CharSequence b) {
+    static boolean equals(CharSequence a, CharSequence b) {
         // Same reference, including both null, counts as equal; after this, a single null always
         // gives false.
         if (a == b) {
@@ -49,7 +49,7 @@ final class Helper {
      * Returns the stack trace of a throwable as a string, or an empty string when the throwable
      * is null or any throwable in its cause chain is an UnknownHostException.
      */
-    static String a(Throwable tr) {
+    static String getStackTraceString(Throwable tr) {
         if (tr == null) {
             return "";
         }

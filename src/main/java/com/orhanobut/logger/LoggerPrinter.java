@@ -109,7 +109,7 @@ final class LoggerPrinter implements Printer {
 
     @Override
     public void b(String json) {
-        if (Helper.a(json)) {
+        if (Helper.isEmpty(json)) {
             log(Logger.a, null, "Empty/Null json content");
             return;
         }
@@ -131,7 +131,7 @@ final class LoggerPrinter implements Printer {
 
     @Override
     public void c(String xml) {
-        if (Helper.a(xml)) {
+        if (Helper.isEmpty(xml)) {
             log(Logger.a, null, "Empty/Null xml content");
             return;
         }
@@ -154,16 +154,16 @@ final class LoggerPrinter implements Printer {
             return;
         }
         if (throwable != null && message != null) {
-            message += " : " + Helper.a(throwable);
+            message += " : " + Helper.getStackTraceString(throwable);
         }
         if (throwable != null && message == null) {
-            message = Helper.a(throwable);
+            message = Helper.getStackTraceString(throwable);
         }
         if (message == null) {
             message = "No message/exception is set";
         }
         int methodCount = getMethodCount();
-        if (Helper.a(message)) {
+        if (Helper.isEmpty(message)) {
             message = "Empty/NULL log message";
         }
 
@@ -267,7 +267,7 @@ final class LoggerPrinter implements Printer {
     }
 
     private String formatTag(String tag) {
-        if (!Helper.a(tag) && !Helper.a(this.tag, tag)) {
+        if (!Helper.isEmpty(tag) && !Helper.equals(this.tag, tag)) {
             return this.tag + "-" + tag;
         }
         return this.tag;
