@@ -31,18 +31,18 @@ final class LoggerPrinter implements Printer {
     private static final String HORIZONTAL_LINE = "║ ";
 
     private String tag = "PRETTYLOGGER";
-    /** one-time tag and method count, set by a(String, int) for the next message only */
+    /** one-time tag and method count, set by t(String, int) for the next message only */
     private final ThreadLocal<String> localTag = new ThreadLocal<String>();
     private final ThreadLocal<Integer> localMethodCount = new ThreadLocal<Integer>();
     private final Settings settings = new Settings();
 
     @Override
-    public Settings a() {
+    public Settings getSettings() {
         return settings;
     }
 
     @Override
-    public Settings a(String tag) {
+    public Settings init(String tag) {
         if (tag == null) {
             throw new NullPointerException("tag may not be null");
         }
@@ -54,7 +54,7 @@ final class LoggerPrinter implements Printer {
     }
 
     @Override
-    public Printer a(String tag, int methodCount) {
+    public Printer t(String tag, int methodCount) {
         if (tag != null) {
             localTag.set(tag);
         }
@@ -63,76 +63,76 @@ final class LoggerPrinter implements Printer {
     }
 
     @Override
-    public void b() {
+    public void resetSettings() {
         settings.reset();
     }
 
     @Override
-    public void a(String message, Object... args) {
-        log(Logger.a, null, message, args);
-    }
-
-    @Override
-    public void a(Object object) {
-        log(Logger.a, null, String.valueOf(object));
-    }
-
-    @Override
-    public void b(String message, Object... args) {
-        a(null, message, args);
-    }
-
-    @Override
-    public void a(Throwable throwable, String message, Object... args) {
-        log(Logger.b, throwable, message, args);
-    }
-
-    @Override
-    public void c(String message, Object... args) {
-        log(Logger.e, null, message, args);
-    }
-
-    @Override
     public void d(String message, Object... args) {
-        log(Logger.c, null, message, args);
+        log(Logger.DEBUG, null, message, args);
+    }
+
+    @Override
+    public void d(Object object) {
+        log(Logger.DEBUG, null, String.valueOf(object));
     }
 
     @Override
     public void e(String message, Object... args) {
-        log(Logger.d, null, message, args);
+        e(null, message, args);
     }
 
     @Override
-    public void f(String message, Object... args) {
-        log(Logger.f, null, message, args);
+    public void e(Throwable throwable, String message, Object... args) {
+        log(Logger.ERROR, throwable, message, args);
     }
 
     @Override
-    public void b(String json) {
+    public void v(String message, Object... args) {
+        log(Logger.VERBOSE, null, message, args);
+    }
+
+    @Override
+    public void wtf(String message, Object... args) {
+        log(Logger.ASSERT, null, message, args);
+    }
+
+    @Override
+    public void i(String message, Object... args) {
+        log(Logger.INFO, null, message, args);
+    }
+
+    @Override
+    public void w(String message, Object... args) {
+        log(Logger.WARN, null, message, args);
+    }
+
+    @Override
+    public void json(String json) {
         if (Helper.isEmpty(json)) {
-            log(Logger.a, null, "Empty/Null json content");
+            log(Logger.DEBUG, null, "Empty/Null json content");
             return;
         }
         try {
             json = json.trim();
             if (json.startsWith("{")) {
-                log(Logger.a, null, new JSONObject(json).toString(JSON_INDENT));
+                log(Logger.DEBUG, null, new JSONObject(json).toString(JSON_INDENT));
                 return;
             }
             if (json.startsWith("[")) {
-                log(Logger.a, null, new JSONArray(json).toString(JSON_INDENT));
+                log(Logger.DEBUG, null, new JSONArray(json).toString(JSON_INDENT));
                 return;
             }
-            log(Logger.b, null, "Invalid Json");
+            log(Logger.ERROR, null, "Invalid Json");
         } catch (JSONException ex) {
-            log(Logger.b, null, ex.getCause() + ";" + ex.getMessage() + " " + json);
+            log(Logger.ERROR, null, ex.getCause() + ";" + ex.getMessage() + " " + json);
         }
     }
 
     @Override
-    public void c(String xml) {
+    public void xml(String xml) {
         if (Helper.isEmpty(xml)) {
-            log(Logger.a, null, "Empty/Null xml content");
+            log(Logger.DEBUG, null, "Empty/Null xml content");
             return;
         }
         try {
@@ -142,14 +142,14 @@ final class LoggerPrinter implements Printer {
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
             transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
             transformer.transform(xmlInput, xmlOutput);
-            log(Logger.a, null, xmlOutput.getWriter().toString().replaceFirst(">", ">\n"));
+            log(Logger.DEBUG, null, xmlOutput.getWriter().toString().replaceFirst(">", ">\n"));
         } catch (Exception ex) {
-            log(Logger.b, null, ex.getCause() + ";" + ex.getMessage() + " " + xml);
+            log(Logger.ERROR, null, ex.getCause() + ";" + ex.getMessage() + " " + xml);
         }
     }
 
     @Override
-    public synchronized void a(int priority, String tag, String message, Throwable throwable) {
+    public synchronized void log(int priority, String tag, String message, Throwable throwable) {
         if (settings.getLogLevel() == LogLevel.NONE) {
             return;
         }
@@ -202,7 +202,7 @@ final class LoggerPrinter implements Printer {
         }
         String tag = getTag();
         String message = args == null || args.length == 0 ? msg : String.format(msg, args);
-        a(priority, tag, message, throwable);
+        log(priority, tag, message, throwable);
     }
 
     private void logHeaderContent(int logType, String tag, int methodCount) {
@@ -240,22 +240,22 @@ final class LoggerPrinter implements Printer {
         String finalTag = formatTag(tag);
         LogAdapter adapter = settings.getLogAdapter();
         switch (logType) {
-            case Logger.b:
+            case Logger.ERROR:
                 adapter.e(finalTag, chunk);
                 break;
-            case Logger.d:
+            case Logger.INFO:
                 adapter.i(finalTag, chunk);
                 break;
-            case Logger.e:
+            case Logger.VERBOSE:
                 adapter.v(finalTag, chunk);
                 break;
-            case Logger.f:
+            case Logger.WARN:
                 adapter.w(finalTag, chunk);
                 break;
-            case Logger.c:
+            case Logger.ASSERT:
                 adapter.wtf(finalTag, chunk);
                 break;
-            case Logger.a:
+            case Logger.DEBUG:
             default:
                 adapter.d(finalTag, chunk);
                 break;
@@ -273,7 +273,7 @@ final class LoggerPrinter implements Printer {
         return this.tag;
     }
 
-    /** the one-time tag, if set, else the tag of a(String) */
+    /** the one-time tag, if set, else the tag of init(String) */
     private String getTag() {
         String tag = localTag.get();
         if (tag != null) {

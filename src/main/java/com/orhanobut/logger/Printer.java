@@ -1,34 +1,34 @@
 package com.orhanobut.logger;
 
 /**
- * Implemented by LoggerPrinter, the instance Logger creates. a(String, int) returns Printer, so calls can chain.
+ * Implemented by LoggerPrinter, the instance Logger creates. t(String, int) returns Printer, so calls can chain.
  */
 public interface Printer{
-    void a(int priority, String tag, String message, Throwable throwable);
-    Settings a();
-    Settings a(String tag);
+    void log(int priority, String tag, String message, Throwable throwable);
+    Settings getSettings();
+    Settings init(String tag);
 
-    void b(String json);
+    void json(String json);
 
-    void c(String xml);
+    void xml(String xml);
 
-    void b();
-
-    void b(String message, Object... args);
-
-    void a(String message, Object... args);
-
-    void a(Object object);
-
-    void a(Throwable throwable, String message, Object... args);
-
-    void c(String message, Object... args);
-
-    void d(String message, Object... args);
+    void resetSettings();
 
     void e(String message, Object... args);
 
-    void f(String message, Object... args);
+    void d(String message, Object... args);
 
-    Printer a(String tag, int methodCount);
+    void d(Object object);
+
+    void e(Throwable throwable, String message, Object... args);
+
+    void v(String message, Object... args);
+
+    void wtf(String message, Object... args);
+
+    void i(String message, Object... args);
+
+    void w(String message, Object... args);
+
+    Printer t(String tag, int methodCount);
 }

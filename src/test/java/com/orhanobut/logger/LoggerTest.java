@@ -18,7 +18,7 @@ public class LoggerTest {
     private final List<String> lines = new ArrayList<String>();
 
     private Settings init() {
-        return Logger.a("Net").logAdapter(new LogAdapter() {
+        return Logger.init("Net").logAdapter(new LogAdapter() {
             public void d(String tag, String msg) { lines.add("D " + tag + " " + msg); }
             public void e(String tag, String msg) { lines.add("E " + tag + " " + msg); }
             public void w(String tag, String msg) { lines.add("W " + tag + " " + msg); }
@@ -32,8 +32,8 @@ public class LoggerTest {
     public void b12_messageIsPrintedInABox() {
         init();
 
-        Logger.a("user %s logged in", "7");
-        Logger.b("failed: %s", "timeout");
+        Logger.d("user %s logged in", "7");
+        Logger.e("failed: %s", "timeout");
 
         assertEquals(6, lines.size());
         assertTrue(lines.get(0).startsWith("D Net ╔"));
@@ -45,12 +45,12 @@ public class LoggerTest {
     @Test
     public void jsonIsIndentedAndNoneSilences() {
         init();
-        Logger.c("{\"a\":1}");
+        Logger.json("{\"a\":1}");
         assertEquals(Arrays.asList("D Net ║  {", "D Net ║    \"a\": 1", "D Net ║  }"), lines.subList(1, 4));
 
         lines.clear();
         init().logLevel(LogLevel.NONE);
-        Logger.a("hidden %s", "");
+        Logger.d("hidden %s", "");
         assertTrue(lines.isEmpty());
     }
 }
