@@ -245,7 +245,7 @@ public class LFTitleBar extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (ivLeftOneClickListener != null) {
-                    ivLeftOneClickListener.onClick3(v);
+                    ivLeftOneClickListener.onClick(v);
                 }
             }
         });
@@ -274,7 +274,7 @@ public class LFTitleBar extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (tvLeftOneClickListener != null) {
-                    tvLeftOneClickListener.onClick6(v);
+                    tvLeftOneClickListener.onClick(v);
                 }
             }
         });
@@ -307,7 +307,7 @@ public class LFTitleBar extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (tvLeftTwoClickListener != null) {
-                    tvLeftTwoClickListener.onClick7(v);
+                    tvLeftTwoClickListener.onClick(v);
                 }
             }
         });
@@ -329,7 +329,7 @@ public class LFTitleBar extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (tvTitleClickListener != null) {
-                    tvTitleClickListener.onClick10(v);
+                    tvTitleClickListener.onClick(v);
                 }
             }
         });
@@ -381,7 +381,7 @@ public class LFTitleBar extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (tvRightTwoClickListener != null) {
-                    tvRightTwoClickListener.onClick9(v);
+                    tvRightTwoClickListener.onClick(v);
                 }
             }
         });
@@ -429,7 +429,7 @@ public class LFTitleBar extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (tvRightOneClickListener != null) {
-                    tvRightOneClickListener.onClick8(v);
+                    tvRightOneClickListener.onClick(v);
                 }
             }
         });
@@ -824,27 +824,27 @@ public class LFTitleBar extends RelativeLayout {
     }
 
     public interface TvRightTwoClickListener {
-        void onClick9(View v);
+        void onClick(View v);
     }
 
     public interface TvRightOneClickListener {
-        void onClick8(View v);
+        void onClick(View v);
     }
 
     public interface TvLeftOneClickListener {
-        void onClick6(View v);
+        void onClick(View v);
     }
 
     public interface TvLeftTwoClickListener {
-        void onClick7(View v);
+        void onClick(View v);
     }
 
     public interface IvLeftOneClickListener {
-        void onClick3(View v);
+        void onClick(View v);
     }
 
     public interface TvTitleClickListener {
-        void onClick10(View v);
+        void onClick(View v);
     }
 
 }

@@ -72,7 +72,7 @@ class MineChangePhoneActivity : BaseAppCompatActivity(), IMineChangePhoneContrac
         }
         binding?.btnNewSend?.setOnClickListener { next() }
         binding?.titleBar?.setTvRightTwoClickListener(object : LFTitleBar.TvRightTwoClickListener {
-            override fun onClick9(v: View) {
+            override fun onClick(v: View) {
                 next()
             }
         })

@@ -43,7 +43,7 @@ class MineFeedbackActivity : BaseAppCompatActivity(), IMineFeedbackContract.View
 
     override fun setEventAfterInit() {
         binding?.titleBar?.setTvRightTwoClickListener(object : LFTitleBar.TvRightTwoClickListener {
-            override fun onClick9(v: View) {
+            override fun onClick(v: View) {
                 val text = binding?.etFeedback?.text.toString().trim()
                 if (TextUtils.isEmpty(text)) {
                     ToastUtils.getInstance().showError("提示", "请输入您的意见或建议").show()

@@ -48,7 +48,7 @@ class MineNickActivity : BaseAppCompatActivity(), IMineNickContract.View {
 
     override fun setEventAfterInit() {
         binding?.titleBar?.setTvRightTwoClickListener(object : LFTitleBar.TvRightTwoClickListener {
-            override fun onClick9(v: View) {
+            override fun onClick(v: View) {
                 val text = binding?.etNickName?.text.toString().trim()
                 if (TextUtils.isEmpty(text)) {
                     ToastUtils.getInstance().showError("提示", "请输入昵称").show()

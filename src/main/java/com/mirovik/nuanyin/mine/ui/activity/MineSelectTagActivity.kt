@@ -72,7 +72,7 @@ class MineSelectTagActivity : BaseAppCompatActivity(), IMineSelectTagContract.Vi
         setChecked(mCheckTags)
 
         mBinding?.titleBar?.setTvRightTwoClickListener(object : LFTitleBar.TvRightTwoClickListener {
-            override fun onClick9(v: View) {
+            override fun onClick(v: View) {
                 // Sends the names of the tags checked in the current mode. A null checked list
                 // becomes an empty array.
                 mPresenter?.modifyTagInfo(tagMode, transArray(mTagAdapter?.checkedTags))
