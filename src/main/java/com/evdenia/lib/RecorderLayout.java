@@ -569,7 +569,7 @@ public class RecorderLayout extends LinearLayout {
         middleImage.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (listener != null) listener.onStart3();
+                if (listener != null) listener.onStart();
                 // Returning false leaves the long click unconsumed.
                 return false;
             }

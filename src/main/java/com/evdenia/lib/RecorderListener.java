@@ -5,7 +5,7 @@ package com.evdenia.lib;
  */
 public interface RecorderListener {
      void onFinish(double time);
-     void onStart3();
+     void onStart();
      void onLeftRelease(double time);
      void onTooShort();
      void onCancel();

@@ -37,7 +37,7 @@ public class RecorderLayoutTest {
         layout.addView(hint);
         layout.setRecorderListener(new RecorderListener() {
             public void onFinish(double time) { calls.add("finish " + time); }
-            public void onStart3() { calls.add("start"); }
+            public void onStart() { calls.add("start"); }
             public void onLeftRelease(double time) { calls.add("preview " + time); }
             public void onTooShort() { calls.add("short"); }
             public void onCancel() { calls.add("cancel"); }

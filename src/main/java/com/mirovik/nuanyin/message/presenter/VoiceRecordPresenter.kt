@@ -78,7 +78,7 @@ class VoiceRecordPresenter(context: Context) : BasePresenterImp<IVoiceRecordCont
         iView?.showPreview()
     }
 
-    override fun onStart3() {
+    override fun onStart() {
         // Recording starts only after RECORD_AUDIO is granted and no voice call is active.
         // Otherwise the recorder stays unset and a toast is shown.
         PermissionManager.with(mActivityContext)

@@ -152,7 +152,7 @@ class MineVoiceCardEditPresenter(context: Context, private val status: String?) 
         }
     }
 
-    override fun onStart3() {
+    override fun onStart() {
         PermissionManager.with(mActivityContext)
                 .permission(Manifest.permission.RECORD_AUDIO)
                 .request(object : PermissionCallback {
