@@ -254,7 +254,7 @@ public class ShareUtils {
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 if (null == listener)
                     return;
-                listener.onComplete2(platform, i, hashMap);
+                listener.onComplete(platform, i, hashMap);
             }
 
             @Override
@@ -263,14 +263,14 @@ public class ShareUtils {
                 // With no listener the result is dropped. Errors are still logged above.
                 if (null == listener)
                     return;
-                listener.onError2(platform, i, throwable);
+                listener.onError(platform, i, throwable);
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
                 if (null == listener)
                     return;
-                listener.onCancel2(platform, i);
+                listener.onCancel(platform, i);
             }
         });
     }
@@ -347,11 +347,11 @@ public class ShareUtils {
      * Share results, forwarded unchanged from PlatformActionListener.
      */
     public interface ShareListener {
-        void onError2(Platform platform, int i, Throwable throwable);
+        void onError(Platform platform, int i, Throwable throwable);
 
-        void onCancel2(Platform platform, int i);
+        void onCancel(Platform platform, int i);
 
-        void onComplete2(Platform platform, int i, HashMap<String, Object> hashMap);
+        void onComplete(Platform platform, int i, HashMap<String, Object> hashMap);
     }
 
 }

@@ -126,16 +126,16 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     .shareType(4)
                     .listener(new ShareUtils.ShareListener() {
                         @Override
-                        public void onCancel2(Platform platform, int i) {
+                        public void onCancel(Platform platform, int i) {
                             dismiss();
                         }
                         @Override
-                        public void onComplete2(Platform platform, int i, HashMap<String, Object> hashMap) {
+                        public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                             ToastUtils.getInstance().showSuccess("提示", "分享成功").show();
                             dismiss();
                         }
                         @Override
-                        public void onError2(Platform platform, int i, Throwable throwable) {
+                        public void onError(Platform platform, int i, Throwable throwable) {
                             // Unlike cancel and complete, an error leaves the dialog open so
                             // another platform can be tried.
                             ToastUtils.getInstance().showError("提示", "网络异常").show();

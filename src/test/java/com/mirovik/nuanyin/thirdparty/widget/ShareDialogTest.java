@@ -39,13 +39,13 @@ public class ShareDialogTest {
         // which platform got it, and what: heard in place of the sheet's own listener
         Map<String, Object> received = new HashMap<>();
         ShareUtils.getInstance().setListener(new ShareUtils.ShareListener() {
-            public void onError2(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int i, Throwable throwable) {
             }
 
-            public void onCancel2(Platform platform, int i) {
+            public void onCancel(Platform platform, int i) {
             }
 
-            public void onComplete2(Platform platform, int i, HashMap<String, Object> result) {
+            public void onComplete(Platform platform, int i, HashMap<String, Object> result) {
                 received.putAll(result);
                 received.put("platform", platform.getName());
             }
