@@ -69,7 +69,7 @@ class ChatPresenter(context: Context) : BasePresenterImp<ChatContractView>(conte
         this.user = user
         val hxUserId = user?.hxUserId ?: return
         mDataManager.prefs.putValue("current_chat_user", hxUserId)
-        conversation = mDataManager.appInfo.getConversation2(hxUserId, EMConversation.EMConversationType.Chat, true)
+        conversation = mDataManager.appInfo.getConversation(hxUserId, EMConversation.EMConversationType.Chat, true)
         conversation?.markAllMessagesAsRead()
         iView?.setTitle(mDataManager.userRepository.getUserByExternalId(hxUserId)?.nickName ?: "")
         iView?.addSystemHeader(mContext.resources.getString(R.string.hint_chat_rule))

@@ -34,7 +34,7 @@ public class ChatHelperImpl implements IChatHelper {
     }
 
     @Override
-    public EMConversation getConversation2(String username, EMConversation.EMConversationType type, boolean createIfNotExist) {
+    public EMConversation getConversation(String username, EMConversation.EMConversationType type, boolean createIfNotExist) {
         return EMClient.getInstance().chatManager().getConversation(username, type, createIfNotExist);
     }
 
@@ -168,7 +168,7 @@ public class ChatHelperImpl implements IChatHelper {
     }
 
     @Override
-    public void updatePushNickname2() {
+    public void updatePushNickname() {
         try {
             EMClient.getInstance().pushManager()
                     .updatePushNickname(DataManager.getInstance().getUserRepository().getUser().getNickName().toString());
@@ -193,7 +193,7 @@ public class ChatHelperImpl implements IChatHelper {
         if (message == null) return;
         message.setAttribute("extMsgType", Message.SYSTEM_MSG_TXT);
         adjustMessageTime(toChatUsername, message);
-        insertMessage2(toChatUsername, message);
+        insertMessage(toChatUsername, message);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class ChatHelperImpl implements IChatHelper {
     }
 
     @Override
-    public void insertMessage2(String toChatUsername, EMMessage message) {
+    public void insertMessage(String toChatUsername, EMMessage message) {
         try {
             // true creates the conversation if it does not exist yet.
             EMConversation conversation = EMClient.getInstance().chatManager()
@@ -233,7 +233,7 @@ public class ChatHelperImpl implements IChatHelper {
     }
 
     @Override
-    public void saveMessage2(EMMessage message) {
+    public void saveMessage(EMMessage message) {
         try {
             EMClient.getInstance().chatManager().saveMessage(message);
         } catch (Exception e) {
@@ -260,12 +260,12 @@ public class ChatHelperImpl implements IChatHelper {
     }
 
     @Override
-    public void loadAllConversations2() {
+    public void loadAllConversations() {
         EMClient.getInstance().chatManager().loadAllConversations();
     }
 
     @Override
-    public boolean isConnected2() {
+    public boolean isConnected() {
         return EMClient.getInstance().isConnected();
     }
 

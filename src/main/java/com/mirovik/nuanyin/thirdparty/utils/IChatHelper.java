@@ -9,7 +9,7 @@ import com.hyphenate.chat.EMMessage;
  */
 public interface IChatHelper {
 
-    EMConversation getConversation2(String username, EMConversation.EMConversationType type, boolean isCreate);
+    EMConversation getConversation(String username, EMConversation.EMConversationType type, boolean isCreate);
 
     int getUnreadMessageCount();
 
@@ -32,17 +32,17 @@ public interface IChatHelper {
 
     EMMessage createTextMessageWithSender(String content, String from, String to);
 
-    void updatePushNickname2();
+    void updatePushNickname();
 
     EMMessage createImageMessage(String filePath, boolean original, String toChatUsername);
 
-    void insertMessage2(String toChatUsername, EMMessage message);
+    void insertMessage(String toChatUsername, EMMessage message);
 
     void sendMessage2(EMMessage message);
 
     void sendTextMessage(String toChatUsername, String content);
 
-    void saveMessage2(EMMessage message);
+    void saveMessage(EMMessage message);
 
     void onContactRequest(String username, String reason);
 
@@ -51,9 +51,9 @@ public interface IChatHelper {
      */
     void onGroupInvite(String groupId, String inviter);
 
-    void loadAllConversations2();
+    void loadAllConversations();
 
-    boolean isConnected2();
+    boolean isConnected();
 
     /**
      * 在会话中插入一条本地提示消息(不发送)，扩展属性 extMsgType 为 Message.SYSTEM_MSG_TXT
