@@ -170,7 +170,7 @@ public class LFTagLayout extends SytaTia implements TagAdapter.OnChangeListener 
 
             // Checked state is taken from the adapter after the wrapper is attached, so selection
             // survives a rebuild.
-            if (adapter.isChecked2(i)) {
+            if (adapter.isChecked(i)) {
                 cl.setChecked(true);
             } else {
                 cl.setChecked(false);
@@ -287,7 +287,7 @@ public class LFTagLayout extends SytaTia implements TagAdapter.OnChangeListener 
      */
     private void setItemChecked(LFTagViewgroup v, boolean checked, int index) {
         v.setChecked(checked);
-        adapter.setChecked2(index, checked);
+        adapter.setChecked(index, checked);
 
     }
 

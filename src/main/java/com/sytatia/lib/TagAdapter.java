@@ -40,7 +40,7 @@ public abstract class TagAdapter<T extends Tag>{
         return tags.get(position);
     }
     
-    public boolean isChecked2(int position){
+    public boolean isChecked(int position){
         return tags.get(position).isChecked();
     }
 	
@@ -52,7 +52,7 @@ public abstract class TagAdapter<T extends Tag>{
 	public int getCheckedCount(){
         int count = 0;
         for(int i=0;i<tags.size();i++){
-            if(isChecked2(i))
+            if(isChecked(i))
                 count++;
         }
         return count;
@@ -90,7 +90,7 @@ public abstract class TagAdapter<T extends Tag>{
     	void onChanged();
     }
     
-    public void setChecked2(int position,boolean checked){
+    public void setChecked(int position,boolean checked){
         tags.get(position).setChecked(checked);
     }
 

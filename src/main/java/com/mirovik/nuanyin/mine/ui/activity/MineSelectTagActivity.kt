@@ -327,7 +327,7 @@ class MineSelectTagActivity : BaseAppCompatActivity(), IMineSelectTagContract.Vi
         list?.forEach { str ->
             tags.forEachIndexed { index, tag ->
                 if (TextUtils.equals(str, tag.name)) {
-                    mTagAdapter?.setChecked2(index, true)
+                    mTagAdapter?.setChecked(index, true)
                 }
             }
         }
