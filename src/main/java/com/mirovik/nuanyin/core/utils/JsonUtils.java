@@ -17,7 +17,7 @@ public class JsonUtils {
 		return new Gson().toJson(map);
 	}
 
-	public String toJson2(Object o) {
+	public String toJson(Object o) {
 		return new Gson().toJson(o);
 	}
 

@@ -109,7 +109,7 @@ class PhotoPickerPresenter(context: Context) : BasePresenterImp<IPhotoPickerCont
         // Same type tag as the album route, so RxBus subscribers can match this result. Posted
         // before finish.
         map.put("type", "type_chatpresenter_photo")
-        map.put("value", JsonUtils.getInstance().toJson2(iView?.getSelectedImages() ?: ArrayList<String>()))
+        map.put("value", JsonUtils.getInstance().toJson(iView?.getSelectedImages() ?: ArrayList<String>()))
         RxBus.getInstance().post(map)
         iView?.clear()
     }

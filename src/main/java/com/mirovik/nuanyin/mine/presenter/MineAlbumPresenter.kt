@@ -121,7 +121,7 @@ class MineAlbumPresenter(context: Context) :
             it.photo_url = url
             it.thumbnail_url = thumbnailUrl
             it.id = tag
-            JsonUtils.getInstance().toJson2(it)
+            JsonUtils.getInstance().toJson(it)
         }
         val params = PersonRequest.albumPhotoParams(url, thumbnailUrl)
         request(iView?.bindUntilEvent(ActivityEvent.DESTROY), mService.addUserAlbumPhoto(params),

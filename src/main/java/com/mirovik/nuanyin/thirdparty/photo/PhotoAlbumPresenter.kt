@@ -83,7 +83,7 @@ class PhotoAlbumPresenter(context: Context): BasePresenterImp<IPhotoAlbumContrac
         // selection as JSON. The page then closes.
         val resultMap = HashMap<String, String>()
         resultMap["type"] = type
-        resultMap["value"] = JsonUtils.getInstance().toJson2(iView?.getSelectedImages())
+        resultMap["value"] = JsonUtils.getInstance().toJson(iView?.getSelectedImages())
         RxBus.getInstance().post(resultMap)
         iView?.close()
     }
@@ -126,7 +126,7 @@ class PhotoAlbumPresenter(context: Context): BasePresenterImp<IPhotoAlbumContrac
 
                 val resultMap = HashMap<String, String>()
                 resultMap["type"] = type
-                resultMap["value"] = JsonUtils.getInstance().toJson2(BGAPhotoPickerPreviewActivity.getSelectedImages(data))
+                resultMap["value"] = JsonUtils.getInstance().toJson(BGAPhotoPickerPreviewActivity.getSelectedImages(data))
                 RxBus.getInstance().post(resultMap)
                 iView?.close()
             }

@@ -27,7 +27,7 @@ class RecommendListFragment : BaseAppCompatFragment(), IRecommendListContract.Vi
             bundle.putString("tab", tab)
             // Bundle arguments carry the category as a JSON string; onCreate parses it back with
             // the same JsonUtils.
-            bundle.putString("category", JsonUtils.getInstance().toJson2(category))
+            bundle.putString("category", JsonUtils.getInstance().toJson(category))
             val recommendListFragment = RecommendListFragment()
             recommendListFragment.arguments = bundle
             return recommendListFragment
