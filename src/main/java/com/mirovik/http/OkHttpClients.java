@@ -44,7 +44,7 @@ public class OkHttpClients {
     public static OkHttpClient getClientWithCache(Context context) {
         if (client == null) {
             client = buildClient();
-            File cacheDir = getCacheDir2(context);
+            File cacheDir = getCacheDir(context);
             client.setCache(new Cache(cacheDir, calculateCacheSize(cacheDir)));
         }
         return client;
@@ -73,7 +73,7 @@ public class OkHttpClients {
         return client;
     }
 
-    private static File getCacheDir2(Context context) {
+    private static File getCacheDir(Context context) {
         File cacheDir = new File(context.getApplicationContext().getCacheDir(), "okHttpCache");
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();

@@ -26,7 +26,7 @@ public class UrlConnectionRequester implements Requester {
         HttpURLConnection conn = null;
         try {
             // Only the URL and headers are used. The media type, content and file are ignored.
-            conn = openConnection2(Uri.parse(request.getUrl()));
+            conn = openConnection(Uri.parse(request.getUrl()));
             conn.setUseCaches(true);
             Map<String, String> headers = request.getHeaders();
             if (headers != null) {
@@ -60,7 +60,7 @@ public class UrlConnectionRequester implements Requester {
      * Protected so subclasses can change how the connection is opened. WRITE_TIMEOUT is not
      * applied here.
      */
-    protected HttpURLConnection openConnection2(Uri uri) throws IOException {
+    protected HttpURLConnection openConnection(Uri uri) throws IOException {
         URL url = new URL(uri.toString());
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setConnectTimeout(CONNECT_TIMEOUT);
