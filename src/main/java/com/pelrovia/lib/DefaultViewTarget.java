@@ -24,7 +24,7 @@ public class DefaultViewTarget implements ViewTarget{
 	}
 	
 	@Override
-	public View inflate2(int resId){
+	public View inflate(int resId){
 		// With a null root the XML layout params are not applied; replaceWith supplies the saved
 		// childParams instead.
 		return LayoutInflater.from(original.getContext()).inflate(resId,null);

@@ -28,7 +28,7 @@ public class LayoutController {
 	 */
 	public View inflateAndReplaceWithListener(int resId,View.OnClickListener listener){
 		// The listener goes on the inflated root; a null listener leaves it without one.
-		View v = target.inflate2(resId);
+		View v = target.inflate(resId);
 		if(listener != null)
 			v.setOnClickListener(listener);
 		target.replaceWith(v);
@@ -41,7 +41,7 @@ public class LayoutController {
 	 * @param listener
 	 */
 	public View inflateAndWrapWithListener(int resId,View.OnClickListener listener){
-		View v = target.inflate2(resId);
+		View v = target.inflate(resId);
 		if(listener != null)
 			v.setOnClickListener(listener);
 		// Wrapping overlays the inflated view on the current layout instead of removing it.
@@ -55,7 +55,7 @@ public class LayoutController {
 	 * @return the replace view
 	 */
 	public View inflateAndReplace(int resId){
-		View v = target.inflate2(resId);
+		View v = target.inflate(resId);
 		target.replaceWith(v);
 		return v;
 	}
@@ -73,7 +73,7 @@ public class LayoutController {
 	 * @return the wrap view
 	 */
 	public View inflateAndWrap(int resId){
-		View v = target.inflate2(resId);
+		View v = target.inflate(resId);
 		target.wrap(v);
 		return v;
 	}

@@ -10,7 +10,7 @@ public interface ViewTarget{
 
 	void wrap(View content);
 	void unwrap();
-	View inflate2(int resId);
+	View inflate(int resId);
 	void replaceWith(View target);
 	void showOriginal();
 }
