@@ -61,7 +61,7 @@ abstract class BaseActivity : AutoLayoutActivity(), BaseView {
         super.onCreate(savedInstanceState)
         // Every subclass is locked to portrait here; it cannot opt out through an override.
         setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-        setSoftInputMode2(getSoftInputMode())
+        setSoftInputMode(getSoftInputMode())
 
         // A subclass that leaves layoutID at 0 fails here, before any binding or stack push
         // happens.
@@ -257,7 +257,7 @@ abstract class BaseActivity : AutoLayoutActivity(), BaseView {
     /**
      * 设置输入模式
      */
-    private fun setSoftInputMode2(mode: Int) {
+    private fun setSoftInputMode(mode: Int) {
         window.setSoftInputMode(mode)
     }
 
