@@ -14,7 +14,7 @@ interface IMainContract {
 
         fun setScreenOrientation(currentTab: Int)
 
-        fun setSoftInputMode2(currentTab: Int)
+        fun setCurrentTabStyle(currentTab: Int)
 
         fun showMessageTab()
 

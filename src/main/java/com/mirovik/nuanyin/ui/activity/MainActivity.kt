@@ -346,17 +346,17 @@ class MainActivity : BaseAppCompatActivity(), IMainContract.View {
     }
 
     override fun setScreenOrientation(currentTab: Int) {
-        setSoftInputMode2(currentTab)
+        setCurrentTabStyle(currentTab)
     }
 
-    override fun setSoftInputMode2(currentTab: Int) {
+    override fun setCurrentTabStyle(currentTab: Int) {
         binding?.tabLayout?.setCurrentTabStyle(currentTab)
     }
 
 
     override fun showMessageTab() {
         setCurrentItem(1, false)
-        setSoftInputMode2(1)
+        setCurrentTabStyle(1)
         // Index 1 is the MessageFragment, following the order in createFragments().
         val msgFragment = fragments!![1]
         if (msgFragment is MessageFragment) {
