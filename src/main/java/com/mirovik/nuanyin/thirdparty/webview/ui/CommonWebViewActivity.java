@@ -81,7 +81,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity {
         // doing this afterwards would hide it.
         setRightButtonVisible(isShowRightButton);
         setTitle(title);
-        loadUrl2(url);
+        loadUrlIfNotEmpty(url);
     }
 
     /**
@@ -123,7 +123,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity {
         getWebView().handleActivityResult(requestCode, resultCode, data);
     }
 
-    private void loadUrl2(String url) {
+    private void loadUrlIfNotEmpty(String url) {
 
         // A null or empty url loads nothing and binds no title-bar actions.
         if (!TextUtils.isEmpty(url)) {
