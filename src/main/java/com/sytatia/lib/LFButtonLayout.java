@@ -31,7 +31,7 @@ public class LFButtonLayout extends SytaTia implements ButtonAdapter.ButtonAdapt
     private int marginRight;
     private int marginTop;
     private int marginBottom;
-    private int gravity2;
+    private int tagGravity;
     private boolean clickable;
     private int columns = -1;  // 每行多少个
     private int tagWidth;   // 每个标签的宽度
@@ -85,7 +85,7 @@ public class LFButtonLayout extends SytaTia implements ButtonAdapter.ButtonAdapt
         this.context = context;
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LFButtonLayout);
         columns = ta.getInt(R.styleable.LFButtonLayout_tag_cols, -1);
-        gravity2 = ta.getInt(R.styleable.LFButtonLayout_tag_gravity, Gravity.CENTER);
+        tagGravity = ta.getInt(R.styleable.LFButtonLayout_tag_gravity, Gravity.CENTER);
         tagWidth = (int) ta.getDimension(R.styleable.LFButtonLayout_tag_width, 0);
         tagHeight = (int) ta.getDimension(R.styleable.LFButtonLayout_tag_height, 0);
         tagOneWidth = (int) ta.getDimension(R.styleable.LFButtonLayout_tag_one_width, 0);

@@ -48,7 +48,7 @@ public class LFTagLayout extends SytaTia implements TagAdapter.OnChangeListener 
     private int marginTop;
     private int marginBottom;
 
-    private int gravity3;
+    private int tagGravity;
     private boolean clickable;
 
     private int columns = -1;  // 每行多少个
@@ -98,7 +98,7 @@ public class LFTagLayout extends SytaTia implements TagAdapter.OnChangeListener 
         maxSelected = ta.getInt(R.styleable.LFTagLayout_tag_max_selected, -1);
         minSelected = ta.getInt(R.styleable.LFTagLayout_tag_min_selected, -1);
         columns = ta.getInt(R.styleable.LFTagLayout_tag_cols, -1);
-        gravity3 = ta.getInt(R.styleable.LFTagLayout_tag_gravity, Gravity.CENTER);
+        tagGravity = ta.getInt(R.styleable.LFTagLayout_tag_gravity, Gravity.CENTER);
         backgroundColor = ta.getColor(R.styleable.LFTagLayout_tag_background_color, Color.parseColor("#FFFFFF"));
         tagWidth = (int) ta.getDimension(R.styleable.LFTagLayout_tag_width, 0);
         tagHeight = (int) ta.getDimension(R.styleable.LFTagLayout_tag_height, 0);
