@@ -469,7 +469,7 @@ class ChatAdapter<T : Message>(data: List<T>, private var presenter: ChatContrac
             })
         } else {
             helper.setText(R.id.tvContent, "")
-            helper.getView<View>(R.id.tvContent).setOnClickListener(null)
+            helper.setOnClickListener(R.id.tvContent, null)
         }
     }
 
