@@ -219,13 +219,14 @@ public class RecorderLayout extends LinearLayout {
             leftImage.getLocationInWindow(leftLocation);
             leftImage.getLocalVisibleRect(leftVisibleRect);
             // This builds a square of side 2 * maxRadius dp centred on the image, for example 180
-            // px at density 2 for 45 dp. getLeft and getTop are relative to the image's parent,
-            // while touch coordinates are relative to this layout.
+            // px at density 2 for 45 dp. getLeft and getTop are relative to the image's parent, so
+            // the square is moved into this layout's coordinates, where touches are.
             int l = leftImage.getLeft() + leftImage.getWidth() / 2 - dpToPx(maxRadius);
             int t = leftImage.getTop() + leftImage.getHeight() / 2 - dpToPx(maxRadius);
             int r = l + dpToPx(maxRadius * 2);
             int b = t + dpToPx(maxRadius * 2);
             leftRect = new Rect(l, t, r, b);
+            offsetDescendantRectToMyCoords((View) leftImage.getParent(), leftRect);
         }
         if (middleImage != null) {
             middleImage.getLocationInWindow(middleLocation);
@@ -240,6 +241,7 @@ public class RecorderLayout extends LinearLayout {
             int r = l + dpToPx(maxRadius * 2);
             int b = t + dpToPx(maxRadius * 2);
             rightRect = new Rect(l, t, r, b);
+            offsetDescendantRectToMyCoords((View) rightImage.getParent(), rightRect);
         }
     }
 
@@ -352,7 +354,7 @@ public class RecorderLayout extends LinearLayout {
         float x1, y1, x2, y2;
         x1 = middleImage.getLeft();
         y1 = middleImage.getTop() + middleImage.getHeight() / 2;
-        x2 = rightImage.getLeft();
+        x2 = leftImage.getLeft() + leftImage.getWidth();
         y2 = y1;
         path.reset();
         path.moveTo(x1, y1);
@@ -367,7 +369,7 @@ public class RecorderLayout extends LinearLayout {
         float x1, y1, x2, y2;
         x1 = middleImage.getLeft() + middleImage.getWidth();
         y1 = middleImage.getTop() + middleImage.getHeight() / 2;
-        x2 = leftImage.getLeft() + leftImage.getWidth();
+        x2 = rightImage.getLeft();
         y2 = y1;
         path.reset();
         path.moveTo(x1, y1);
@@ -416,6 +418,13 @@ public class RecorderLayout extends LinearLayout {
                             if (listener != null) listener.onFinish(recordTime);
                         }
                     }
+                    reset();
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // A gesture the system takes away ends the recording as a cancel.
+                if (recording) {
+                    if (listener != null) listener.onCancel();
                     reset();
                 }
                 break;
@@ -519,19 +528,23 @@ public class RecorderLayout extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // A layout attached again after a detach gets a new timer thread.
+        if (timerThread == null) initHandlers();
     }
 
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Drops pending ticks so that none post to mainHandler after detach.
+        // Drops pending ticks so that none post to mainHandler after detach, and ends the thread.
         this.timerHandler.removeCallbacksAndMessages(null);
+        this.timerThread.quit();
+        this.timerThread = null;
     }
 
     /**
      * Searches depth first through nested groups. If an id repeats, the last match wins. The
-     * long-click listener is set again on each layout.
+     * checks and the long-click listener run once the whole tree is searched, on each layout.
      */
     private void bindViews(ViewGroup layout) {
         for (int i = 0; i < layout.getChildCount(); i++) {
@@ -554,6 +567,7 @@ public class RecorderLayout extends LinearLayout {
                 }
             }
         }
+        if (layout != this) return;
 
         if (rightImage == null)
             throw new NullPointerException("please check xml file has controller, which id is ivDel");

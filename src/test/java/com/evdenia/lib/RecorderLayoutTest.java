@@ -24,13 +24,25 @@ public class RecorderLayoutTest {
     private final List<String> calls = new ArrayList<String>();
 
     private RecorderLayout layout() {
+        return layout(false);
+    }
+
+    /** Nested, the images sit in a row below a 100 px band, and the hint follows the row. */
+    private RecorderLayout layout(boolean nested) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecorderLayout layout = new RecorderLayout(activity);
+        android.widget.LinearLayout row = layout;
+        if (nested) {
+            layout.setOrientation(RecorderLayout.VERTICAL);
+            layout.addView(new View(activity), new RecorderLayout.LayoutParams(900, 100));
+            row = new android.widget.LinearLayout(activity);
+            layout.addView(row, new RecorderLayout.LayoutParams(900, 100));
+        }
         int[] ids = {R.id.ivLeft, R.id.ivMiddle, R.id.ivRight};
         for (int id : ids) {
             ImageView image = new ImageView(activity);
             image.setId(id);
-            layout.addView(image, new RecorderLayout.LayoutParams(100, 100, 1f));
+            row.addView(image, new RecorderLayout.LayoutParams(100, 100, 1f));
         }
         TextView hint = new TextView(activity);
         hint.setId(R.id.tvHint);
@@ -50,10 +62,15 @@ public class RecorderLayoutTest {
     }
 
     private static void release(RecorderLayout layout, View at) {
-        float x = at.getLeft() + at.getWidth() / 2f;
-        float y = at.getTop() + at.getHeight() / 2f;
+        touch(layout, at, MotionEvent.ACTION_UP);
+    }
+
+    /** The action at the view's centre, in the layout's coordinates. */
+    private static void touch(RecorderLayout layout, View at, int action) {
+        android.graphics.Rect bounds = new android.graphics.Rect(0, 0, at.getWidth(), at.getHeight());
+        layout.offsetDescendantRectToMyCoords(at, bounds);
         long now = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bounds.centerX(), bounds.centerY(), 0));
     }
 
     @Test
@@ -72,6 +89,38 @@ public class RecorderLayoutTest {
         release(layout, layout.findViewById(R.id.ivLeft));
 
         assertEquals(java.util.Arrays.asList("cancel", "preview 1.0"), calls);
+    }
+
+    @Test
+    public void imagesInANestedRowBeforeTheHintAreFoundAndHit() throws Exception {
+        RecorderLayout layout = layout(true);
+        layout.start();
+        release(layout, layout.findViewById(R.id.ivRight));
+        assertEquals(java.util.Arrays.asList("cancel"), calls);
+    }
+
+    @Test
+    public void aGestureTakenAwayCancelsAndADetachEndsTheTimerThread() throws Exception {
+        RecorderLayout layout = layout();
+        TextView hint = layout.findViewById(R.id.tvHint);
+        layout.start();
+        AppTestRunner.waitFor(() -> "00:00".contentEquals(hint.getText()));
+        touch(layout, layout.findViewById(R.id.ivMiddle), MotionEvent.ACTION_CANCEL);
+        assertEquals(java.util.Arrays.asList("cancel"), calls);
+
+        android.view.ViewGroup parent = (android.view.ViewGroup) layout.getParent();
+        long running = timerThreads();
+        parent.removeView(layout);
+        AppTestRunner.waitFor(() -> timerThreads() == running - 1);
+        // attached again, it records again
+        parent.addView(layout);
+        layout.start();
+        AppTestRunner.recordUntil(() -> "00:01".contentEquals(hint.getText()));
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().equals("count-time-thread") && t.isAlive()).count();
     }
 
     @Test
