@@ -37,10 +37,8 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The counting sink is built on the first writeTo and reused by later calls.
-        if (this.sink == null) {
-            this.sink = Okio.buffer(wrapSink(sink));
-        }
+        // Each writeTo, such as a retry's, counts into the sink it is given, from zero.
+        this.sink = Okio.buffer(wrapSink(sink));
         body.writeTo(this.sink);
         this.sink.flush();
     }

@@ -97,6 +97,18 @@ public class RequesterTest {
     }
 
     @Test
+    public void aBodyWrittenAgainGoesToTheNewSinkAndCountsFromZero() throws IOException {
+        final long[] last = new long[1];
+        ProgressRequestBody body = new ProgressRequestBody(com.squareup.okhttp.RequestBody.create(
+                com.squareup.okhttp.MediaType.parse("text/plain"), "hello"), (written, total) -> last[0] = written);
+        body.writeTo(new okio.Buffer());
+        okio.Buffer retry = new okio.Buffer();
+        body.writeTo(retry);
+        assertEquals("hello", retry.readUtf8());
+        assertEquals(5, last[0]);
+    }
+
+    @Test
     public void unreachableServerGivesNoResponse() {
         server.stop(0);
         assertNull(new OkHttpRequester().execute(new RequestParams(null, url, null)));
