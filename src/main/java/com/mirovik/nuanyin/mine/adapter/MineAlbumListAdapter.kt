@@ -129,12 +129,22 @@ class MineAlbumListAdapter(layoutId: Int, datas: List<MineAlbum>) : BaseQuickAda
             params.height = DensityUtils.instance.dp2px(30f)
             photoUrl.layoutParams = params
             ImageLoader.instance.load(mContext, R.drawable.icon_profile_photo, photoUrl)
+            // A recycled row may have shown a photo: its spinner and photo click go.
+            spinner.visibility = View.GONE
+            photoUrl.setOnClickListener(null)
+            photoUrl.isClickable = false
             rootView.setOnClickListener {
                 if (mListener != null) {
                     mListener!!.onAddClick()
                 }
             }
         } else {
+            // A recycled add tile takes back its full size and drops its add click.
+            val params = photoUrl.layoutParams as RelativeLayout.LayoutParams
+            params.width = RelativeLayout.LayoutParams.MATCH_PARENT
+            params.height = RelativeLayout.LayoutParams.MATCH_PARENT
+            photoUrl.layoutParams = params
+            rootView.setOnClickListener(null)
             ImageLoader.instance.load(mContext, item.thumbnail_url, R.drawable.defalut_nomsg_nor, photoUrl)
             // The wheel takes degrees and the label a percent: 0.25 gives 90 degrees and "25%".
             if (item.progress < 1) {

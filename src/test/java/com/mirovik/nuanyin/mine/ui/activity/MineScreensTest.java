@@ -5,6 +5,7 @@ import static com.mirovik.nuanyin.AppTestRunner.nextStarted;
 import static com.mirovik.nuanyin.AppTestRunner.tap;
 import static com.mirovik.nuanyin.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -191,6 +192,13 @@ public class MineScreensTest {
         RecyclerView list = album.findViewById(R.id.recycler);
         // the add tile and the seed's two photos
         waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        // the add tile's row, recycled for a photo, is a full-size photo that does not add
+        RecyclerView.ViewHolder tile = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(tile, 1);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, tile.itemView.findViewById(R.id.ivPhoto).getLayoutParams().width);
+        assertFalse(tile.itemView.hasOnClickListeners());
+        list.getAdapter().bindViewHolder(tile, 0);
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         chooseItem(1);
