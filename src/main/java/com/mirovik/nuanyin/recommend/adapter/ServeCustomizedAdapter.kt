@@ -9,6 +9,7 @@ import com.sytatia.lib.LFTagAdapter
 import com.sytatia.lib.LFTagLayout
 import com.sytatia.lib.Tag
 import com.mirovik.nuanyin.recommend.R
+import com.mirovik.nuanyin.thirdparty.data.DataManager
 import com.mirovik.nuanyin.thirdparty.data.model.Serve
 
 /**
@@ -29,7 +30,7 @@ class ServeCustomizedAdapter<T : Serve>(data: List<T>) : BaseMultiItemQuickAdapt
                 val tagLayout = helper.getView<LFTagLayout>(R.id.itemTag)
                 // A new list and adapter are built on every bind, so a recycled row never keeps
                 // tags from a previous item.
-                val tagList = ArrayList<Tag>()
+                val tagList = DataManager.getInstance().serveRepository.toTagList(item.tags)
                 tagLayout.setAdapter(object : LFTagAdapter<Tag>(tagList) {
                     override fun getView(sytaTia: SytaTia, view: View, tag: Tag, i: Int): View {
                         val tvItem = view.findViewById<TextView>(R.id.tvItem)

@@ -37,6 +37,12 @@ public class ServeCustomizedDialogActivityTest {
         RecyclerView list = dialog.findViewById(R.id.recycler);
         AppTestRunner.waitFor(() -> list.getChildCount() == 1);
         assertTrue(list.getChildAt(0) instanceof LFTagLayout);
+        // a row with tags shows each of them
+        com.mirovik.nuanyin.thirdparty.data.model.Serve tagged = new com.mirovik.nuanyin.thirdparty.data.model.Serve();
+        tagged.setType(com.mirovik.nuanyin.thirdparty.data.model.Serve.FIXED);
+        tagged.setTags("唱歌,聊天");
+        list.setAdapter(new com.mirovik.nuanyin.recommend.adapter.ServeCustomizedAdapter<>(java.util.Collections.singletonList(tagged)));
+        AppTestRunner.waitFor(() -> list.getChildCount() == 1 && ((LFTagLayout) list.getChildAt(0)).getChildCount() == 2);
 
         ArrayList<View> close = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(close, "关闭", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
