@@ -44,12 +44,6 @@ public class DeepLinkRouter {
 
     private static void navigate(BaseActivity activity, String uri) {
         String url = uri == null ? "" : uri;
-        try {
-            // URL 解码
-            url = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
         String paramsStr = url.replace(SCHEME_PREFIX, "");
 
         String[] params = paramsStr.split("&");
@@ -61,11 +55,16 @@ public class DeepLinkRouter {
             if (keyValue.length < 2) {
                 continue;
             }
-            if (TextUtils.equals(keyValue[0], LINK_TYPE_PARAM)) {
-                linkType = keyValue[1];
-            }
-            if (TextUtils.equals(keyValue[0], ANDROID_LINK_PARAM)) {
-                androidLink = keyValue[1];
+            try {
+                // 参数拆分后再逐个 URL 解码，值中编码的 & 与 = 不会被拆开
+                if (TextUtils.equals(keyValue[0], LINK_TYPE_PARAM)) {
+                    linkType = URLDecoder.decode(keyValue[1], "UTF-8");
+                }
+                if (TextUtils.equals(keyValue[0], ANDROID_LINK_PARAM)) {
+                    androidLink = URLDecoder.decode(keyValue[1], "UTF-8");
+                }
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+                e.printStackTrace();
             }
         }
 

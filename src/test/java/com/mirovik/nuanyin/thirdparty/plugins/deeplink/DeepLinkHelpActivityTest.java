@@ -1,6 +1,7 @@
 package com.mirovik.nuanyin.thirdparty.plugins.deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +29,11 @@ public class DeepLinkHelpActivityTest {
 
     /** The link as the system delivers it to the manifest's filter. */
     private Activity openLink() {
-        Intent view = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("banbianyu://link/linkType=1&androidLink=%2Fmine%2Fui%2Factivity%2FMineSettingActivity"));
+        return openLink("linkType=1&androidLink=%2Fmine%2Fui%2Factivity%2FMineSettingActivity");
+    }
+
+    private Activity openLink(String params) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("banbianyu://link/" + params));
         view.addCategory(Intent.CATEGORY_BROWSABLE);
         Intent resolved = new Intent(view).setComponent(
                 app.getPackageManager().resolveActivity(view, 0).getComponentInfo().getComponentName());
@@ -58,6 +62,16 @@ public class DeepLinkHelpActivityTest {
         Activity link = openLink();
         assertEquals(SETTINGS, AppTestRunner.nextStarted(link).getComponent().getClassName());
         assertTrue(link.isFinishing());
+    }
+
+    @Test
+    public void aPageLinkKeepsItsOwnQueryAndABadEscapeOpensNothing() throws Exception {
+        main();
+        Activity link = openLink("linkType=2&androidLink=http%3A%2F%2Fh5%2Fpage%3Fa%3D1%26b%3D2");
+        assertEquals("http://h5/page?a=1&b=2",
+                AppTestRunner.nextStarted(link).getStringExtra(com.mirovik.nuanyin.thirdparty.webview.keys.KeyConstants.webUrlKey));
+        assertTrue(openLink("linkType=1&androidLink=%2Fmine%zz").isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
