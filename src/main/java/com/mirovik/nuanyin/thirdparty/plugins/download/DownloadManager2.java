@@ -164,13 +164,16 @@ public class DownloadManager2 {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                // 响应流在此回调线程读取，主线程不能读网络
+                if (response.code() >= 200 && response.code() < 300) {
+                    listener.onStream(response.body().byteStream());
+                    return;
+                }
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         int code = response.code();
-                        if (code >= 200 && code < 300) {
-                            listener.onStream(response.body().byteStream());
-                        } else if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                        if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             listener.onResponse(response);
                         } else if (code >= 400 && code < 500) {
                             listener.onResponse(response);

@@ -37,7 +37,8 @@ public class DownloadManager2Test {
         DownloadManager2.getInstance().downloadFile(url, new DownloadCallback() {
             @Override
             public void onComplete(File file) {
-                result.set(file);
+                // the body is read off the main thread, where Android refuses network reads
+                result.set(Looper.myLooper() == Looper.getMainLooper() ? new AssertionError("read on the main thread") : file);
             }
 
             @Override
