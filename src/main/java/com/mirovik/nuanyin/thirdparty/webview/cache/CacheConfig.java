@@ -56,6 +56,7 @@ public class CacheConfig {
         long latestVersion =  CacheUtils.getLatestVersion(mContext);
         CacheConfig.forceInstall = isForceInstall;
         CacheConfig.allowMobileNetwork = isAllowMobileNetwork;
+        CacheConfig.networkRequirement = isAllowMobileNetwork ? CacheUtils.MOBILE : NETWORK_WIFI;
 
         CacheConfig.baseUrls = new String[]{ApiConfig.ACTIVE_BASE_URL};
         CacheConfig.filesDirPath = mContext.getFilesDir().getAbsolutePath();

@@ -28,7 +28,7 @@ public class CacheUtils {
 
     private static final String TAG = "OfflinePatch";
     private static final String PREFS_NAME = "offline_patch";
-    private static final String MOBILE = "MOBILE";
+    static final String MOBILE = "MOBILE";
 
     public static void logOffline(String msg) {
         LogUtils.log(msg, TAG);

@@ -88,6 +88,8 @@ public abstract class CacheWebView extends WebView {
     private void updateCacheMode() {
         if (!isNetworkAvailable(getContext())) {
             getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        } else {
+            getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.mirovik.nuanyin.AppTestRunner;
@@ -65,6 +66,25 @@ public class CacheServiceTest {
         WebResourceResponse response = new OfflineWebViewClient().shouldInterceptRequest(view, Backend.start() + "app/usergrowth.html?x=1");
         assertNotNull(response);
         assertEquals("text/html", response.getMimeType());
+    }
+
+    @Test
+    public void patchIsUnpackedOnMobileWhenTheAppAllowsIt() throws Exception {
+        CacheConfig.init(app, false, true, new PatchInfo());
+        network(ConnectivityManager.TYPE_MOBILE);
+        startService();
+        AppTestRunner.waitFor(() -> CacheUtils.readLongConfig(CacheConstants.KEY_CURRENT_PATCH_VERSION, 0) == 1);
+    }
+
+    @Test
+    public void aPageLoadedOfflineIsFetchedAgainOnceTheNetworkIsBack() {
+        WebView view = new com.mirovik.nuanyin.thirdparty.webview.widget.WebViewEx(app, null);
+        network(null);
+        view.loadUrl(Backend.start() + "app/usergrowth.html");
+        assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, view.getSettings().getCacheMode());
+        network(ConnectivityManager.TYPE_WIFI);
+        view.loadUrl(Backend.start() + "app/usergrowth.html");
+        assertEquals(WebSettings.LOAD_DEFAULT, view.getSettings().getCacheMode());
     }
 
     @Test
