@@ -23,9 +23,10 @@ public class WXPayActivity extends Activity implements IWXAPIEventHandler{
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		IWXAPI api = GBaoJs.getWeixinApi();
 		if (api != null) {
-			api.handleIntent(getIntent(), this);
+			api.handleIntent(intent, this);
 		}
 	}
 

@@ -57,8 +57,19 @@ public class GBaoLauncherTest {
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityInfo entry = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(answer.getComponent(), 0);
         Class<? extends Activity> type = Class.forName(entry.targetActivity != null ? entry.targetActivity : entry.name).asSubclass(Activity.class);
-        Robolectric.buildActivity(type, answer).setup();
+        org.robolectric.android.controller.ActivityController<? extends Activity> entryScreen = Robolectric.buildActivity(type, answer).setup();
         AppTestRunner.waitFor(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:"));
         assertEquals("javascript:onPaid(-2, \"未支付\", \"\")", shadowOf(page).getLastLoadedUrl());
+
+        // a second answer reaching the pay entry still running is the one handed back
+        com.tencent.mm.sdk.openapi.WXAPIFactory.payErrCode = 0;
+        try {
+            new GBaoJs(page, null).goWeiXinPay("{\"appid\":\"wx1\",\"partnerid\":\"p\",\"prepayid\":\"pp2\","
+                    + "\"noncestr\":\"n\",\"timestamp\":\"2\",\"sign\":\"s\"}", "onPaid");
+            entryScreen.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            com.tencent.mm.sdk.openapi.WXAPIFactory.payErrCode = -2;
+        }
+        AppTestRunner.waitFor(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:onPaid(0"));
     }
 }
