@@ -30,7 +30,8 @@ public class BitmapUtils {
 		Rect bounds = new Rect();
 		painter.getTextBounds(text, 0, text.length(), bounds);
 		float textWidth = painter.measureText(text);
-		Bitmap bmp = Bitmap.createBitmap((int)textWidth, bounds.height(), Bitmap.Config.ARGB_8888);
+		// 空文本也给出 1x1 的位图，宽高为 0 时无法创建
+		Bitmap bmp = Bitmap.createBitmap(Math.max(1, (int)textWidth), Math.max(1, bounds.height()), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bmp);
 		canvas.drawText(text, bounds.left, bounds.height() - bounds.bottom, painter);
 		return bmp;

@@ -49,9 +49,9 @@ public class DateUtils {
 	public String getCurrentSecondChar() {
 		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date());
-		String[] parsedTime = time.split("");
-		if (parsedTime.length > 1) {
-			return parsedTime[1];
+		String[] parsedTime = time.split(":");
+		if (parsedTime.length > 2) {
+			return parsedTime[2];
 		} else
 			return null;
 	}
@@ -269,9 +269,9 @@ public class DateUtils {
 	public String getSecondCharOf(long timeStamp) {
 		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(timeStamp * 1000);
-		String[] parsedTime = time.split("");
-		if (parsedTime.length > 1) {
-			return parsedTime[1];
+		String[] parsedTime = time.split(":");
+		if (parsedTime.length > 2) {
+			return parsedTime[2];
 		} else
 			return null;
 	}

@@ -1,6 +1,7 @@
 package com.mirovik.nuanyin.core.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -26,7 +27,7 @@ public class JsonUtils {
 	}
 
 	public Map<String, String> fromJsonToMap(String json) {
-		return new Gson().fromJson(json, HashMap.class);
+		return new Gson().fromJson(json, new TypeToken<HashMap<String, String>>() {}.getType());
 	}
 
 	public static JsonUtils getInstance() {
