@@ -165,7 +165,7 @@ public class DownloadManager2 {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 // 响应流在此回调线程读取，主线程不能读网络
-                if (response.code() >= 200 && response.code() < 300) {
+                if (response.isSuccessful()) {
                     listener.onStream(response.body().byteStream());
                     return;
                 }
