@@ -34,6 +34,7 @@ class PermissionManager private constructor(private val context: Context) {
         }
         val fragment = PermissionFragment()
         fragment.callback = callback
+        fragment.requested = denied
         activity.supportFragmentManager.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss()
         fragment.requestPermissions(denied.toTypedArray(), REQUEST_CODE)
     }
@@ -43,9 +44,12 @@ class PermissionManager private constructor(private val context: Context) {
      */
     class PermissionFragment : Fragment() {
         var callback: PermissionCallback? = null
+        var requested: List<String> = emptyList()
 
         override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-            val denied = permissions.filterIndexed { i, _ -> grantResults.getOrNull(i) != PackageManager.PERMISSION_GRANTED }
+            // 申请被打断时系统给出空数组，按全部拒绝处理
+            val denied = if (grantResults.isEmpty()) requested
+                    else permissions.filterIndexed { i, _ -> grantResults.getOrNull(i) != PackageManager.PERMISSION_GRANTED }
             fragmentManager?.beginTransaction()?.remove(this)?.commitAllowingStateLoss()
             if (denied.isEmpty()) {
                 callback?.onGranted()

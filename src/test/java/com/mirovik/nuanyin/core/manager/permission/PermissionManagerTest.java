@@ -71,4 +71,16 @@ public class PermissionManagerTest {
         activity.getSupportFragmentManager().executePendingTransactions();
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
     }
+
+    @Test
+    public void anInterruptedRequestIsReportedAsDenied() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        PermissionManager.with(activity).permission(Manifest.permission.CALL_PHONE).request(callback);
+        PermissionManager.PermissionFragment fragment = (PermissionManager.PermissionFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("PermissionManager");
+        fragment.onRequestPermissionsResult(1, new String[0], new int[0]);
+
+        assertEquals("[denied 电话]", events.toString());
+    }
 }
