@@ -72,10 +72,11 @@ public class MessageFragmentTest {
         AppTestRunner.waitFor(() -> statusIcon(root, "一小时前") == R.drawable.msg_icon_offline);
         assertEquals(R.drawable.msg_icon_line, statusIcon(root, "二"));
 
-        // a message arriving while the list shows moves its conversation to the top
+        // a message arriving while the list shows moves its conversation to the top; rows redrawn
+        // before the reload already show the new count in the old order, so the order is awaited
         receive("hx1004", "新消息", 0);
-        AppTestRunner.waitFor(() -> texts(root, R.id.tvCount).equals(Arrays.asList("2", "2")));
-        assertEquals(Arrays.asList("大熊", "阿杰"), texts(root, R.id.tvName));
+        AppTestRunner.waitFor(() -> texts(root, R.id.tvName).equals(Arrays.asList("大熊", "阿杰")));
+        assertEquals(Arrays.asList("2", "2"), texts(root, R.id.tvCount));
     }
 
     @Test
